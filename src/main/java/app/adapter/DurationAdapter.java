@@ -1,0 +1,150 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listitems.DeleteItemListener;
+
+import callbacks.DialogClickHandler;
+
+import com.applovin.impl.adview.u_2;
+import com.bumptech.glide.e;
+import com.google.android.material.datepicker.h_2;
+import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.activities.KickerActivity;
+
+import dialogs.DialogBuilder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import metrics.dispatch.DispatchCallback;
+
+import model.KickerDay;
+
+import strings.SelectionBuilder;
+
+import touch.ItemActionCallback;
+
+/**
+ * Lists KickerDay rows with date, start, end and duration. A swipe asks before deleting a row, and
+ * rows cannot be dragged.
+ */
+public final class DurationAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+    public ArrayList items;
+    public KickerActivity activity;
+    public Calendar calendar;
+    public Calendar startCalendar;
+    public Calendar endCalendar;
+    public long startTime;
+    public long endTime;
+    public DispatchCallback dialogHelper;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = u_2.c(parent, 2131558934, parent, false);
+        DurationViewHolder viewHolder = new DurationViewHolder(view);
+        // The holder's views are assigned right after construction, before any bind reads them.
+        viewHolder.nameText = view.findViewById(2131363734);
+        viewHolder.dateText = view.findViewById(2131363731);
+        viewHolder.startText = view.findViewById(2131363735);
+        viewHolder.endText = view.findViewById(2131363732);
+        viewHolder.durationText = view.findViewById(2131363733);
+
+        TableLayout table = view.findViewById(2131362802);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DurationViewHolder viewHolder = (DurationViewHolder) holder;
+        long startTimeMillis, endTimeMillis;
+        long date;
+        String name;
+
+        KickerDay kickerDay = (KickerDay) items.get(position);
+        name = e.i(kickerDay.count);
+        startTimeMillis = kickerDay.startTime;
+        endTimeMillis = kickerDay.endTime;
+        date = kickerDay.date;
+
+        viewHolder.nameText.setText(name);
+
+        calendar.setTimeInMillis(date);
+        TextView dateView = viewHolder.dateText;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
+        dateView.setText(dateFormat.format(calendar.getTimeInMillis()));
+
+        startCalendar.setTimeInMillis(startTimeMillis);
+        startTime = startCalendar.getTimeInMillis();
+        viewHolder.startText.setText(h_2.j(startCalendar.getTimeInMillis()));
+
+        endCalendar.setTimeInMillis(endTimeMillis);
+        endTime = endCalendar.getTimeInMillis();
+        viewHolder.endText.setText(h_2.j(endCalendar.getTimeInMillis()));
+
+        // Example: a diff of 3,725,000 ms gives 1 hour, 62-60 = 2 minutes and 3725-3720 = 5
+        // seconds.
+        long diff = endTime - startTime;
+
+        String hourStr = activity.getResources().getString(2132018289);
+        String minuteStr = activity.getResources().getString(2132018524);
+        String secondStr = activity.getResources().getString(2132019222);
+
+        StringBuilder builder = new StringBuilder();
+        long diffHour = TimeUnit.MILLISECONDS.toHours(diff);
+        long diffMinute = TimeUnit.MILLISECONDS.toMinutes(diff) - TimeUnit.HOURS.toMinutes(diffHour);
+        long diffSec = TimeUnit.MILLISECONDS.toSeconds(diff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff));
+        // Minutes are shown whenever hours are, even when zero. Seconds are always shown. "%2d"
+        // pads single digits with a space, and trim drops the leading one.
+        if (diffHour > 0L) builder.append(String.format(SelectionBuilder.concatThree("%2d ", hourStr, " "), diffHour));
+        if (diffMinute > 0L || diffHour > 0L)
+            builder.append(String.format(SelectionBuilder.concatThree("%2d ", minuteStr, " "), diffMinute));
+        builder.append(String.format(SelectionBuilder.concatTwo("%2d ", secondStr), diffSec));
+
+        viewHolder.durationText.setText(builder.toString().trim());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onItemCleared(int position) {
+    }
+
+    /**
+     * Opens a confirmation dialog and deletes only on the positive button. Both handlers get the
+     * swiped position.
+     */
+    @Override
+    public void onItemSwiped(int position) {
+        KickerDay day = (KickerDay) items.get(position);
+        DialogBuilder builder = new DialogBuilder(activity, 0);
+        builder.withMessage(activity.getResources().getString(2132018086) + "?");
+        builder.withPositiveButton(activity.getResources().getString(2132018094), new DeleteItemListener(this, day, position, 3));
+        builder.withNegativeButton(activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
+        builder.show();
+    }
+
+    /**
+     * Every row can be swiped and none can be dragged.
+     */
+    @Override
+    public boolean isSwipeEnabled(int position) {
+        return true;
+    }
+
+    @Override
+    public boolean isDragEnabled(int position) {
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+package app.banner;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.bridge.PrefsListenerRegistrar;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.melverex.pregnancy.R;
+
+import dialog.DialogBuilder;
+
+import helpers.InstallSessionState;
+
+import install.StateListener;
+
+import app.home.ProfileFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Turns install session updates into a progress dialog, an error message or a language change on
+ * the owning ProfileFragment.
+ */
+public final class DownloadProgressListener implements StateListener {
+    public final PrefsListenerRegistrar fragment;
+
+    public DownloadProgressListener(PrefsListenerRegistrar fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateUpdate(Object event) {
+        InstallSessionState progressEvent = (InstallSessionState) event;
+        ProfileFragment pf = (ProfileFragment) fragment.owner;
+        String msg;
+
+        // The message is the first language when any are present. Otherwise it is the entries
+        // joined with " - ", so ["a", "b"] gives "a - b", and null or empty entries give "".
+        boolean noLanguages = progressEvent.getLanguages().isEmpty();
+        if (!noLanguages) {
+            msg = (String) new ArrayList<>(progressEvent.getLanguages()).get(0);
+        } else {
+            List<String> errors = progressEvent.entries != null
+                    ? new ArrayList<>(progressEvent.entries)
+                    : new ArrayList<>();
+
+            StringBuilder sb = new StringBuilder();
+            Iterator<String> it = errors.iterator();
+            if (it.hasNext()) {
+                sb.append(it.next());
+                while (it.hasNext()) {
+                    sb.append(" - ").append(it.next());
+                }
+            }
+            msg = sb.toString();
+        }
+
+        switch (progressEvent.status) {
+            case 6: // ERROR
+                String errorMsg = "Failed: " + progressEvent.errorCode;
+                pf.dismissProgress();
+                pf.showError(errorMsg);
+                break;
+            case 5:
+                // The language is applied only when the event carries one.
+                if (!noLanguages) {
+                    pf.dismissProgress();
+                    fragment.applyLanguage(msg);
+                }
+                break;
+            case 2: // DOWNLOADING
+                Log.d("LANG_TEST", "Downloading");
+                // The fragment's context and dialog are needed below, so a detached fragment
+                // ignores the update.
+                if (!pf.isAdded()) return;
+
+                // The dialog is built once and then reused for later updates.
+                if (pf.progressDialog == null) {
+                    Log.v("LANG_TEST", "show dialog");
+                    DialogBuilder builder = new DialogBuilder(pf.requireContext(), 0);
+                    LayoutInflater dialogInflater = LayoutInflater.from(pf.getContext());
+                    View dialogView = dialogInflater.inflate(R.layout.d_filedownloader, null);
+                    builder.setView(dialogView);
+
+                    builder.configure();
+                    pf.progressDialog = builder.create();
+                }
+
+                // Showing only when hidden keeps repeated updates from calling show again.
+                if (!pf.progressDialog.isShowing()) {
+                    pf.progressDialog.show();
+                }
+                LinearProgressIndicator pb = pf.progressDialog.findViewById(R.id.progress_bar);
+
+                int max = (int) progressEvent.totalBytes;
+                int current = (int) progressEvent.bytesDownloaded;
+                pb.setMax(max);
+                pb.setProgressCompat(current, true);
+
+                break;
+        }
+    }
+}

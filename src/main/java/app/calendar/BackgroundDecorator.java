@@ -1,0 +1,32 @@
+package app.calendar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+/**
+ * Applies one background drawable to every day. If the drawable is null, decorate changes nothing.
+ */
+public class BackgroundDecorator implements decor.CalendarDecorator {
+    public final Drawable drawable;
+
+    public BackgroundDecorator(Context context) {
+        this.drawable = ContextCompat.getDrawable(context, 2131231190);
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        return true;
+    }
+
+    @Override
+    public void decorate(dayview.DayFacade facade) {
+        if (this.drawable != null) {
+            facade.background = this.drawable;
+            facade.decorated = true;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.calendar;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import java.util.LinkedList;
+import java.util.Locale;
+
+import decor.DecorSpan;
+
+/**
+ * Draws a count near the top-right corner of one day, using a paint configured once here.
+ */
+public class CountDecorator implements decor.CalendarDecorator {
+
+    public final CalendarDay day;
+    public final int count;
+    public final Paint paint = new Paint();
+    public final Locale locale;
+
+    public CountDecorator(Context context, CalendarDay day, int count, Locale locale) {
+        this.paint.setAntiAlias(true);
+        this.paint.setTextSize(context.getResources().getDimension(2131165887));
+        this.paint.setColor(-65536);
+        this.day = day;
+        this.count = count;
+        this.locale = locale;
+    }
+
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        // Unlike DayColorDecorator, a null day throws here.
+        return this.day.equals(day);
+    }
+
+    @Override
+    public void decorate(dayview.DayFacade facade) {
+        // The span reads count, locale and paint from this decorator each time it draws.
+        CountSpan span = new CountSpan(this);
+        LinkedList list = (LinkedList) facade.spans;
+        // With no span list, nothing is drawn and the day is not marked decorated.
+        if (list != null) {
+            list.add(new DecorSpan(span));
+            facade.decorated = true;
+            return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.categories;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.adview.u_2;
+
+/**
+ * Each row shows a title and an icon. Both arrays share one index.
+ */
+public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
+    public final CategoryListFragment fragment;
+    public final int[] iconIds;
+    public final String[] titles;
+
+    public CategoryAdapter(CategoryListFragment fragment, Context context) {
+        this.fragment = fragment;
+        Resources res = context.getResources();
+        this.titles = res.getStringArray(2130903079);
+        TypedArray iconsArray = res.obtainTypedArray(2130903119);
+        // The icon count follows the title count, so the icon array needs at least as many
+        // entries. A missing entry gives id 0.
+        int size = titles.length;
+        iconIds = new int[size];
+        for (int i = 0; i < size; i++) {
+            iconIds[i] = iconsArray.getResourceId(i, 0);
+        }
+        // Recycled only after all ids are copied, because the TypedArray can't be read afterwards.
+        iconsArray.recycle();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return titles.length;
+    }
+
+    @Override
+    public final void onBindViewHolder(CategoryViewHolder holder, int position) {
+        holder.title.setText(titles[position]);
+        Fragment parent = fragment;
+        FragmentActivity parentContext = parent.getActivity();
+        com.bumptech.glide.b_2.b(parentContext).c(parentContext)
+                .l(iconIds[position])
+                .a(((g0.e) new g0.e().g()).i())
+                .F(holder.icon);
+        // A new listener is set on each bind. It reads the holder's position on click, so the bind
+        // position is not captured.
+        holder.card.setOnClickListener(new CategoryClickListener(this, holder));
+    }
+
+    @Override
+    public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = u_2.c(parent, 2131558950, parent, false);
+        CategoryViewHolder holder = new CategoryViewHolder(view);
+        holder.card = view.findViewById(2131362128);
+        holder.icon = view.findViewById(2131362500);
+        holder.title = view.findViewById(2131363509);
+        return holder;
+    }
+}

@@ -1,0 +1,51 @@
+package app.categories;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.BagItemListener;
+
+/**
+ * The host activity must implement BagItemListener, and category clicks are forwarded to it.
+ */
+public class CategoryListFragment extends Fragment {
+    public BagItemListener listener;
+    public RecyclerView recyclerView;
+    public View rootView;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // A wrong host fails on attach, not at the first click.
+        if (context instanceof BagItemListener) {
+            this.listener = (BagItemListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnListCategorySelectedListener");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(2131558638, container, false);
+        this.recyclerView = rootView.findViewById(2131363236);
+        CategoryAdapter adapter = new CategoryAdapter(this, recyclerView.getContext());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        getActivity().setTitle(getResources().getString(2132019435));
+        return rootView;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        // Cleared on detach so the fragment keeps no reference to the old activity.
+        this.listener = null;
+    }
+}

@@ -1,0 +1,256 @@
+package app.click;
+
+import app.names.ui2.NamesPagerAdapter;
+import app.eldatra.GroupHolder;
+import app.crashlytics.EntryListFragment;
+import app.dialogs.DismissDialogClickListener;
+import app.dialogs.EmptyFieldShowListener;
+import app.functions.Function1;
+import app.home.ProfileFragment;
+import app.home.ProfileInputDialogListener;
+import app.names.ui.DialogClickListener;
+import app.names.ui.NamesDataFragment;
+import app.names.ui.NamesPagerFragment;
+import app.ui.screens.DialogConfirmListener;
+
+import android.app.Dialog;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+
+import com.applovin.impl.aa_2;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentButton;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentFrameLayout;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentGridView;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentHorizontalScrollView;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentImageView;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentInduceClickView;
+import com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout;
+import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;
+import com.mbridge.msdk.config.dynamic.baseview.cusview.SoundImageView;
+import com.mbridge.msdk.widget.MBAdChoice;
+import com.yandex.div.core.view2.errors.ErrorView;
+import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity;
+import com.yandex.mobile.ads.mediation.bigoads.l0_2;
+import com.yandex.mobile.ads.mediation.mintegral.mio;
+
+import endicons.ClearTextIcon;
+import endicons.ClickableIcon;
+import endicons.PasswordToggleIcon;
+
+import alerts.DialogBuilder;
+
+import items.HeroItem;
+import items.CardImageItem;
+import items.ImageTextCaptionItem;
+import items.ImageTextItem;
+import items.ItemData;
+
+import sg.bigo.ads.api.AdOptionsView;
+
+import yads.n61;
+import yads.o90;
+import yads.rb_2;
+
+/**
+ * One listener class serves many views. The value of `kind` picks the branch, and it also fixes
+ * which type `target` must be. A mismatched pair is not caught at construction; it throws
+ * ClassCastException only when the view is clicked.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ClickDispatcher(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A kind outside 0 to 28 is not ignored. It falls into the default branch, which casts
+        // target to ComponentLinearLayout.
+        switch (kind) {
+            case 0: IntegrationInspectorActivity.d((IntegrationInspectorActivity) target, v); break;
+            case 1: Navigation.c((NavDirections) target, v); break;
+            case 2: ErrorView.a((ErrorView) target, v); break;
+            case 3: l0_2.a((AdOptionsView) target, v); break;
+            case 4: n61.a((n61) target, v); break;
+            case 5: o90.a((Function1) target, v); break;
+            case 6: rb_2.a((rb_2) target, v); break;
+            case 7: MaxNativeAdView.b((MaxNativeAd) target, v); break;
+            case 8: MoreOfferContainerView.c((MoreOfferContainerView) target, v); break;
+            case 9: SoundImageView.b((SoundImageView) target, v); break;
+            case 10: {
+                ClearTextIcon holder = (ClearTextIcon) target;
+                // With no EditText attached, the click does nothing, and the icon state is not
+                // refreshed either.
+                if (holder.editText != null) {
+                    Editable text = holder.editText.getText();
+                    // If getText returns null, the clear is skipped, but the icon state is still
+                    // refreshed.
+                    if (text != null) text.clear();
+                    holder.refreshIconState();
+                }
+                break;
+            }
+            case 11: ((ClickableIcon) target).onIconClick(); break;
+            case 12: {
+                PasswordToggleIcon holder = (PasswordToggleIcon) target;
+                // This returns before refreshIconState, so with no EditText the icon is left
+                // unchanged.
+                if (holder.editText == null) return;
+                // The caret position is read before the transformation method is swapped and set
+                // back afterwards, so toggling visibility leaves the cursor where it was.
+                int position = holder.editText.getSelectionEnd();
+                if (holder.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    holder.editText.setTransformationMethod(null);
+                } else {
+                    holder.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                // getSelectionEnd returns -1 when the field has no selection, and setSelection
+                // rejects a negative index.
+                if (position >= 0) holder.editText.setSelection(position);
+                holder.refreshIconState();
+                break;
+            }
+            case 13: {
+                GroupHolder holder = (GroupHolder) target;
+                View child = holder.childList;
+                ImageView indicator = holder.icon;
+                // Only GONE counts as collapsed. A child that is INVISIBLE is treated as expanded,
+                // and this click sets it to GONE.
+                if (child.getVisibility() == View.GONE) {
+                    child.setVisibility(View.VISIBLE);
+                    indicator.setImageResource(2131231622);
+                } else {
+                    child.setVisibility(View.GONE);
+                    indicator.setImageResource(2131231617);
+                }
+                break;
+            }
+            case 14: {
+                ProfileFragment pf = (ProfileFragment) target;
+                String username = pf.prefs.getString("username", "");
+                String userwho = pf.prefs.getString("userwho", "");
+                // The stored value is matched by substring in the order dad, granny, other, so a
+                // value containing both "dad" and "granny" picks 1. A missing key (default "") or
+                // any other value picks 0. These indexes must follow the entry order of the string
+                // array given to the spinner adapter below.
+                int position = 0;
+                if (userwho.contains("dad")) {
+                    position = 1;
+                } else if (userwho.contains("granny")) {
+                    position = 2;
+                } else if (userwho.contains("other")) {
+                    position = 3;
+                }
+                DialogBuilder builder = new DialogBuilder(pf.requireContext(), 0);
+                builder.l(pf.getString(2132018095));
+                LayoutInflater layoutInflater = LayoutInflater.from(pf.getContext());
+                View view = layoutInflater.inflate(2131558670, null);
+                TextInputLayout field = view.findViewById(2131363566);
+                TextView editText = field.getEditText();
+                Spinner genderSelect = view.findViewById(2131363319);
+                field.setHint(pf.getString(2132018831));
+                builder.m(view);
+                ArrayAdapter<String> aa = new ArrayAdapter(pf.getContext(),
+                        android.R.layout.simple_spinner_dropdown_item,
+                        pf.getResources().getStringArray(2130903752));
+                genderSelect.setAdapter(aa);
+                // The saved name and role are filled in before the dialog opens, so it shows the
+                // current values.
+                editText.setText(username);
+                genderSelect.setSelection(position);
+                builder.h(pf.getString(2132018094),
+                        new ProfileInputDialogListener(pf, editText, genderSelect, 2));
+                Dialog instance = builder.create();
+                // The show listener must be attached before show(), or the first show event is
+                // missed. The same holds in the other dialog branches.
+                instance.setOnShowListener(new aa_2(pf, editText, field, 1));
+                instance.show();
+                break;
+            }
+            case 15: mio.a((MBAdChoice) target, v); break;
+            case 16: {
+                NamesPagerFragment np = (NamesPagerFragment) target;
+                int position = np.pager.getCurrentItem();
+                // Page 0 is "boy" and every other index is "girl", so an added third page would
+                // also be treated as "girl".
+                String gender = (position == 0) ? "boy" : "girl";
+                NamesPagerAdapter pagerAdapter = (NamesPagerAdapter) np.pager.getAdapter();
+                // No dialog appears if the pager has no adapter yet, or if no fragment is held for
+                // the current page.
+                if (pagerAdapter == null) return;
+                NamesDataFragment adapter = (NamesDataFragment) pagerAdapter.fragments.get(position);
+                if (adapter == null) return;
+                DialogBuilder builder = new DialogBuilder(adapter.requireContext(), 0);
+                LayoutInflater layoutInflater = LayoutInflater.from(adapter.getContext());
+                View view = layoutInflater.inflate(2131558669, null);
+                TextInputLayout field = view.findViewById(2131363566);
+                EditText editText = field.getEditText();
+                field.setHint(adapter.getString(2132018831));
+                builder.m(view);
+                builder.h(adapter.getString(2132018094),
+                        new DialogClickListener(adapter, editText, gender, 0));
+                builder.d(adapter.getString(com.ironsource.adapters.admob.R.string.cancel),
+                        new DismissDialogClickListener(9));
+                Dialog instance = builder.create();
+                instance.setOnShowListener(new EmptyFieldShowListener(adapter, editText, field, 4));
+                instance.show();
+                break;
+            }
+            case 17: {
+                ItemData id = (ItemData) target;
+                // ItemData allows a missing action. Kinds 18 to 21 run their action unguarded and
+                // throw NullPointerException when it is null.
+                if (id.action != null) id.action.run();
+                break;
+            }
+            case 18: ((ImageTextItem) target).action.run(); break;
+            case 19: ((ImageTextCaptionItem) target).action.run(); break;
+            case 20: ((HeroItem) target).action.run(); break;
+            case 21: ((CardImageItem) target).action.run(); break;
+            case 22: {
+                EntryListFragment addUser = (EntryListFragment) target;
+                DialogBuilder builder = new DialogBuilder(addUser.requireContext(), 0);
+                LayoutInflater layoutInflater = LayoutInflater.from(addUser.getContext());
+                // This uses the same layout and field id as the names dialog; only the hint and
+                // the confirm listener differ.
+                View view = layoutInflater.inflate(2131558669, null);
+                TextInputLayout til = view.findViewById(2131363566);
+                EditText editText = til.getEditText();
+                til.setHint(addUser.getString(2132019390));
+                builder.m(view);
+                builder.h(addUser.getString(2132018094),
+                        new DialogConfirmListener(1, addUser, editText));
+                builder.d(addUser.getString(com.ironsource.adapters.admob.R.string.cancel),
+                        new DismissDialogClickListener(12));
+                Dialog instance = builder.create();
+                instance.setOnShowListener(new EmptyFieldShowListener(addUser, editText, til, 7));
+                instance.show();
+                break;
+            }
+            case 23: ComponentButton.a((ComponentButton) target, v); break;
+            case 24: ComponentFrameLayout.a((ComponentFrameLayout) target, v); break;
+            case 25: ComponentGridView.a((ComponentGridView) target, v); break;
+            case 26: ComponentHorizontalScrollView.a((ComponentHorizontalScrollView) target, v); break;
+            case 27: ComponentImageView.a((ComponentImageView) target, v); break;
+            case 28: ComponentInduceClickView.a((ComponentInduceClickView) target, v); break;
+            default: ComponentLinearLayout.a((ComponentLinearLayout) target, v); break;
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.activities.BagActivity;
+
+import java.util.ArrayList;
+
+import app.analytics.AnalyticsLogger;
+import app.bridge.MultiListener;
+import app.faq.SwipeActionCallback;
+import app.items.BagItem;
+import app.listitems.HospitalBagAdapter;
+import app.pregnancy.db.PregnancyDao;
+
+/**
+ * Shows the items of one hospital bag, chosen by the "bag_position" argument, in a list whose rows
+ * react to swipes.
+ */
+public class BagFragment extends Fragment {
+
+        public int mBagItemPosition;
+        public PregnancyDao mDBAdapter;
+        public HospitalBagAdapter adapter;
+        public FloatingActionButton fab;
+
+        /**
+         * Takes the DAO from the host. A host that is not a BagActivity is only reported, so
+         * mDBAdapter stays null and onViewCreated tries again.
+         */
+        @Override
+        public void onAttach(@NonNull Context context) {
+            super.onAttach(context);
+            if (context instanceof BagActivity) {
+                mDBAdapter = ((BagActivity) context).mDBAdapter;
+            } else {
+                AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected BagActivity"));
+            }
+            // These keys are set on every attach, so later crash reports show which fragment ran
+            // and whether it had its DAO.
+            AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+            AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", mDBAdapter != null);
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Without arguments, mBagItemPosition stays 0 and no title is set.
+            if (getArguments() != null) {
+                String[] bagNames = getResources().getStringArray(R.array.bag_names_arr);
+                mBagItemPosition = getArguments().getInt("bag_position");
+                // The modulo keeps a non-negative position inside the array. For example, position
+                // 7 with 5 names picks index 2. A negative position still throws, and that is only
+                // logged.
+                try {
+                    ((BagActivity) requireActivity()).setTitle(bagNames[mBagItemPosition % bagNames.length]);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    Log.e("myLogs", e.getMessage());
+                }
+            }
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.bag_layout, container, false);
+        }
+
+        @Override
+        public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            final RecyclerView bagItemsList = view.findViewById(R.id.items_list);
+            Context context = getContext();
+            LinearLayoutManager llm = new LinearLayoutManager(context);
+            bagItemsList.setLayoutManager(llm);
+            // Repeats the lookup from onAttach when that lookup left the DAO null.
+            if (mDBAdapter == null) {
+                AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+                if (requireActivity() instanceof BagActivity) {
+                    mDBAdapter = ((BagActivity) requireActivity()).mDBAdapter;
+                } else {
+                    AnalyticsLogger.getInstance().log("Activity is not an instance of BagActivity in onViewCreated");
+                }
+            }
+            // The items are read once each time the view is created, and the adapter keeps this
+            // same list.
+            ArrayList<BagItem> items = mDBAdapter.getHospitalBagItems(mBagItemPosition);
+            Context adapterContext = requireContext();
+            MultiListener listener = new MultiListener(this, 2);
+            HospitalBagAdapter bagAdapter = new HospitalBagAdapter();
+            bagAdapter.context = adapterContext;
+            bagAdapter.listener = listener;
+            bagAdapter.items = items;
+            bagAdapter.labels = adapterContext.getResources().getStringArray(2130903077);
+            bagAdapter.secondaryLabels = adapterContext.getResources().getStringArray(2130903076);
+            bagAdapter.message = adapterContext.getResources().getString(2132019407);
+            bagAdapter.positiveText = adapterContext.getResources().getString(2132019402);
+            bagAdapter.negativeText = adapterContext.getResources().getString(2132019403);
+            // The field must be set before the swipe callback is built, because the callback
+            // receives this field.
+            adapter = bagAdapter;
+            bagItemsList.setAdapter(bagAdapter);
+            SwipeActionCallback swipeCallback = new SwipeActionCallback(adapter, requireContext());
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+            itemTouchHelper.attachToRecyclerView(bagItemsList);
+            // The floating button belongs to the activity. Its scroll listener and click handler
+            // are attached only when the host provides a button.
+            if (requireActivity() instanceof BagActivity) {
+                fab = ((BagActivity) requireActivity()).mFloatButton;
+            }
+            if (fab != null) {
+                fab.f(true);
+                bagItemsList.addOnScrollListener(new ScrollVisibilityListener(this));
+                fab.setOnClickListener(new VisitorDialogClickListener(this));
+            }
+        }
+    }

@@ -1,0 +1,141 @@
+package app.fab;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.UserChoiceBillingListener;
+import com.bumptech.glide.e;
+import com.google.android.material.datepicker.h_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import format.DataFormatter;
+
+import billing.BillingReceiver;
+
+import java.util.Calendar;
+
+// Depending on the constructor, holds either a FAB menu with its animations or billing receivers.
+public final class FabMenu {
+    public final Object fabMain;
+    public final Object fabFirst;
+    public final Object fabSecond;
+    public final Object fabThird;
+    public final Object showAnim;
+    public final Object hideAnim;
+    /**
+     * In FAB mode this is true while the menu is open. In billing mode it holds the last value
+     * passed to updateBillingReceiver.
+     */
+    public boolean expanded;
+
+    public FabMenu(Context context, FloatingActionButton fabMainV, FloatingActionButton fabFirstV,  FloatingActionButton fabSecondV, FloatingActionButton fabThirdV) {
+        expanded = false;
+        fabMain = fabMainV;
+        fabFirst = fabFirstV;
+        fabSecond = fabSecondV;
+        fabThird = fabThirdV;
+
+        Context appContext = context.getApplicationContext();
+        showAnim = AnimationUtils.loadAnimation(appContext, 2130771999);
+        hideAnim = AnimationUtils.loadAnimation(appContext, 2130771998);
+    }
+
+    /**
+     * Billing mode reuses the fields for a context, three listeners and two receivers. The FAB
+     * methods must not be called on such an instance, because their casts would fail.
+     */
+    public FabMenu(Context context, PurchasesUpdatedListener fabFirstListener, UserChoiceBillingListener fabSecondListener, DataFormatter fabThirdListener) {
+        fabMain = context;
+        fabFirst = fabFirstListener;
+        fabSecond = fabSecondListener;
+        fabThird = fabThirdListener;
+        showAnim = new BillingReceiver(this, true);
+        hideAnim = new BillingReceiver(this, false);
+    }
+
+    /**
+     * Collapses the menu. expanded is cleared before the animation starts, so FabHideListener sees
+     * the collapsed state when it finishes.
+     */
+    public void animateFabs(boolean animated) {
+        FloatingActionButton first = (FloatingActionButton) fabFirst;
+        FloatingActionButton second = (FloatingActionButton) fabSecond;
+        FloatingActionButton third = (FloatingActionButton) fabThird;
+        Animation hideAnimV = (Animation) hideAnim;
+        this.expanded = false;
+        if (animated) {
+            first.startAnimation(hideAnimV);
+            second.startAnimation(hideAnimV);
+            third.startAnimation(hideAnimV);
+            // The shared hide animation gets a new listener on each call, replacing the previous
+            // one.
+            hideAnimV.setAnimationListener(new FabHideListener(this));
+        } else {
+            first.setVisibility(View.INVISIBLE);
+            second.setVisibility(View.INVISIBLE);
+            third.setVisibility(View.INVISIBLE);
+        }
+        ((FloatingActionButton) fabMain).setImageResource(2131231615);
+    }
+
+    /**
+     * Only year, month, day, seconds and milliseconds are set. The hour and minute come from the
+     * current time, so two calls on the same day can differ.
+     */
+    public static long toMillis(CalendarDay day) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.YEAR, day.b);
+        cal.set(Calendar.MONTH, day.c);
+        cal.set(Calendar.DAY_OF_MONTH, day.d);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    public static void bindDayLabels(Context context, TextView dayNumView, TextView dayNameView, long firstDayMillis, CalendarDay clickedDay) {
+        long dayMillis = clickedDay.d().getTime();
+
+        StringBuilder builder = new StringBuilder("");
+        // Whole days by integer division, truncating toward zero. For example, 36 hours apart
+        // gives 1, and -12 hours gives 0. The result is then clamped to 0..294.
+        long day = (dayMillis - firstDayMillis) / 86400000L;
+        if (day < 0L || day >= 295L) {
+            if (day >= 295L) {
+                day = 294L;
+            } else {
+                day = 0L;
+            }
+        }
+
+        String dayStr = e.i(day);
+        builder.append(dayStr);
+        dayStr = builder.toString();
+        dayNumView.setText(dayStr);
+        dayNameView.setText(h_2.i(context, firstDayMillis, dayMillis));
+    }
+
+    /**
+     * The local receiver is always registered. The main receiver is registered plainly or exported
+     * depending on selected, which is also stored in expanded.
+     */
+    public void updateBillingReceiver(boolean selected) {
+        Object showObj = this.showAnim;
+        BillingReceiver show = (BillingReceiver) showObj;
+        IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+        IntentFilter localFilter = new IntentFilter("com.android.vending.billing.LOCAL_BROADCAST_PURCHASES_UPDATED");
+        localFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
+        this.expanded = selected;
+        ((BillingReceiver) this.hideAnim).register((Context) fabMain, localFilter);
+        if (!this.expanded) {
+            show.register((Context) fabMain, filter);
+        } else {
+            show.registerExported((Context) fabMain, filter);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.functions;
+
+import lambda.FunctionType;
+
+/**
+ * Marker function type; it declares nothing beyond FunctionType itself.
+ */
+public interface Listener extends FunctionType {}

@@ -1,0 +1,120 @@
+package app.listeners2;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.melverex.pregnancy.OnBoarding2;
+import com.melverex.pregnancy.R;
+
+/**
+ * Restyles the onboarding chrome on every destination change, resets later answers and recomputes
+ * the next button state.
+ */
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
+    public final OnBoarding2 onBoarding;
+
+    public NavDestinationListener(OnBoarding2 onBoarding) {
+        this.onBoarding = onBoarding;
+    }
+
+    @Override
+    public final void onDestinationChanged(
+            NavController controller, NavDestination destination, Bundle arguments) {
+        OnBoarding2 onBoarding = this.onBoarding;
+        int __ = OnBoarding2.INITIAL_STEP;
+        int itemId = destination.getId();
+        boolean isWelcome = itemId == 2131362355;
+        boolean isCountry =
+                itemId == 2131362169;
+        // Back navigation is hidden only on the welcome and country screens.
+        boolean shouldShowBack = !isWelcome && !isCountry;
+        boolean isDecorationVisible =
+                isWelcome || itemId == 2131362539 || itemId == 2131363198;
+        // Decorated screens get a two-layer gradient window and a transparent app bar. Other
+        // screens restore the saved window, app bar and status-bar drawables, so those must be
+        // kept.
+        if (isDecorationVisible) {
+            GradientDrawable topGradient =
+                    new GradientDrawable(
+                            GradientDrawable.Orientation.TOP_BOTTOM,
+                            new int[] {-2558979, -1547, -137755});
+            GradientDrawable leftInset =
+                    new GradientDrawable(
+                            GradientDrawable.Orientation.LEFT_RIGHT,
+                            new int[] {-2131628547, 16777215, 1090381285});
+            LayerDrawable composite = new LayerDrawable(new Drawable[] {topGradient, leftInset});
+            onBoarding.getWindow().setBackgroundDrawable(composite);
+            onBoarding.appBar.setBackgroundColor(0);
+            onBoarding.appBar.setStatusBarForeground(null);
+        } else {
+            onBoarding.getWindow().setBackgroundDrawable(onBoarding.windowBackground);
+            onBoarding.appBar.setBackground(onBoarding.appBarBackground);
+            onBoarding.appBar.setStatusBarForeground(onBoarding.statusBarForeground);
+        }
+        if (isWelcome) {
+            // 8 is View.GONE, 0 is View.VISIBLE.
+            onBoarding.appBar.setVisibility(8);
+        } else {
+            onBoarding.appBar.setVisibility(0);
+        }
+        CoordinatorLayout.LayoutParams params =
+                (CoordinatorLayout.LayoutParams)
+                        onBoarding.findViewById(R.id.appNavHostFragment).getLayoutParams();
+        if (isWelcome) {
+            // The welcome screen, which hides the app bar, gets no scrolling behavior.
+            params.setBehavior(null);
+        } else {
+            params.setBehavior(onBoarding.scrollingBehavior);
+        }
+        if (shouldShowBack) {
+            // The icon is set only when back is shown; otherwise the old icon stays while up is
+            // disabled below.
+            onBoarding.toolbar.setNavigationIcon(
+                    isDecorationVisible ? 2131231628 : 2131231627);
+        }
+        if (onBoarding.getSupportActionBar() != null) {
+            onBoarding.getSupportActionBar().setDisplayHomeAsUpEnabled(shouldShowBack);
+        }
+        onBoarding.nextButton.setVisibility(isWelcome ? View.GONE : View.VISIBLE);
+        if (itemId == 2131363198) {
+            onBoarding.nextButton.setText(2132018946);
+        } else {
+            onBoarding.nextButton.setText(2132018085);
+        }
+
+        // THAT WAY FORM-STATES RESET, WHEN YOU REENTER A PAGE
+        if (isCountry
+                || itemId == 2131363104
+                || itemId == 2131362539) {
+            onBoarding.viewModel.secondAnswer.setValue(null);
+            onBoarding.viewModel.thirdAnswer.setValue(null);
+            onBoarding.viewModel.fourthAnswer.setValue(null);
+            onBoarding.viewModel.fifthAnswer.setValue(null);
+        } else if (itemId == 2131363060) {
+            onBoarding.viewModel.thirdAnswer.setValue(null);
+            onBoarding.viewModel.fourthAnswer.setValue(null);
+            onBoarding.viewModel.fifthAnswer.setValue(null);
+        } else if (itemId == 2131362220) {
+            onBoarding.viewModel.fourthAnswer.setValue(null);
+            onBoarding.viewModel.fifthAnswer.setValue(null);
+        }
+
+        // ENABLE BUTTON, ONLY IF CURRENT PAGE FORM IS VALID
+        if (isCountry) {
+            onBoarding.setNextEnabled(onBoarding.viewModel.firstAnswer.getValue() != null);
+        } else if (itemId == 2131363060) {
+            onBoarding.setNextEnabled(onBoarding.viewModel.secondAnswer.getValue() != null);
+        } else if (itemId == 2131362073) {
+            onBoarding.setNextEnabled(onBoarding.viewModel.fourthAnswer.getValue() != null);
+        } else {
+            onBoarding.setNextEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
+
+import app.alert.DialogBuilder;
+import app.dialogs.DismissDialogClickListener;
+import app.ui.screens.DialogConfirmListener;
+
+public final class CycleLengthDialogClickListener implements View.OnClickListener {
+    public final ProfileSettingAgeActivity activity;
+
+    public CycleLengthDialogClickListener(ProfileSettingAgeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int defaultFlag = ProfileSettingAgeActivity.DEFAULT_FLAG;
+        ProfileSettingAgeActivity activity = this.activity;
+        DialogBuilder builder = new DialogBuilder(activity, 0);
+        View customView = LayoutInflater.from(activity).inflate(2131558678, null);
+        NumberPicker numberPicker = customView.findViewById(R.id.numberPicker);
+        // The range is set before setValue because NumberPicker checks a value against its current
+        // bounds. Cycle lengths are limited to 20–44 days.
+        numberPicker.setMinValue(20);
+        numberPicker.setMaxValue(44);
+        numberPicker.setValue(activity.cycleLength);
+        builder.m(customView);
+        // The picker itself is passed to the confirm listener, so its value is read when the user
+        // confirms, not when the dialog opens.
+        builder.h(activity.getResources().getString(2132018094), new DialogConfirmListener(4, activity, numberPicker));
+        builder.d(activity.getResources().getString(R.string.cancel), new DismissDialogClickListener(18));
+        builder.create().show();
+    }
+}

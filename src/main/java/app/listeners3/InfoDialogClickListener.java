@@ -1,0 +1,27 @@
+package app.listeners3;
+
+import android.view.View;
+
+import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
+
+import alerts.DialogBuilder;
+import app.dialogs.DismissDialogClickListener;
+
+/**
+ * Shows a message-only dialog whose single positive button dismisses it.
+ */
+public final class InfoDialogClickListener implements View.OnClickListener {
+    public final ProfileSettingAgeActivity activity;
+
+    public InfoDialogClickListener(ProfileSettingAgeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogBuilder builder = new DialogBuilder(activity, 0);
+        builder.setMessage(activity.getResources().getString(2132017201));
+        builder.setPositiveButton(activity.getResources().getString(2132018094), new DismissDialogClickListener(17));
+        builder.create().show();
+    }
+}

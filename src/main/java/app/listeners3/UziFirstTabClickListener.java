@@ -1,0 +1,38 @@
+package app.listeners3;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.melverex.pregnancy.activities.UziActivity;
+
+import sg.bigo.ads.R;
+
+/**
+ * Selects the first tab. It highlights the prev button, dims the next button and puts the week
+ * adapter on the pager.
+ */
+public final class UziFirstTabClickListener implements View.OnClickListener {
+
+    public final UziActivity activity;
+
+    public UziFirstTabClickListener(UziActivity uziActivity) {
+        this.activity = uziActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UziActivity mainActivity = this.activity;
+
+        mainActivity.prevButton.setBackgroundResource(com.melverex.pregnancy.R.drawable.drawable_main_tabs_prev_button_selected);
+        mainActivity.nextButton.setBackgroundResource(com.melverex.pregnancy.R.drawable.drawable_main_tabs_next_button_unselected);
+        mainActivity.prevButton.setTextColor(ContextCompat.getColor(mainActivity, R.color.black));
+        mainActivity.nextButton.setTextColor(ContextCompat.getColor(mainActivity, R.color.white));
+
+        // The page index is read before the adapter swap and set again after it, so the pager
+        // stays on the same page.
+        int index = mainActivity.viewPager.getCurrentItem();
+        mainActivity.viewPager.setAdapter(mainActivity.weekAdapter);
+        mainActivity.viewPager.setCurrentItem(index);
+    }
+}

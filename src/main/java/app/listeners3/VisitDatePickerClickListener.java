@@ -1,0 +1,65 @@
+package app.listeners3;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import app.weight.DatePickerSelectionListener;
+
+import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.x_2;
+import com.google.android.material.datepicker.y;
+import com.melverex.pregnancy.activities.VisitActivity;
+import com.melverex.pregnancy.utils.RangeValidator;
+
+import java.util.Calendar;
+
+/**
+ * Opens a date picker limited to the range from savedFirstDop to dueDateMillis, preselected at the
+ * calendar's date. The picked date goes to calendar and dateView.
+ */
+public final class VisitDatePickerClickListener implements View.OnClickListener {
+
+    public final VisitActivity activity;
+    public final Calendar calendar;
+    public final TextView dateView;
+
+    public VisitDatePickerClickListener(VisitActivity activity, Calendar calendar, TextView textView) {
+        this.activity = activity;
+        this.calendar = calendar;
+        this.dateView = textView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        VisitActivity activity = this.activity;
+        Calendar calendar = this.calendar;
+
+        try {
+            x_2 builder = x_2.b();
+
+            b_2 calendarConstraints = new b_2();
+            // Both bounds are stored in the constraints and also passed to the RangeValidator.
+            long start = calendarConstraints.a = activity.savedFirstDop;
+            long end = calendarConstraints.b = activity.dueDateMillis;
+            calendarConstraints.e = new RangeValidator(start, end);
+            // The picker starts at the calendar's current time.
+            builder.d = h_2.a(calendar.getTimeInMillis());
+            builder.b = calendarConstraints.a();
+
+            y picker = builder.a();
+            TextView textView = this.dateView;
+            picker.c(new DatePickerSelectionListener(calendar, textView, 2));
+
+            picker.show(activity.getSupportFragmentManager(), picker.toString());
+
+            // show only schedules the picker, so this logs the date held before the user picks
+            // one.
+            Log.i("VISIT_NOTIFICATION_TAG", "date = " + calendar.getTimeInMillis() + "|" + h_2.c(calendar.getTimeInMillis()));
+        } catch (IllegalArgumentException e) {
+            // An IllegalArgumentException is only logged under "visits", and no picker appears.
+            Log.e("visits", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners3;
+
+import android.view.View;
+
+import app.dispatch2.MixedRunnableDispatcher;
+
+import com.melverex.pregnancy.activities.VisitActivity;
+
+public final class VisitPermissionClickListener implements View.OnClickListener {
+
+    public final VisitActivity activity;
+
+    public VisitPermissionClickListener(VisitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Notification and calendar-write permissions are requested together through
+        // visitManager.a, with two callback objects passed alongside.
+        String[] permissions = new String[]{
+                "android.permission.POST_NOTIFICATIONS",
+                "android.permission.WRITE_CALENDAR"
+        };
+
+        activity.visitManager.a(
+                permissions,
+                new MixedRunnableDispatcher(this, 16),
+                new com.applovin.impl.sdk.x_2(24)
+        );
+    }
+}

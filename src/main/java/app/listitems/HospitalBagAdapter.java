@@ -1,0 +1,195 @@
+package app.listitems;
+
+import app.bridge.MultiListener;
+import app.dialogs.EmptyFieldShowListener;
+import app.hospitalbag.model.HospitalBagItem;
+import app.listactions.ItemActionCallback;
+import app.theme.ThemeColors;
+import app.ui.dialog.DialogBuilder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.adview.u_2;
+import com.google.android.material.textfield.TextInputLayout;
+import com.ironsource.adapters.admob.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the hospital bag list, whose items are HospitalBagItem objects. Rows with source
+ * "app" take their texts from appLabels and appDescriptions, and they cannot be swiped to edit or
+ * delete.
+ */
+public final class HospitalBagAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+
+    public Context context;
+    public ArrayList items;
+    public String[] appLabels;
+    public String[] appDescriptions;
+    public String laborText;
+    public String hospitalText;
+    public String homeText;
+    public MultiListener dataHolder;
+
+    @Override
+    public final void showEditDialog(int position) {
+
+        // position must index items. The listeners keep this item object and position and use them
+        // after the dialog closes.
+        HospitalBagItem item = (HospitalBagItem) items.get(position);
+
+        final String name = item.name;
+        final String role = item.role;
+        final String forWhat = item.forWhat;
+
+        DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        View dialogView = LayoutInflater.from(this.context).inflate(2131558670, (ViewGroup) null);
+
+        final TextInputLayout nameEdit = dialogView.findViewById(2131363566);
+        final EditText inputName = nameEdit.getEditText();
+        final Spinner inputType = dialogView.findViewById(2131363319);
+        nameEdit.setHint(context.getResources().getString(2132018826));
+        dialogBuilder.setView(dialogView);
+        inputName.setText(name);
+
+        inputType.setAdapter(new ArrayAdapter(this.context, android.R.layout.simple_spinner_dropdown_item, context.getResources().getStringArray(2130903751)));
+
+        int selected = 0;
+        // forWhat must not be null. An unknown value leaves the spinner at 0. These positions
+        // match the ones EditItemListener reads back.
+        if (forWhat.equals("labor")) {
+            selected = 0;
+        } else if (forWhat.equals("hospital")) {
+            selected = 1;
+        } else if (forWhat.equals("home")) {
+            selected = 2;
+        }
+
+        inputType.setSelection(selected);
+        dialogBuilder.setPositiveButton(context.getResources().getString(2132018094),
+                new EditItemListener(HospitalBagAdapter.this, inputName, inputType, item, role, position));
+
+        // Cancel only rebinds the row. Mode 0 here and mode 1 in the delete dialog behave alike.
+        dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new NotifyDismissListener(HospitalBagAdapter.this, position, 0));
+
+        final Dialog dialog = dialogBuilder.create();
+
+        dialog.setOnShowListener(new EmptyFieldShowListener(HospitalBagAdapter.this, inputName, nameEdit, 2));
+        dialog.show();
+
+    }
+
+    @Override
+    public final void showDeleteDialog(int position) {
+        HospitalBagItem item = (HospitalBagItem) items.get(position);
+        String name = item.name;
+
+
+        DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        // The message is built as the resource string, a space, the item name and a question mark.
+        dialogBuilder.setMessage(context.getResources().getString(2132018086) + " " + name + "?");
+
+        String str0 = context.getResources().getString(2132018094);
+        // Mode 0 selects the hospital bag branch of DeleteItemListener.
+        dialogBuilder.setPositiveButton(str0, new DeleteItemListener(HospitalBagAdapter.this, item, position, 0));
+        String str1 = context.getResources().getString(R.string.cancel);
+        dialogBuilder.setNegativeButton(str1, new NotifyDismissListener(HospitalBagAdapter.this, position, 1));
+        dialogBuilder.show();
+
+    }
+
+
+    @Override
+    public final boolean canSwipeEdit(int position) {
+        // source must not be null. Edit and delete share this rule.
+        return !((HospitalBagItem) items.get(position)).source.equals("app");
+    }
+
+    @Override
+    public final boolean canSwipeDelete(int position) {
+        return !((HospitalBagItem) items.get(position)).source.equals("app");
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+        ItemViewHolder holder = (ItemViewHolder) vh;
+        Context ctx = this.context;
+
+        HospitalBagItem item = (HospitalBagItem) this.items.get(position);
+        int labelIdx = item.labelIndex;
+        String name = item.name;
+        String source = item.source;
+        String forWhat = item.forWhat;
+        String role = item.role;
+        int selected = item.selected;
+
+        // Items shipped with the app take their texts from the resource arrays
+        if (source.equals("app")) {
+
+            // labelIndex must be a valid index into both resource arrays.
+            holder.title.setText(this.appLabels[labelIdx]);
+            holder.subtitle.setText(this.appDescriptions[labelIdx]);
+        } else {
+            holder.title.setText(name);
+            // Any forWhat other than "labor" or "hospital" shows homeText. A null forWhat throws.
+            if (forWhat.equals("labor")) {
+                holder.subtitle.setText(this.laborText);
+            } else if (forWhat.equals("hospital")) {
+                holder.subtitle.setText(this.hospitalText);
+            } else {
+                holder.subtitle.setText(this.homeText);
+            }
+        }
+
+        // If the layout has no icon, only the texts and the click listener are bound.
+        if (holder.icon != null) {
+            int resId;
+            int color;
+            // 0 means unselected. Any non-zero value shows the selected icon in the theme color.
+            if (selected == 0) {
+                resId = 2131231657;
+                color = ContextCompat.getColor(ctx, 2131099833);
+            } else {
+                resId = 2131231658;
+                color = ThemeColors.getThemeColor(ctx, 2130968911);
+            }
+            holder.icon.setImageResource(resId);
+            holder.icon.setColorFilter(color);
+
+        }
+
+        // A new listener is created on each bind so it holds the item now at this position.
+        holder.row.setOnClickListener(new SelectBagItemListener(this, holder, item, role));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = u_2.c(parent, 2131558919, parent, false);
+        ItemViewHolder vh = new ItemViewHolder(view);
+
+        vh.row = (ConstraintLayout) view.findViewById(2131361960);
+        vh.icon = (ImageView) view.findViewById(2131362777);
+        vh.title = (TextView) view.findViewById(2131363604);
+        vh.subtitle = (TextView) view.findViewById(2131363603);
+        return vh;
+    }
+}

@@ -1,0 +1,183 @@
+package app.questions2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.eldatra.EldaTraSaveListener;
+import app.eldatra.FlipClickListener;
+import app.bridge.MultiListener;
+import builders.DialogBuilder;
+import callbacks.ItemActionCallback;
+import app.dialogs.EmptyFieldShowListener;
+import app.listitems.DeleteItemListener;
+import model.QuestionItem;
+import theme.ThemeColors;
+
+import com.applovin.impl.adview.u_2;
+import com.google.android.material.textfield.TextInputLayout;
+import com.ironsource.adapters.admob.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of type "app" are built in. Their title comes from categoryNames by categoryIndex, and they
+ * can be neither edited nor deleted. Any other type shows its own text and can be edited and
+ * deleted.
+ */
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemActionCallback
+{
+    public String[] categoryNames;
+    public Context context;
+    public MultiListener listener;
+    public ArrayList<QuestionItem> items;
+
+    // Maps a category key to its position; unknown keys map to 0.
+    public final int categoryPosition(final String key) {
+        // "analyzes" and an unknown key both give 0, so callers cannot tell them apart. key must
+        // be non-null.
+        if (key.equals("analyzes")) {
+            return 0;
+        }
+        if (key.equals("childcare")) {
+            return 1;
+        }
+        if (key.equals("food")) {
+            return 2;
+        }
+        if (key.equals("labor")) {
+            return 3;
+        }
+        if (key.equals("cosmetic")) {
+            return 4;
+        }
+        if (key.equals("contacts")) {
+            return 5;
+        }
+        if (key.equals("medications")) {
+            return 6;
+        }
+        if (key.equals("myhealth")) {
+            return 7;
+        }
+        if (key.equals("general")) {
+            return 8;
+        }
+        return 0;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final CategoryViewHolder categoryViewHolder = (CategoryViewHolder)viewHolder;
+        final Context context = this.context;
+        final QuestionItem questionItem = this.items.get(position);
+        final String type = questionItem.type;
+        final int categoryIndex = questionItem.categoryIndex;
+        final String text = questionItem.text;
+        final int iconVariant = questionItem.iconVariant;
+        final String key = questionItem.key;
+        if (type.equals("app")) {
+            // For "app" items, categoryIndex must lie within categoryNames, or this throws
+            // ArrayIndexOutOfBoundsException.
+            categoryViewHolder.title.setText(this.categoryNames[categoryIndex]);
+        }
+        else {
+            categoryViewHolder.title.setText(text);
+        }
+        // Drawable and tint both follow iconVariant. A value of 0 gives the first drawable with a
+        // fixed color, and any other value gives the second drawable with a theme-resolved color.
+        if (categoryViewHolder.icon != null) {
+            int iconRes = 2131231657;
+            if (iconVariant != 0) {
+                iconRes = 2131231658;
+            }
+            int tint;
+            if (iconVariant == 0) {
+                tint = ContextCompat.getColor(context, 2131099833);
+            }
+            else {
+                tint = ThemeColors.resolveColor(context, 2130968911);
+            }
+            categoryViewHolder.icon.setImageResource(iconRes);
+            categoryViewHolder.icon.setColorFilter(tint);
+        }
+        // The listener captures item, key and position at bind time, so it must be replaced on
+        // every bind.
+        categoryViewHolder.container.setOnClickListener(new FlipClickListener(this, categoryViewHolder, questionItem, key, 2));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        // The layout and view ids here are the same as in QuestionAdapter, so both adapters share
+        // one row layout.
+        final View view = u_2.c(viewGroup, 2131558952, viewGroup, false);
+        final CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
+        categoryViewHolder.container = (ConstraintLayout)view.findViewById(2131362759);
+        categoryViewHolder.icon = (ImageView)view.findViewById(2131362507);
+        categoryViewHolder.title = (TextView)view.findViewById(2131363510);
+        return categoryViewHolder;
+    }
+
+    @Override
+    public final void showDeleteDialog(final int position) {
+        final QuestionItem questionItem = this.items.get(position);
+        final String text = questionItem.text;
+        final DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        // The message is built as a resource prefix, a space, the item text, then "?".
+        dialogBuilder.setMessage(this.context.getResources().getString(2132018086) + " " + text + "?");
+        dialogBuilder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, questionItem, position, 6));
+        dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new ItemChangeDialogListener(this, position, 1));
+        dialogBuilder.show();
+    }
+
+    @Override
+    public final void showEditDialog(final int position) {
+        final QuestionItem questionItem = this.items.get(position);
+        final String text = questionItem.text;
+        final String key = questionItem.key;
+        final Context context = this.context;
+        final DialogBuilder dialogBuilder = new DialogBuilder(context, 0);
+        // The view is inflated with a null parent, so layout params on the XML root are ignored.
+        final View inflate = LayoutInflater.from(context).inflate(2131558669, null);
+        final TextInputLayout textInputLayout = (TextInputLayout)inflate.findViewById(2131363566);
+        final EditText editText = textInputLayout.getEditText();
+        textInputLayout.setHint(context.getResources().getString(2132018826));
+        dialogBuilder.setView(inflate);
+        // The field is prefilled with the current text so the user edits it rather than retyping
+        // it.
+        editText.setText(text);
+        dialogBuilder.setPositiveButton(context.getResources().getString(2132018094), new EldaTraSaveListener(this, editText, questionItem, key, position, 1));
+        dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new ItemChangeDialogListener(this, position, 0));
+        // The dialog is created instead of shown directly so the show listener is attached before
+        // it first appears.
+        final Dialog create = dialogBuilder.create();
+        create.setOnShowListener(new EmptyFieldShowListener(this, editText, textInputLayout, 8));
+        create.show();
+    }
+
+    @Override
+    public final boolean canDelete(final int position) {
+        // Built-in "app" rows are locked and user-created rows are not; canEdit applies the same
+        // rule.
+        return !this.items.get(position).type.equals("app");
+    }
+
+    @Override
+    public final boolean canEdit(final int position) {
+        return !this.items.get(position).type.equals("app");
+    }
+}

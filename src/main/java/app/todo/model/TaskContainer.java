@@ -1,0 +1,7 @@
+package app.todo.model;
+
+public final class TaskContainer {
+
+    public TodoTask task;
+
+}

@@ -1,0 +1,169 @@
+package app.todo.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.adview.u_2;
+import com.google.android.material.textfield.TextInputLayout;
+import com.ironsource.adapters.admob.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.alert.DialogBuilder;
+import eldatra.DialogConfirmListener;
+import app.crashlytics.CallbackHandler;
+import app.dialogs.EmptyFieldShowListener;
+import app.listitems.DeleteItemListener;
+import app.theme.ThemeColors;
+import app.touch.ItemActionCallback;
+import app.ui.viewmodels.DayInfo;
+
+/**
+ * Lists tasks that can be picked for the to-do list; the check icon follows DayInfo.selected, not
+ * done.
+ */
+public final class EditableTaskAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+
+    public final CallbackHandler controller;
+
+    public List items;
+
+    public final String[] titles;
+
+    public final Context context;
+
+    public EditableTaskAdapter(Context c, ArrayList items, CallbackHandler controller) {
+
+        this.context = c;
+        this.controller = controller;
+        this.items = items;
+
+        // Titles for built-in rows, indexed by DayInfo.id when the type is not 0.
+        titles = c.getResources().getStringArray(2130903757);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View v = u_2.c(parent, 2131558952, parent, false);
+        EditableTaskViewHolder holder = new EditableTaskViewHolder(v);
+
+        holder.container = v.findViewById(2131362759);
+
+        holder.iconView = v.findViewById(2131362507);
+        holder.titleView = v.findViewById(2131363510);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        final EditableTaskViewHolder viewHolder = (EditableTaskViewHolder) holder;
+
+        final DayInfo item = (DayInfo) items.get(position);
+
+        final int itemType = item.type;
+        final int itemId = item.id;
+        final int done = item.selected;
+        final String title = item.title;
+
+        if (itemType == 0)
+            viewHolder.titleView.setText(title);
+        else
+            viewHolder.titleView.setText(titles[itemId]);
+
+        if(viewHolder.iconView != null) {
+            int icon = done == 0 ? 2131231657 : 2131231658;
+            int color = done == 0 ? ContextCompat.getColor(context, 2131099833)
+                    : ThemeColors.resolveAttrColor(context, 2130968911);
+            viewHolder.iconView.setImageResource(icon);
+            viewHolder.iconView.setColorFilter(color);
+        }
+
+        viewHolder.container.setOnClickListener(new EditableTaskClickListener(this, viewHolder, item, itemType));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled(int position) {
+
+        DayInfo task = (DayInfo) items.get(position);
+
+        final int itemType = task.type;
+
+        // Only type 0 rows can be swiped; rows of any other type stay fixed.
+        return itemType == 0;
+    }
+
+    @Override
+    public void onItemDismiss(int position) {
+
+        DayInfo task = (DayInfo) items.get(position);
+        final String title = task.title;
+
+        // A swipe asks for confirmation instead of deleting at once; cancelling rebinds the row
+        // that was swiped away.
+        DialogBuilder builder = new DialogBuilder(context, 0);
+        // The message is the prompt text, a space, the title and a question mark, so the title
+        // "Walk" gives a message ending in " Walk?".
+        builder.setMessageText(context.getResources().getString(2132018086) + " " + title + "?");
+
+        builder.setPositiveAction(context.getResources().getString(2132018094), new DeleteItemListener(this, task, position, 9));
+        builder.setNegativeAction(context.getResources().getString(R.string.cancel),new EditableDialogClickListener(this, position, 1));
+        builder.show();
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled(int position) {
+
+        DayInfo task = (DayInfo) items.get(position);
+        final int type = task.type;
+
+        // Long-press drag follows the same rule as swipe: type 0 rows only.
+        return type == 0;
+    }
+
+    @Override
+    public void onItemClear(int position) {
+
+        // Opens an edit dialog prefilled with the current title; confirming passes the new text to
+        // DialogConfirmListener mode 3, and cancelling rebinds the row.
+        DayInfo task = (DayInfo) items.get(position);
+        final String title = task.title;
+
+        DialogBuilder builder = new DialogBuilder(context, 0);
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialogLayout = inflater.inflate(2131558669, null);
+        final TextInputLayout wrapper = dialogLayout.findViewById(2131363566);
+        final EditText editText = wrapper.getEditText();
+        wrapper.setHint(context.getResources().getString(2132018826));
+        builder.setDialogView(dialogLayout);
+
+        editText.setText(title);
+
+        builder.setPositiveAction(context.getResources().getString(2132018094), new DialogConfirmListener(this, editText, task, position, 3));
+        builder.setNegativeAction(context.getResources().getString(R.string.cancel), new EditableDialogClickListener(this, position, 0));
+
+        // create() is used rather than show() so that the show listener can be attached before the
+        // dialog first appears.
+        Dialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new EmptyFieldShowListener(this, editText, wrapper, 10));
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,151 @@
+package app.todo.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.adview.u_2;
+
+import java.util.ArrayList;
+
+import app.crashlytics.CallbackHandler;
+import app.crashlytics.ToDoListFragment;
+import app.query.QueryBuilder;
+import app.selection.SelectionBuilder;
+import app.theme.ThemeColors;
+import app.touch.ItemActionCallback;
+import app.ui.viewmodels.DayInfo;
+
+public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+
+    public CallbackHandler controller;
+
+    public ArrayList items;
+
+    public String[] titles;
+
+    public Context context;
+    public FragmentActivity activity;
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View v = u_2.c(parent, 2131558952, parent, false);
+        TodoTaskViewHolder holder = new TodoTaskViewHolder(v);
+
+        holder.container = v.findViewById(2131362759);
+
+        holder.iconView = v.findViewById(2131362507);
+        holder.titleView = v.findViewById(2131363510);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final TodoTaskViewHolder viewHolder = (TodoTaskViewHolder) holder;
+
+        DayInfo item = (DayInfo) items.get(position);
+
+        final String title = item.title;
+        final int itemType = item.type;
+        final int itemId = item.id;
+        final int done = item.done;
+
+        // Type 0 rows show their own title; other types use titles[id], so id must be a valid
+        // index into titles.
+        if (itemType == 0)
+            viewHolder.titleView.setText(title);
+        else
+            viewHolder.titleView.setText(titles[itemId]);
+
+        // Icon and colors are set only when the layout has an icon view; otherwise the title color
+        // is left unchanged.
+        if (viewHolder.iconView != null) {
+            int icon = (done == 0) ? 2131231657 :
+                    2131231658;
+
+            int color = (done == 0) ? ContextCompat.getColor(context, 2131099833)
+                    : ThemeColors.resolveAttrColor(context, 2130968911);
+
+            int textColor;
+            // Open tasks take the theme's primary text color, done tasks take the app's theme
+            // color.
+            if (done == 0) {
+                TypedValue typedValue = new TypedValue();
+                activity.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
+                textColor = ContextCompat.getColor(activity, typedValue.resourceId);
+            } else {
+                textColor = ThemeColors.getThemeColor(activity);
+            }
+            viewHolder.iconView.setImageResource(icon);
+            viewHolder.iconView.setColorFilter(color);
+            viewHolder.titleView.setTextColor(textColor);
+        }
+
+        // A new listener is bound on every bind so that a click acts on the item this holder
+        // currently shows.
+        viewHolder.container.setOnClickListener(new TaskDoneClickListener(this, viewHolder, item));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled(int position) {
+        // Swiping is disabled for every row in this list.
+        return false;
+    }
+
+    @Override
+    public void onItemDismiss(int position) {
+
+        // Dismissing a task clears both sel and done in the database before the row leaves the
+        // list.
+        DayInfo task = (DayInfo) items.get(position);
+
+        CallbackHandler fragment = this.controller;
+
+        StringBuilder builder = QueryBuilder.begin(((ToDoListFragment) fragment.target).database, "_id = ");
+        String whereClause = SelectionBuilder.build(task.id, builder);
+        // Take the task off the to-do list and reset its done state
+        ContentValues values = new ContentValues();
+        values.put("sel", Integer.toString(0));
+        values.put("done", Integer.toString(0));
+        ((ToDoListFragment) fragment.target).database.openWriteDatabase();
+        ((SQLiteDatabase) ((ToDoListFragment) fragment.target).database.store).update("todotasks", values, whereClause, null);
+
+        // The row is removed only after the database update, and the adapter is then told so later
+        // positions shift down by one.
+        items.remove(position);
+        notifyItemRemoved(position);
+
+        ((ToDoListFragment) fragment.target).viewModel.taskList.setValue(null);
+        ((ToDoListFragment) fragment.target).viewModel.taskState.setValue(null);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled(int position) {
+        // Every row can be dragged by long press.
+        return true;
+    }
+
+    /**
+     * No action is taken here for this list.
+     */
+    @Override
+    public void onItemClear(int position) {
+
+    }
+}

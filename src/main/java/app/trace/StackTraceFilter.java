@@ -1,0 +1,10 @@
+package app.trace;
+
+/**
+ * Takes a stack trace and returns the array to use in its place.
+ */
+public interface StackTraceFilter {
+
+    StackTraceElement[] filterStackTrace(StackTraceElement[] stackTrace);
+
+}

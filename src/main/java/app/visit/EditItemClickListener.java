@@ -1,0 +1,38 @@
+package app.visit;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.DialogBuilder;
+import app.model.VisitEvent;
+
+public final class EditItemClickListener implements View.OnClickListener {
+
+    public final VisitAdapter adapter;
+    public final TextView textView;
+    public final VisitEvent item;
+
+    @Override
+    public void onClick(View v) {
+        AppCompatActivity activity;
+        VisitAdapter adapter = this.adapter;
+        activity = adapter.activity;
+        // Opens a single-choice dialog for the item's type.
+        DialogBuilder builder = new DialogBuilder(activity, 0);
+        builder.setTitle(adapter.activity.getResources().getString(2132018084));
+        // Preselects the item's current type, so item.type must be a valid index into typeNames.
+        builder.setSingleChoiceItems(adapter.typeNames, this.item.type, new DialogClickListener(this, 0));
+        // Kind 0 updates the label on each tap. Kind 1 stores the checked row when the button is
+        // pressed.
+        builder.setPositiveButton(adapter.activity.getResources().getString(2132018094), new DialogClickListener(this, 1));
+        builder.create().show();
+    }
+
+    public EditItemClickListener(VisitAdapter adapter, VisitEvent item, TextView textView) {
+        this.adapter = adapter;
+        this.item = item;
+        this.textView = textView;
+    }
+}

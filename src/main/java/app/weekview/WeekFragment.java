@@ -1,0 +1,86 @@
+package app.weekview;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.o_2;
+
+import app.imageload.CachePolicy;
+import app.theme.ThemeColors;
+
+/**
+ * Shows one week's page, chosen by the week position: a picture, six texts and a feedback link.
+ */
+public class WeekFragment extends Fragment {
+    public int weekPosition;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            // Without arguments, weekPosition stays 0 and the first week's content is shown.
+            this.weekPosition = getArguments().getInt("position_week");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(2131558715, viewGroup, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        Group group = (Group) view.findViewById(2131362359);
+        Group group2 = (Group) view.findViewById(2131362358);
+        Group group3 = (Group) view.findViewById(2131362357);
+        Group group4 = (Group) view.findViewById(2131362356);
+        // Positions above 41 are capped at 41, so later weeks reuse the last entry of each lookup.
+        int min = Math.min(this.weekPosition, 41);
+        // Visibility 8 is View.GONE, so each group is removed from the layout only for the weeks
+        // listed.
+        if (min == 0 || min == 1 || min == 2 || min == 3 || min == 40 || min == 41) {
+            group2.setVisibility(8);
+        }
+        if (min == 0 || min == 1 || min == 2 || min == 6 || min == 38 || min == 39 || min == 40 || min == 41) {
+            group.setVisibility(8);
+        }
+        if (min == 0 || min == 1) {
+            group3.setVisibility(8);
+        }
+        if (min == 41) {
+            group4.setVisibility(8);
+        }
+        ImageView imageView = (ImageView) view.findViewById(2131363882);
+        TypedArray obtainTypedArray = getResources().obtainTypedArray(2130903765);
+        ((o_2) ((o_2) ((o_2) ((o_2) b_2.f(this).l(obtainTypedArray.getResourceId(min, -1)).v()).e(CachePolicy.DEFAULT)).b())
+                .n(ThemeColors.resolveAttribute(getActivity(), android.R.attr.colorBackground))).F(imageView);
+        // The TypedArray must be recycled once used. The resource id has already been read into
+        // the image request above.
+        obtainTypedArray.recycle();
+        // The modulo keeps the index inside the array even when it is shorter than 42 entries. For
+        // example, min 41 with 40 entries picks index 1.
+        String[] stringArray = getResources().getStringArray(2130903764);
+        ((TextView) view.findViewById(2131363881)).setText(stringArray[min % stringArray.length]);
+        String[] stringArray2 = getResources().getStringArray(2130903769);
+        ((TextView) view.findViewById(2131363888)).setText(stringArray2[min % stringArray2.length]);
+        String[] stringArray3 = getResources().getStringArray(2130903767);
+        ((TextView) view.findViewById(2131363876)).setText(stringArray3[min % stringArray3.length]);
+        String[] stringArray4 = getResources().getStringArray(2130903766);
+        ((TextView) view.findViewById(2131363883)).setText(stringArray4[min % stringArray4.length]);
+        String[] stringArray5 = getResources().getStringArray(2130903768);
+        ((TextView) view.findViewById(2131363886)).setText(stringArray5[min % stringArray5.length]);
+        String[] stringArray6 = getResources().getStringArray(2130903763);
+        ((TextView) view.findViewById(2131363878)).setText(stringArray6[min % stringArray6.length]);
+        ((TextView) view.findViewById(2131363448)).setOnClickListener(new SendFeedbackClickListener(this));
+    }
+}

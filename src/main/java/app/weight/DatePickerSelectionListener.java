@@ -1,0 +1,104 @@
+package app.weight;
+
+import android.util.Log;
+import android.widget.TextView;
+
+import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.z_2;
+
+import app.weight.ui.DateRangePickerListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Applies a date picker selection. kind picks the target: 0–2 treat it as a Calendar, and any
+ * other value as a DateRangePickerListener whose adapter's recordedDate is changed.
+ */
+public final class DatePickerSelectionListener implements z_2 {
+
+    public final Object target;
+
+    public final TextView dateView;
+
+    public final int kind;
+
+    public DatePickerSelectionListener(Object target, TextView dateView, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.dateView = dateView;
+    }
+
+
+    @Override
+    public final void a(Long selection) {
+        switch(kind) {
+            case 0: {
+                Calendar item = (Calendar) target;
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(selection);
+                item.set(1, cal.get(Calendar.YEAR));
+                item.set(2, cal.get(Calendar.MONTH));
+                item.set(5, cal.get(Calendar.DAY_OF_MONTH));
+                String formatted = h_2.b(item.getTimeInMillis());
+                dateView.setText(formatted);
+                break;
+            }
+            case 1: {
+                Calendar item = (Calendar) target;
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(selection);
+                item.set(1, cal.get(Calendar.YEAR));
+                item.set(2, cal.get(Calendar.MONTH));
+                item.set(5, cal.get(Calendar.DAY_OF_MONTH));
+                String formatted = h_2.b(item.getTimeInMillis());
+                dateView.setText(formatted);
+                break;
+            }
+            // Applies the same update as kinds 0 and 1, then logs the stored and selected times
+            // under VISIT_NOTIFICATION_TAG.
+            case 2: {
+                Calendar item = (Calendar) target;
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(selection);
+                item.set(1, cal.get(Calendar.YEAR));
+                item.set(2, cal.get(Calendar.MONTH));
+                item.set(5, cal.get(Calendar.DAY_OF_MONTH));
+                String formatted = h_2.b(item.getTimeInMillis());
+                dateView.setText(formatted);
+
+                long date = item.getTimeInMillis();
+                String formatted2 = h_2.c(item.getTimeInMillis());
+                long time = cal.getTimeInMillis();
+                long convert = cal.getTimeInMillis();
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss:SSS", Locale.getDefault());
+
+                String formatted3 = sdf.format(convert);
+                String str2 =
+                        "|||date = " + date
+                                + "|"
+                                + formatted2 + "selected " +  time
+                                + "| " + formatted3;
+                Log.i("VISIT_NOTIFICATION_TAG", str2);
+                break;
+            }
+            default: {
+                DateRangePickerListener item = (DateRangePickerListener) target;
+                Calendar calendarSelected = Calendar.getInstance();
+                calendarSelected.setTimeInMillis(selection);
+
+                // recordedDate is changed in place, so the adapter sees the new date without any
+                // assignment.
+                Calendar calendarRecorded = item.adapter.recordedDate;
+                calendarRecorded.set(1, calendarSelected.get(1));
+                calendarRecorded.set(2, calendarSelected.get(2));
+                calendarRecorded.set(5, calendarSelected.get(5));
+                String formattedDate = h_2.b(calendarRecorded.getTimeInMillis());
+                dateView.setText(formattedDate);
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,254 @@
+package com.melverex.pregnancy.fragments.welcome;
+
+import adapters.LanguageAdapter;
+
+import dialogs.DialogBuilder;
+
+import listeners.LanguageInstallListener;
+
+import models.LocaleItem;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.melverex.pregnancy.OnBoarding;
+import com.melverex.pregnancy.R;
+
+import helpers.LanguageInstallManager;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import install.InstallSessionState;
+
+public class WelcomeGreetingFragment extends Fragment implements LanguageInstallListener {
+
+    private TextView languageText;
+    private String[] languageNames;
+    private String[] languageCodes;
+    private String checkedLocale;
+
+    private LanguageInstallManager installManager;
+
+    private AlertDialog progressDialog;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_welcome_greeting, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        languageText = view.findViewById(R.id.languageText);
+        TextView titleText = view.findViewById(R.id.titleText);
+        String app_name = n0().getString(R.string.app_name);
+        titleText.setText(n0().getString(R.string.greeting_subtitle, app_name));
+
+        if (savedInstanceState != null) {
+            // The restored value is replaced whenever the system locale matches a code in
+            // selectInitialLocale.
+            checkedLocale = savedInstanceState.getString("checkedLocale", getSystemLocale().getLanguage());
+            Log.d("LANG_TEST", "onViewCreated: restored checkedLocale = " + checkedLocale);
+        }
+
+        languageNames = n0().getStringArray(R.array.language_names);
+        languageCodes = n0().getStringArray(R.array.language_codes);
+
+        selectInitialLocale();
+    }
+
+    @Override
+    public void q1(@NonNull Bundle outState) {
+        super.q1(outState);
+        // Saved under the key read back in onViewCreated.
+        outState.putString("checkedLocale", checkedLocale);
+    }
+
+    private Locale getSystemLocale() {
+        // for API 24+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return n0().getConfiguration().getLocales().get(0);
+        } else {
+            return n0().getConfiguration().locale;
+        }
+    }
+
+    private void selectInitialLocale() {
+        // Matching is a substring test on the locale's string form, for example "en_US" contains
+        // "en". The first code in language_codes that appears wins, so array order matters.
+        String systemLocale = String.valueOf(getSystemLocale());
+        String language_local = "";
+        for (int i = 0; i < languageCodes.length; i++) {
+            if (systemLocale.contains(languageCodes[i])) {
+                checkedLocale = languageCodes[i];
+                language_local = languageNames[i];
+                break;
+            }
+        }
+
+        // If no code matches, the label is empty and checkedLocale keeps its earlier value, which
+        // is null on a first run.
+        languageText.setText(language_local);
+
+        installManager = new LanguageInstallManager(X1(), this);
+        // The value is captured now, so later changes to checkedLocale do not reach the picker.
+        String currentLocale = checkedLocale;
+        languageText.setOnClickListener(v -> showLanguagePicker(currentLocale, v));
+    }
+
+    private void showLanguagePicker(String checkedLocale, View v) {
+        showLanguageDialog(languageNames, languageCodes, checkedLocale);
+    }
+
+    private void onLanguageChosen(List<LocaleItem> localeItems, DialogInterface dialogInterface, int i) {
+        // i is a position in the sorted list given to the adapter, not an index into
+        // languageCodes.
+        LocaleItem localeItem = localeItems.get(i);
+        installManager.installLanguage(localeItem.getCode());
+    }
+
+    private void showLanguageDialog(String[] languageNames, String[] languageCodes, String checkedLocale) {
+        // Prepare array of locale items
+        List<LocaleItem> localeItems = new ArrayList<>();
+        for (int i = 0; i < languageNames.length; i++) {
+            boolean isInstalledAlready = installManager.isLanguageInstalled(languageCodes[i]);
+            localeItems.add(new LocaleItem(languageNames[i], languageCodes[i], isInstalledAlready));
+        }
+
+        // Sort locales by display language (this is for display purpose)
+        Collections.sort(
+                localeItems,
+                new Comparator<LocaleItem>() {
+                    @Override
+                    public int compare(LocaleItem o1, LocaleItem o2) {
+                        return Collator.getInstance().compare(o1.getName(), o2.getName());
+                    }
+                }
+        );
+
+        // Prepare dialog UI
+        LanguageAdapter adapter = new LanguageAdapter(X1(), localeItems, checkedLocale);
+        DialogBuilder builder = new DialogBuilder(X1());
+        builder.setAdapter(adapter, (di, i) -> onLanguageChosen(localeItems, di, i));
+        AlertDialog languageDialog = builder.create();
+        languageDialog.show();
+    }
+
+    @Override
+    public void onLanguageInstalled(String checkedLocale) {
+        // This is stored before the guard, so getCheckedLocale reflects the installed language
+        // even when no navigation follows.
+        this.checkedLocale = checkedLocale;
+        if (C0()) {
+            if (L() instanceof OnBoarding) {
+                ((OnBoarding) L()).navigateToSplash();
+            }
+        }
+    }
+
+    @Override
+    public void onInstallProgress(InstallSessionState sessionState) {
+        if (!C0()) {
+            return;
+        }
+
+        // The dialog is built once and reused for every progress update. It is shown only if not
+        // already showing.
+        if (progressDialog == null) {
+            DialogBuilder progressDialogBuilder = new DialogBuilder(X1());
+            View view = LayoutInflater.from(R()).inflate(R.layout.dialog_progress, null);
+            progressDialogBuilder.setView(view);
+            progressDialogBuilder.setCancelable(false);
+            progressDialog = progressDialogBuilder.create();
+        }
+
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+
+        LinearProgressIndicator progressIndicator = progressDialog.findViewById(R.id.progress_circular);
+
+        // Long values are narrowed to int. Values above Integer.MAX_VALUE would wrap.
+        int progressMax = (int) sessionState.getProgressMax();
+        int progress = (int) sessionState.getProgress();
+        progressIndicator.setMax(progressMax);
+        progressIndicator.setProgressCompat(progress, true);
+    }
+
+    @Override
+    public void onInstallFinished() {
+        if (!C0()) {
+            return;
+        }
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onInstallError(@NonNull String exception) {
+        if (!C0()) {
+            return;
+        }
+
+        new DialogBuilder(X1())
+                .setTitle("Installation error")
+                .setMessage(exception)
+                .setPositiveButton("OK", null)
+                .show();
+    }
+
+    public String getCheckedLocale() {
+        // Falls back to "en" when no language was matched, restored or installed.
+        return checkedLocale != null ? checkedLocale : "en";
+    }
+
+    @Override
+    public void p1() {
+        super.p1();
+
+        if (C0()) {
+            // The listener added here is removed in k1(), so keep the two paired. Removal in k1()
+            // is unconditional, while adding here depends on C0().
+            installManager.getManager().a(installManager.getListener());
+        }
+
+        AppCompatActivity act = (AppCompatActivity) L();
+        if (act != null && act.I0() != null) act.I0().k();
+
+        // This screen never holds Next disabled.
+        if (L() instanceof OnBoarding) {
+            ((OnBoarding) L()).setNextEnabled(true);
+        }
+    }
+
+    @Override
+    public void k1() {
+        installManager.getManager().d(installManager.getListener());
+        super.k1();
+
+        AppCompatActivity act = (AppCompatActivity) L();
+        if (act != null && act.I0() != null) act.I0().z();
+    }
+}

@@ -1,0 +1,28 @@
+package eldatra;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Reacts to vertical scrolling of the birth plan list by calling d or f on the owner's fab.
+ */
+public final class FabScrollListener extends RecyclerView.OnScrollListener {
+
+    public final EldaTraListFragment owner;
+
+    public FabScrollListener(EldaTraListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        final EldaTraListFragment fr = owner;
+        // A positive dy calls d; zero or negative dy calls f.
+        if (dy > 0) {
+            fr.fab.d(true);
+        } else {
+            fr.fab.f(true);
+        }
+        super.onScrolled(recyclerView, dx, dy);
+    }
+
+}

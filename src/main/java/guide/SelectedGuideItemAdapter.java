@@ -1,0 +1,64 @@
+package guide;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cache.CacheStrategy;
+import app.records.EntryInfo;
+import com.applovin.impl.adview.u_2;
+import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.fragments.guide.GuideCategorySelectedFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Entry list for one selected guide category. Set activity, fragment and items before binding; the
+ * click listener uses fragment to reach the host activity.
+ */
+public final class SelectedGuideItemAdapter extends RecyclerView.Adapter {
+
+    public FragmentActivity activity;
+    public GuideCategorySelectedFragment fragment;
+    public ArrayList<EntryInfo> items;
+
+    public SelectedGuideItemAdapter(){};
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        SelectedGuideItemViewHolder vh = (SelectedGuideItemViewHolder) holder;
+        EntryInfo item = items.get(position);
+
+        // item.first supplies the title, and item.count is what the image load chain below
+        // receives.
+        vh.titleView.setText(item.first);
+        com.bumptech.glide.b_2.e(activity)
+                .l(item.count)
+                .v()
+                .e(CacheStrategy.STANDARD)
+                .b()
+                .F(vh.imageView);
+        // A new listener on every bind, so a recycled card opens the entry it shows now.
+        vh.cardView.setOnClickListener(new SelectedGuideItemClickListener(this, item));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = u_2.c(parent, 2131558930,  parent, false);
+        SelectedGuideItemViewHolder vh = new SelectedGuideItemViewHolder(v);
+        vh.imageView = v.findViewById(R.id.guide_selected_icon);
+        vh.titleView = v.findViewById(R.id.guide_selected_title);
+        vh.cardView = v.findViewById(R.id.guide_selected_card_view);
+
+        return vh;
+    }
+}

@@ -1,0 +1,10 @@
+package ib;
+
+import android.view.MotionEvent;
+
+/**
+ * Single-method hook that takes a MotionEvent and returns a boolean.
+ */
+public interface c {
+    boolean onTouch(MotionEvent event);
+}

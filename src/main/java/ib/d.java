@@ -1,0 +1,8 @@
+package ib;
+
+/**
+ * Receives an int orientation value.
+ */
+public interface d {
+    void setOrientation(int orientation);
+}

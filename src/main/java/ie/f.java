@@ -1,0 +1,11 @@
+package ie;
+
+/**
+ * Range bounds as Comparable, both inclusive; i_2 returns boxed Integer values and d returns boxed
+ * Float values.
+ */
+public interface f {
+    Comparable getEndInclusive();
+
+    Comparable getStart();
+}

@@ -1,0 +1,139 @@
+package notes;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listitems.DeleteItemListener;
+
+import alerts.DialogBuilder;
+
+import callbacks.DeleteItemClickListener;
+
+import com.google.android.material.datepicker.h_2;
+import com.melverex.pregnancy.activities.NoteActivity;
+
+import model.DateItem;
+import model.ListItem2;
+import model.NoteItem;
+
+import swipe.ItemActionCallback;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Shows a mixed list where view type 0 is a DateItem header and type 1 is a NoteItem. Any other
+ * type throws IllegalStateException.
+ */
+public final class NotesAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+    public NoteActivity hostActivity;
+    public ArrayList items;
+    public NoteActivity noteActivity;
+
+    @Override
+    public final void onItemSelectedChanged(int position) {
+    }
+
+    @Override
+    public final void showDeleteConfirm(int position) {
+        AppCompatActivity activity = this.hostActivity;
+        // canSwipe allows every position, so out-of-range positions and date headers are filtered
+        // here and open no dialog.
+        if (position >= 0 && position < this.items.size() && this.items.get(position) instanceof NoteItem) {
+            NoteItem noteItem = (NoteItem) this.items.get(position);
+
+            // hostActivity supplies both the dialog context and the strings, so it must be set
+            // before any swipe reaches this method.
+            DialogBuilder alertDialogBuilderBuilder = new DialogBuilder(activity, 0);
+            alertDialogBuilderBuilder.message(activity.getResources().getString(2132018086) + "?");
+
+            alertDialogBuilderBuilder.positiveButton(
+                    activity.getResources().getString(2132018101),
+                    new DeleteItemListener(this, noteItem, position, 5));
+
+            alertDialogBuilderBuilder.negativeButton(
+                    activity.getResources().getString(2132018092),
+                    new DeleteItemClickListener(this, position, 3));
+
+            alertDialogBuilderBuilder.show();
+        }
+    }
+
+    @Override
+    public final boolean canSwipe(int position) {
+        return true;
+    }
+
+    @Override
+    public final boolean canDrag(int position) {
+        return false;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // Every element of items must be a ListItem2, or this cast throws ClassCastException.
+        return ((ListItem2) this.items.get(position)).getViewType();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
+        if (itemViewType != 0) {
+            if (itemViewType == 1) {
+                NoteItem noteItem = (NoteItem) items.get(position);
+                NoteViewHolder holder = (NoteViewHolder) viewHolder;
+                holder.descriptionText.setText(noteItem.note.description);
+                holder.dateText.setText(h_2.j(noteItem.note.date));
+                // Each bind creates a new listener, so a recycled card always edits the note now
+                // bound to it, not an earlier one.
+                holder.card.setOnClickListener(new NoteEditClickListener(this, noteItem));
+                return;
+            }
+            throw new IllegalStateException("unsupported item type");
+        }
+
+        DateItem dateItem = (DateItem) items.get(position);
+        TextView dateText = ((DateHeaderViewHolder) viewHolder).dateText;
+
+        long date = dateItem.date;
+        // Shows the day and the full month name in the default locale, for example "05 March". The
+        // year is not shown.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM", Locale.getDefault());
+
+        // The long is boxed and formatted as epoch milliseconds.
+        String formatted = sdf.format(date);
+        dateText.setText(formatted);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (viewType == 0) {
+            View inflate = inflater.inflate(2131558921, viewGroup, false);
+            DateHeaderViewHolder holder = new DateHeaderViewHolder(inflate);
+            holder.dateText = inflate.findViewById(2131363608);
+            return holder;
+        } else if (viewType == 1) {
+            View view = inflater.inflate(2131558945, viewGroup, false);
+
+            NoteViewHolder holder = new NoteViewHolder(view);
+            holder.descriptionText = view.findViewById(2131363609);
+            holder.dateText = view.findViewById(2131363607);
+            holder.card = view.findViewById(2131362142);
+            return holder;
+
+        }
+        throw new IllegalStateException("unsupported item type");
+    }
+}

@@ -1,0 +1,7 @@
+package rebind.listeners;
+
+/**
+ * Adds no members to ForceRebindCallback.
+ */
+public interface ForceRebindObserver extends ForceRebindCallback {
+}

@@ -1,0 +1,7 @@
+package rebind.listeners;
+
+/**
+ * Adds no members to SimpleRebindCallback.
+ */
+public interface SimpleRebindListener extends SimpleRebindCallback {
+}

@@ -1,0 +1,7 @@
+package serialization.core;
+
+import java.util.Set;
+
+public interface NamedElements {
+    Set getElementNames();
+}

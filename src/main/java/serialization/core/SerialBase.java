@@ -1,0 +1,4 @@
+package serialization.core;
+
+public abstract class SerialBase {
+}

@@ -1,0 +1,59 @@
+package ui.cycle;
+
+import android.content.res.TypedArray;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import imagecache.CachePolicy;
+
+import sg.bigo.ads.R;
+
+/**
+ * Shows one page's image, chosen by the "positionweekuzi" argument as an index into a resource
+ * array.
+ */
+public class WeekImageFragment extends Fragment {
+    public ImageView imageView;
+    public TextView label;
+    public int position;
+    public View rootView;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2131558714, viewGroup, false);
+        this.rootView = inflate;
+        this.imageView = (ImageView) inflate.findViewById(2131363822);
+        this.label = (TextView) this.rootView.findViewById(2131363799);
+        BaseBundle arguments = getArguments();
+        if (arguments != null) {
+            // A missing key means page 0; a negative position leaves both the image and the label
+            // as inflated.
+            this.position = arguments.getInt("positionweekuzi", 0);
+            TypedArray obtainTypedArray = getResources().obtainTypedArray(2130903760);
+            int index = this.position;
+            if (index >= 0) {
+                // The label is only shown on the first and the last page
+                if (index == 0 || index == 40) {
+                    this.label.setVisibility(0);
+                    this.label.setText(getResources().getString(2132019966));
+                } else {
+                    // INVISIBLE keeps the label's space, so the image does not move between pages.
+                    this.label.setVisibility(4);
+                }
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(obtainTypedArray.getResourceId(this.position, -1))).v()).e(CachePolicy.PRESET)).b()).n(R.color.black)).into(this.imageView);
+                obtainTypedArray.recycle();
+            }
+        }
+        return this.rootView;
+    }
+}

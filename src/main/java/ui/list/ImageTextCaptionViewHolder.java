@@ -1,0 +1,28 @@
+package ui.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Holder with an image and three text lines. A wrong view type under any id fails with
+ * ClassCastException here.
+ */
+public final class ImageTextCaptionViewHolder extends RecyclerView.ViewHolder {
+
+    public final ShapeableImageView image;
+    public final TextView title;
+    public final TextView subtitle;
+    public final TextView caption;
+
+    public ImageTextCaptionViewHolder(View view) {
+        super(view);
+        this.image = (ShapeableImageView) view.findViewById(2131362782);
+        this.title = (TextView) view.findViewById(2131363720);
+        this.subtitle = (TextView) view.findViewById(2131363719);
+        this.caption = (TextView) view.findViewById(2131363718);
+    }
+}

@@ -1,0 +1,24 @@
+package ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder for the top image with a title and subtitle below it.
+ */
+public final class ImageTwoTextViewHolder extends RecyclerView.ViewHolder {
+
+    public final ImageView image;
+    public final TextView title;
+    public final TextView subtitle;
+
+    public ImageTwoTextViewHolder(View view) {
+        super(view);
+        this.image = (ImageView) view.findViewById(2131362783);
+        this.title = (TextView) view.findViewById(2131363726);
+        this.subtitle = (TextView) view.findViewById(2131363725);
+    }
+}
