@@ -70,7 +70,7 @@ public final class AddEntryClickListener implements View.OnClickListener {
                         category,
                         position,
                         0));
-        builder.setNegativeButton(fr.getString(com.ironsource.adapters.admob.R.string.cancel),
+        builder.setNegativeButton(fr.getString(com.melverex.pregnancy.R.string.cancel),
                 new DismissDialogClickListener(1));
 
         final Dialog alert = builder.create();

@@ -14,7 +14,7 @@ import callbacks.DialogClickHandler;
 import com.applovin.impl.adview.u_2;
 import com.bumptech.glide.e;
 import com.google.android.material.datepicker.h_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.KickerActivity;
 
 import dialogs.DialogBuilder;

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 
 import app.core.q1;
 
-import com.applovin.sdk.R;
+import com.melverex.pregnancy.R;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
@@ -65,7 +65,7 @@ public final class BannerManager {
 
     public final void loadBanner() {
         Activity activity = this.activity;
-        this.container = activity.findViewById(R.id_2.ad_view_container);
+        this.container = activity.findViewById(R.id.ad_view_container);
         // Without the container view no banner is loaded.
         if (container == null)
             return;

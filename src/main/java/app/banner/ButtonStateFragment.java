@@ -82,7 +82,7 @@ public class ButtonStateFragment extends BaseDialogFragment {
      * returned for state. Only the first case leaves the button enabled.
      */
     public final void applyState(Button btn, int state) {
-        int primaryColor = ThemeColors.resolveColor(requireContext(), com.ironsource.adapters.admob.R.attr.colorPrimary);
+        int primaryColor = ThemeColors.resolveColor(requireContext(), com.melverex.pregnancy.R.attr.colorPrimary);
         int yellowColor = ContextCompat.getColor(requireContext(), R.color.yellow_400);
 
         switch (com.bumptech.glide.j_2.c(state)) {

@@ -206,7 +206,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder.m(view);
                 builder.h(adapter.getString(2132018094),
                         new DialogClickListener(adapter, editText, gender, 0));
-                builder.d(adapter.getString(com.ironsource.adapters.admob.R.string.cancel),
+                builder.d(adapter.getString(com.melverex.pregnancy.R.string.cancel),
                         new DismissDialogClickListener(9));
                 Dialog instance = builder.create();
                 instance.setOnShowListener(new EmptyFieldShowListener(adapter, editText, field, 4));
@@ -237,7 +237,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder.m(view);
                 builder.h(addUser.getString(2132018094),
                         new DialogConfirmListener(1, addUser, editText));
-                builder.d(addUser.getString(com.ironsource.adapters.admob.R.string.cancel),
+                builder.d(addUser.getString(com.melverex.pregnancy.R.string.cancel),
                         new DismissDialogClickListener(12));
                 Dialog instance = builder.create();
                 instance.setOnShowListener(new EmptyFieldShowListener(addUser, editText, til, 7));

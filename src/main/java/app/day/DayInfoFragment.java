@@ -19,7 +19,7 @@ import androidx.navigation.h_2;
 
 import com.bumptech.glide.o_2;
 import com.google.android.material.card.MaterialCardView;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.DayTabActivity;
 
 import app.pregnancy.db.PregnancyDao;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.d;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import format.SelectionBuilder;
 

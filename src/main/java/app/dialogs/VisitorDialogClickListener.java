@@ -43,7 +43,7 @@ public final class VisitorDialogClickListener implements View.OnClickListener {
         taskSpinner.setAdapter(arrayAdapter);
         // Mode 0 selects the bag branch. Owner travels as extra and becomes the whom column.
         builder.setPositiveAction(fragment.getString(R.string.save), new SaveEntryClickListener(fragment, editText, taskSpinner, owner, 0));
-        builder.setNegativeAction(fragment.getString(com.ironsource.adapters.admob.R.string.cancel), new DismissDialogClickListener(0));
+        builder.setNegativeAction(fragment.getString(com.melverex.pregnancy.R.string.cancel), new DismissDialogClickListener(0));
         Dialog openDialog = builder.create();
         // Set before show() so the empty check runs on the very first show. Mode 0 casts owner to
         // BagFragment.

@@ -18,7 +18,7 @@ import app.todo.model.TodoTask;
 import callbacks.ItemActionCallback;
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import dialog.DialogBuilder;
 import theme.ThemeColors;
 

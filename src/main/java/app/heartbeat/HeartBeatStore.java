@@ -7,9 +7,8 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DateRetargetClass;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public final class HeartBeatStore {
     public final synchronized String formatDate(long ms) {
         // ISO_LOCAL_DATE gives zero-padded year-month-day, the same pattern the fallback builds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return DateRetargetClass.toInstant(new Date(ms))
+            return new Date(ms).toInstant()
                     .atOffset(ZoneOffset.UTC)
                     .toLocalDateTime()
                     .format(DateTimeFormatter.ISO_LOCAL_DATE);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cache.CacheEntry;
 
 import com.google.android.material.datepicker.h_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import visit.VisitEvent;
 

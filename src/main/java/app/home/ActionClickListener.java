@@ -14,7 +14,7 @@ import app.fab.FabMenu;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import dialog.DialogBuilder;
 import weights.Weight;

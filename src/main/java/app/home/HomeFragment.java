@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // The pickers are passed centimetres first. Mode 0 of HeightDialogListener
                         // pads its first picker as the decimal part, giving e.g. "1.65".
                         builder.setPositiveButton(getString(R.string.ok), new HeightDialogListener(HomeFragment.this, minorUnitPicker, majorUnitPicker, 0));
-                        builder.setNegativeButton(getString(com.ironsource.adapters.admob.R.string.cancel), new DismissDialogClickListener(7));
+                        builder.setNegativeButton(getString(com.melverex.pregnancy.R.string.cancel), new DismissDialogClickListener(7));
                     }
 
                     // This is a separate if, not an else. A key containing both "m" and "in" ends
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                         builder.setView(dialogLayout);
                         builder.setPositiveButton(getString(R.string.ok), new HeightDialogListener(HomeFragment.this, majorUnitPicker, minorUnitPicker, 1));
-                        builder.setNegativeButton(getString(com.ironsource.adapters.admob.R.string.cancel), new DismissDialogClickListener(8));
+                        builder.setNegativeButton(getString(com.melverex.pregnancy.R.string.cancel), new DismissDialogClickListener(8));
                     }
 
                     AlertDialog dialog3 = builder.create();

@@ -19,7 +19,7 @@ import app.theme.ThemeColors;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 /**
  * Shows the stopped-pregnancy image. On every start it replaces itself with HomeFragment2 if the

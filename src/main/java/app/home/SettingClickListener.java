@@ -21,7 +21,7 @@ import app.language.LanguageOption;
 import app.registry.PrefsRegistry;
 import app.timeline.ui.OptionArrayAdapter;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.AboutActivity;
 import com.melverex.pregnancy.activities.FAQActivity;
 import com.melverex.pregnancy.activities.InfoActivity;

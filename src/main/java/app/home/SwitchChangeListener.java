@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dialog.DialogBuilder;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 /**
  * Handles the profile switches: type 0 is night mode, type 1 is baby born, and any other type is

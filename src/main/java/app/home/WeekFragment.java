@@ -35,7 +35,7 @@ import app.items.SpacerItem;
 import ui.list.MainAdapter;
 
 import com.google.android.material.datepicker.h_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.MainActivity;
 
 import java.util.ArrayList;

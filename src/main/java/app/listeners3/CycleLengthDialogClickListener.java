@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 
 import app.alert.DialogBuilder;

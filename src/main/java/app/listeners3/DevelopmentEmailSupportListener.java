@@ -34,7 +34,7 @@ public final class DevelopmentEmailSupportListener implements View.OnClickListen
             if (com.bumptech.glide.d.t(actibity)) {
 
                 String feedback = actibity.getString(R.string.main_help_contactHeader);
-                String app = actibity.getString(com.ironsource.adapters.admob.R.string.app_name);
+                String app = actibity.getString(com.melverex.pregnancy.R.string.app_name);
                 String chooserTitle = actibity.getString(R.string.main_help_contactTitle);
 
                 // densityDpi, a dots-per-inch value, is appended after the screen size.

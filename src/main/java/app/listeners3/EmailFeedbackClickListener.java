@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.text.SelectionBuilder;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.WeekActivity;
 
 /**

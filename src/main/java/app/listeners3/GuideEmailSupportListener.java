@@ -34,7 +34,7 @@ public final class GuideEmailSupportListener implements View.OnClickListener {
             if (com.bumptech.glide.d.t(activity)) {
 
                 String feedback = activity.getString(R.string.main_help_contactHeader);
-                String app = activity.getString(com.ironsource.adapters.admob.R.string.app_name);
+                String app = activity.getString(com.melverex.pregnancy.R.string.app_name);
                 String chooserTitle = activity.getString(R.string.main_help_contactTitle);
 
                 // densityDpi, a dots-per-inch value, is appended after the screen size.

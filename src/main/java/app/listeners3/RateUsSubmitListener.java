@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.RateUsActivity;
 
 import format.StringFormats;

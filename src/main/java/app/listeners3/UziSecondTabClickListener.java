@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melverex.pregnancy.activities.UziActivity;
 
-import sg.bigo.ads.R;
+import com.melverex.pregnancy.R;
 
 /**
  * Selects the second tab. It dims the prev button, highlights the next button and puts the full

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
 

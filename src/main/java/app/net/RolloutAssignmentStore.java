@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.Log;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class RolloutAssignmentStore {
 
     public synchronized List getAssignments() {
         // Returns a read-only copy, so later replacements don't change it.
-        return DesugarCollections.unmodifiableList(new ArrayList(this.assignments));
+        return Collections.unmodifiableList(new ArrayList(this.assignments));
     }
 
     public synchronized boolean replaceAssignments(List list) {

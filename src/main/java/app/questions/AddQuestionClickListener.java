@@ -41,7 +41,7 @@ public final class AddQuestionClickListener implements View.OnClickListener {
 
         builder.setView(view);
         builder.setPositiveButton(fragment.getString(2132018094), new DialogConfirmListener(fragment, editText, categoryName, categoryPosition, 1));
-        builder.setNegativeButton(fragment.getString(com.ironsource.adapters.admob.R.string.cancel), new DismissDialogClickListener(10));
+        builder.setNegativeButton(fragment.getString(com.melverex.pregnancy.R.string.cancel), new DismissDialogClickListener(10));
 
         Dialog dialog = builder.create();
         // The show listener is attached after create() and before show(), so it runs for this

@@ -18,7 +18,7 @@ import app.pregnancy.db.PregnancyDao;
 import app.questions2.QuestionAdapter;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.QuestionActivity;
-import h5.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -35,15 +35,15 @@ public class QuestionListFragment2 extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Only a QuestionActivity host supplies dbAdapter; any other host leaves it null and
-        // passes an exception to c.a().c.
+        // passes an exception to recordException.
         if (context instanceof QuestionActivity) {
             dbAdapter = ((QuestionActivity) context).dbAdapter;
         } else {
-            c.a().c(new RuntimeException("Expected QuestionActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected QuestionActivity"));
         }
 
-        c.a().d("FragmentName", getClass().getSimpleName());
-        c.a().e("mDBAdapterInitInFragment", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", dbAdapter != null);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class QuestionListFragment2 extends Fragment {
 
         // Если mDBAdapter == null, попробуйте инициализировать его повторно
         if (dbAdapter == null) {
-            c.a().b("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof QuestionActivity) {
                 dbAdapter = ((QuestionActivity) requireActivity()).dbAdapter;
             } else {
-                c.a().b("Activity is not an instance of QuestionActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of QuestionActivity in onViewCreated");
             }
         }
 

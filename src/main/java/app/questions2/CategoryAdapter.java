@@ -25,7 +25,7 @@ import theme.ThemeColors;
 
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import model.QuestionItem;
 import theme.ThemeColors;
 
 import com.applovin.impl.adview.u_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
 

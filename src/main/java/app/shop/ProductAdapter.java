@@ -53,7 +53,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements ItemAc
         builder.setView(view);
         editText.setText(oldName);
         builder.setPositiveButton(context.getResources().getString(2132018094), new DialogConfirmListener(this, editText, product, position, 2));
-        builder.setNegativeButton(context.getResources().getString(com.ironsource.adapters.admob.R.string.cancel), new DialogClickListener(this, position, 0));
+        builder.setNegativeButton(context.getResources().getString(com.melverex.pregnancy.R.string.cancel), new DialogClickListener(this, position, 0));
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new EmptyFieldShowListener(this, editText, layout, 9));
         dialog.show();
@@ -70,7 +70,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements ItemAc
         // Reads as the prompt text, a space, the item name and a question mark.
         builder.setMessage(context.getResources().getString(2132018086) + " " + itemName + "?");
         builder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, product, position, 8));
-        builder.setNegativeButton(context.getResources().getString(com.ironsource.adapters.admob.R.string.cancel), new DialogClickListener(this, position, 1));
+        builder.setNegativeButton(context.getResources().getString(com.melverex.pregnancy.R.string.cancel), new DialogClickListener(this, position, 1));
         builder.show();
     }
 

@@ -2,7 +2,7 @@ package app.version;
 
 import events.RegistryListener;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +33,7 @@ public final class LibraryRegistry {
    */
   public Set<RegistryListener> getListeners() {
     synchronized (listeners) {
-      return DesugarCollections.unmodifiableSet(listeners);
+      return Collections.unmodifiableSet(listeners);
     }
   }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.impl.adview.u_2;
 import com.applovin.impl.t9_2;
 import com.google.android.material.datepicker.h_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.VisitActivity;
 
 import app.visits.VisitActionHandler;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.bumptech.glide.d;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import app.text.SelectionBuilder;
 

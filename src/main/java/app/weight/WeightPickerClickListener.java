@@ -8,7 +8,7 @@ import android.widget.TextView;
 import alerts.DialogBuilder;
 
 import com.google.android.material.datepicker.h_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import app.dialogs.DismissDialogClickListener;
 

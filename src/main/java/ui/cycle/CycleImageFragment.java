@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import imagecache.CachePolicy;
 
-import sg.bigo.ads.R;
+import com.melverex.pregnancy.R;
 
 /**
  * Same layout as the week pages, but with images from a different resource array and different

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import imagecache.CachePolicy;
 
-import sg.bigo.ads.R;
+import com.melverex.pregnancy.R;
 
 /**
  * Shows one page's image, chosen by the "positionweekuzi" argument as an index into a resource

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.gh;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.NamesActivity;
 
@@ -23,11 +22,10 @@ import app.faq.SwipeActionCallback;
 import app.names.ui2.NamesAdapter;
 import app.pregnancy.db.PregnancyDao;
 
-import h5.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-import l5.q_2;
 
 /**
  * Shows the names for one sex and one category from the host's database. DialogClickListener also
@@ -49,10 +47,10 @@ public class NamesDataFragment extends Fragment {
         if (context instanceof NamesActivity) {
             database = ((NamesActivity) context).dbAdapter;
         } else {
-            c.a().c(new RuntimeException("Expected QuestionActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected QuestionActivity"));
         }
-        c.a().d("FragmentName", this.getClass().getSimpleName());
-        c.a().e("mDBAdapterInitInFragment", database != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
     }
 
     @Override
@@ -63,20 +61,19 @@ public class NamesDataFragment extends Fragment {
             sex = getArguments().getString("sex_names");
 
             // the position is stored as a string custom key
-            q_2 core = c.a().a;
-            core.o.a.a(new gh(core, "positionNames", Integer.toString(position), 27));
-            c.a().d("sex_selected", this.sex == null ? "null" : this.sex);
+            FirebaseCrashlytics.getInstance().setCustomKey("positionNames", Integer.toString(position));
+            FirebaseCrashlytics.getInstance().setCustomKey("sex_selected", this.sex == null ? "null" : this.sex);
 
             // getInt returns 0 for a missing key, so -1 appears only when a caller passes it.
             // These checks are reported but never stop creation, and sex may stay null.
             if (position == -1 || this.sex == null) {
-                c.a().b("Arguments are not set correctly in NamesDataFragment!");
-                c.a().c(new IllegalArgumentException("Arguments are missing or incorrect"));
+                FirebaseCrashlytics.getInstance().log("Arguments are not set correctly in NamesDataFragment!");
+                FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("Arguments are missing or incorrect"));
 
             }
         } else {
-            c.a().b("No arguments provided to NamesDataFragment");
-            c.a().c(new IllegalArgumentException("No arguments provided to the fragment"));
+            FirebaseCrashlytics.getInstance().log("No arguments provided to NamesDataFragment");
+            FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("No arguments provided to the fragment"));
 
         }
     }
@@ -98,17 +95,17 @@ public class NamesDataFragment extends Fragment {
 
         // A second chance to take dbAdapter from the host when onAttach left database null.
         if (database == null) {
-            c.a().b("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof NamesActivity) {
                 database = ((NamesActivity) requireActivity()).dbAdapter;
             } else {
-                c.a().b("Activity is not an instance of NamesActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of NamesActivity in onViewCreated");
             }
         }
 
         if (position == -1) {
-            c.a().b("PositionNames == -1 in NamesDataFragment!");
-            c.a().c(new IllegalArgumentException("Argument is missing or incorrect"));
+            FirebaseCrashlytics.getInstance().log("PositionNames == -1 in NamesDataFragment!");
+            FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("Argument is missing or incorrect"));
         }
 
         // The position picks the category through getCategoryName. An index outside 0 to 26 gives

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.p_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.click.ClickDispatcher;
 import app.core.ItemSelectionListener;
@@ -69,7 +69,7 @@ public class NamesPagerFragment extends Fragment {
                 getResources().getString(R.string.boy),
                 getResources().getString(R.string.girl)
         };
-        new p_2(tabs, pager, new ItemSelectionListener(tabTitles, 22)).a();
+        new TabLayoutMediator(tabs, pager, new ItemSelectionListener(tabTitles, 22)).attach();
         pager.registerOnPageChangeCallback(new NamesPageChangeListener());
 
         if (requireActivity() instanceof NamesActivity)

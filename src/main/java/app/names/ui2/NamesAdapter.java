@@ -25,7 +25,7 @@ import app.swipe.SwipeActions;
 
 import com.applovin.impl.adview.u_2;
 import com.applovin.impl.t9_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import contraction.Contraction;
 
 import hospitalbag.HospitalBagItem;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import j2.s_2;
 
@@ -1058,7 +1058,7 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Property \"splitInstallErrorCodeByModule\" has not been set");
         }
-        Map unmodifiable = DesugarCollections.unmodifiableMap((Map) store);
+        Map unmodifiable = Collections.unmodifiableMap((Map) store);
         if (unmodifiable == null) {
             throw new NullPointerException("Null splitInstallErrorCodeByModule");
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import theme.ThemeColors;
 

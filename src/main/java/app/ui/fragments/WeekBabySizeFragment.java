@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.b_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 
 import imageload.CacheModes;
 

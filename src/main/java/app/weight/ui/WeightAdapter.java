@@ -18,7 +18,7 @@ import cache.CacheEntry;
 import callbacks.ItemActionCallback;
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.datepicker.h_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import dialog.DialogBuilder;
 import strings.SelectionBuilder;
 

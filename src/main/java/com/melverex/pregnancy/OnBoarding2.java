@@ -23,7 +23,7 @@ import app.state.PregnancyViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.views.HeartbeatBloomProgress;
 
 import animation.BloomUpdateListener;

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.d;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 import com.yandex.mobile.ads.common.MobileAds;
 

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.e;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;

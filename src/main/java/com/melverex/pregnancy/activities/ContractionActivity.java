@@ -26,14 +26,14 @@ import app.banner.BannerManager;
 import metrics.dispatch.DispatchCallback;
 
 import com.google.android.material.button.MaterialButton;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import contraction.ContractionAdapter;
 
 import app.pregnancy.db.PregnancyDao;
 
-import h5.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,14 +88,14 @@ public class ContractionActivity extends BaseSplitActivity {
         dbAdapter = new PregnancyDao(this, 12);
 
         // Log the activity launch
-        c.a().d("ActivityName", getClass().getName());
-        c.a().e("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
 
         /* Create and initialize the ui elements */
         actionButton = findViewById(R.id.actionButton);
         statusText = findViewById(R.id.statusText);
-        timer = findViewById(sg.bigo.ads.R.id.chronometer);
+        timer = findViewById(com.melverex.pregnancy.R.id.chronometer);
 
         dayStart = Calendar.getInstance();
         dayStart.set(Calendar.HOUR_OF_DAY, 0);

@@ -25,7 +25,7 @@ import app.banner.AdManager;
 import app.banner.BannerManager;
 
 import com.google.android.material.card.MaterialCardView;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.listeners3.DayEmailSupportListener;
@@ -33,7 +33,7 @@ import app.listeners3.DayTabLaunchListener;
 
 import app.pregnancy.db.PregnancyDao;
 
-import h5.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.viewmodels.DayInfo;
 
@@ -90,8 +90,8 @@ public class DayActivity extends BaseSplitActivity {
         dbAdapter = new PregnancyDao(this, 12);
 
         // Log the activity launch
-        c.a().d("ActivityName", getClass().getName());
-        c.a().e("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
         Intent intentStarted = getIntent();
         dayPosition = intentStarted.getIntExtra("extra_position_day", UNSET_POSITION);

@@ -14,17 +14,17 @@ import eldatra.pager.EldaTraPagerAdapter;
 
 import app.banner.BannerManager;
 
-import c4.p_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.velmedor.BackPressedCallback;
 
 import app.pregnancy.db.PregnancyDao;
 
-import h5.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import tabs.TabConfigurator;
 
@@ -67,8 +67,8 @@ public class DayTabActivity extends BaseSplitActivity {
         dbAdapter = new PregnancyDao(this, 12);
 
         // Log the activity launch
-        c.a().d("ActivityName", getClass().getName());
-        c.a().e("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
 
         Intent intentStarted = getIntent();
@@ -83,7 +83,7 @@ public class DayTabActivity extends BaseSplitActivity {
 
         pager.setAdapter(adapter);
         TabConfigurator strategy = new TabConfigurator(this, pager, false, null);
-        new p_2(tabLayout, pager, strategy).a();
+        new TabLayoutMediator(tabLayout, pager, strategy).attach();
 
         // A missing or non-positive day opens page 1. ViewPager2 clamps larger values to the last
         // page. Only the requested day jumps without animation.

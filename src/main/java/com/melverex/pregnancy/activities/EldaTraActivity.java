@@ -19,12 +19,12 @@ import eldatra.EldaTraListFragment;
 import eldatra.CategoryListFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.pregnancy.db.PregnancyDao;
 
-import h5.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Hosts the birth plan screens: the category list is shown first, and showPlanDetail swaps in the
@@ -48,8 +48,8 @@ public class EldaTraActivity extends BaseSplitActivity implements BagItemListene
         dbAdapter = new PregnancyDao(this, 12);
 
         // Log the activity launch
-        c.a().d("ActivityName", getClass().getName());
-        c.a().e("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
         // Add the category list only on first creation; after recreation the FragmentManager
         // restores it, and adding it again would stack a second copy.

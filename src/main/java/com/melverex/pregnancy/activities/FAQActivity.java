@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import java.util.ArrayList;

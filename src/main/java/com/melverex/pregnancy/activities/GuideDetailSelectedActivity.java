@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.o_2;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;

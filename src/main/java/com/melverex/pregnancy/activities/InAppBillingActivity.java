@@ -14,7 +14,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BillingCallback;

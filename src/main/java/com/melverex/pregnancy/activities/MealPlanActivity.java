@@ -19,7 +19,7 @@ import app.tabs.PagerTabListener;
 import app.tabs.TabPagerMediator;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;

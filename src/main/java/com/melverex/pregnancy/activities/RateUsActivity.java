@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.b_2;
 import com.google.android.material.button.MaterialButton;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import theme.ThemeColors;

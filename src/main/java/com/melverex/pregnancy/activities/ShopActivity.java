@@ -15,12 +15,12 @@ import androidx.navigation.NavController;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.p_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
@@ -100,7 +100,7 @@ public class ShopActivity extends BaseSplitActivity
         String[] shop_tabs = {reso.getString(R.string.shop_currency),
                 reso.getString(R.string.shop_content)};
 
-        new p_2(tabLayout, viewPager, new StringItemBinder(shop_tabs, 1)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new StringItemBinder(shop_tabs, 1)).attach();
 
         try {
             Map<Integer, LiveData<NavController>> refs = shopAdapter.fragmentRefs;

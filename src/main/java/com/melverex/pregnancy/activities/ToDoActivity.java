@@ -12,11 +12,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.p_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
@@ -89,7 +89,7 @@ public class ToDoActivity extends BaseSplitActivity {
                 reso.getString(R.string.planned_title),
                 reso.getString(R.string.missed_title)};
 
-        new p_2(tabLayout, viewPager2, new StringItemBinder(todo_tabs, 2)).a();
+        new TabLayoutMediator(tabLayout, viewPager2, new StringItemBinder(todo_tabs, 2)).attach();
 
         viewPager2.registerOnPageChangeCallback(new ToDoPageChangeCallback(this));
 

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import eldatra.pager.EldaTraPagerAdapter;
 
 import com.bumptech.glide.e;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;

@@ -13,12 +13,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import eldatra.pager.EldaTraPagerAdapter;
 
-import c4.p_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import tabs.WeekTabConfig;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
@@ -64,7 +64,7 @@ public class WeekTabActivity extends BaseSplitActivity {
     String mode = prefs.getString("weeks_display_key", "");
     WeekTabConfig tabConfigStrategy =
         new WeekTabConfig(this, pager, true, mode);
-    new p_2(tabLayout, pager, tabConfigStrategy).a();
+    new TabLayoutMediator(tabLayout, pager, tabConfigStrategy).attach();
     //Set current page
     if (weekPosition < 42) {
       pager.setCurrentItem(weekPosition, false);

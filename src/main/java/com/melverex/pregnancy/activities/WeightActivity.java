@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.p_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.adapters.admob.R;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import analytics.AnalyticsLogger;
@@ -61,9 +61,9 @@ public class WeightActivity extends BaseSplitActivity {
     viewPager.setAdapter(adapter);
     // Labels in tab order: list first, chart second.
     String[] tabItems = {getString(R.string.weight_list), getString(R.string.weight_chart)};
-    p_2 tabLayoutMediator = new p_2(tabLayout, viewPager,
+    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager,
         new StringItemBinder(tabItems, 3));
-    tabLayoutMediator.a();
+    tabLayoutMediator.attach();
 
     // addButton was looked up earlier in onCreate, so it is already set when this callback is
     // registered.
