@@ -1,0 +1,18 @@
+/*
+ * Stand-in for MPAndroidChart's LineData (the library is not served here; written for this app).
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData() {
+        super(null);
+    }
+
+    public LineData(List<ILineDataSet> sets) {
+        super(sets);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart's Highlight (the library is not served here; written for this app):
+ * the touched value that a chart's marker shows.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x;
+    private final float y;
+
+    public Highlight(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
