@@ -2,11 +2,11 @@ package cache;
 
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateHolder;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Holds one MutableStateHolder for as long as this ViewModel lives.
+ * Holds one MutableLiveData for as long as this ViewModel lives.
  */
 public class StoreViewModel extends ViewModel {
-    public final MutableStateHolder repository = new MutableStateHolder();
+    public final MutableLiveData<Object> repository = new MutableLiveData<>();
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 
-import alert.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 import app.dialogs.EmptyFieldShowListener;
 
@@ -48,7 +48,7 @@ public final class AddEntryClickListener implements View.OnClickListener {
         // attached, because requireContext and getString need a host.
         if (!fr.isAdded()) return;
 
-        DialogBuilder builder = new DialogBuilder(fr.requireContext(), 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fr.requireContext(), 0);
 
         LayoutInflater inflater = LayoutInflater.from(fr.getContext());
         // With a null parent the root's layout params are ignored, and the dialog supplies the

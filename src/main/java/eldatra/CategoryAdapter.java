@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
 import com.melverex.pregnancy.R;
 
 import app.todo.model.TodoTask;
@@ -67,7 +69,7 @@ public final class CategoryAdapter
 
         CategoryListFragment fragment = this.fragment;
         Glide.with(fragment.requireContext()).load(icons[position])
-                .apply(((g0.e) ((g0.e) new g0.e().g()).i()).m(
+                .apply(((RequestOptions) ((RequestOptions) new RequestOptions().fitCenter()).format(DecodeFormat.PREFER_ARGB_8888)).override(
                         Integer.MIN_VALUE, Integer.MIN_VALUE))
                 .into(holder.icon);
         // Row 0 has no plan category, so it is skipped; row n shows the count for plan position n
@@ -79,7 +81,7 @@ public final class CategoryAdapter
             // number of entries marked as selected in this category
             int counter = 0;
             for (TodoTask item : items) {
-                if (item.selected == 1) {
+                if (item.position == 1) {
                     counter++;
                 }
             }

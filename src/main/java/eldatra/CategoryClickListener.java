@@ -27,7 +27,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             int position = holder.getBindingAdapterPosition();
             CategoryAdapter owner = this.owner;
             // Rows are offset by one from plan positions, so row 3 reports category 2.
-            owner.fragment.listener.onCategorySelected(position - 1);
+            owner.fragment.listener.onListSelected(position - 1);
             // Rebinds every row so the selected counts are recomputed.
             owner.notifyDataSetChanged();
         } else {

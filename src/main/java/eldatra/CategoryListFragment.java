@@ -16,18 +16,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.EldaTraActivity;
 
-import analytics.AnalyticsLogger;
-import listeners.BagItemListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 import app.pregnancy.db.PregnancyDao;
 
 /**
- * Top-level birth plan screen listing the categories. The host must implement BagItemListener and
+ * Top-level birth plan screen listing the categories. The host must implement OnListCategorySelectedListener and
  * should be a EldaTraActivity.
  */
 public class CategoryListFragment extends Fragment {
 
     public PregnancyDao database;
-    public BagItemListener listener;
+    public OnListCategorySelectedListener listener;
     public FloatingActionButton fab;
 
     @Override
@@ -36,8 +36,8 @@ public class CategoryListFragment extends Fragment {
 
         // The listener is required, so attaching to any other host fails at once with an
         // exception.
-        if (context instanceof BagItemListener) {
-            listener = (BagItemListener) context;
+        if (context instanceof OnListCategorySelectedListener) {
+            listener = (OnListCategorySelectedListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnListCategorySelectedListener");
@@ -47,10 +47,10 @@ public class CategoryListFragment extends Fragment {
         if (context instanceof EldaTraActivity) {
             database = ((EldaTraActivity) context).dbAdapter;
         } else {
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected EldaTraActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected EldaTraActivity"));
         }
-        AnalyticsLogger.getInstance().setKey("FragmentName", this.getClass().getSimpleName());
-        AnalyticsLogger.getInstance().setFlag("mDBAdapterInitInFragment", database != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class CategoryListFragment extends Fragment {
         final RecyclerView rv = v.findViewById(R.id.rv_RV);
 
         if (database == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof EldaTraActivity) {
                 database = ((EldaTraActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of EldaTraActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of EldaTraActivity in onViewCreated");
             }
         }
 
@@ -92,7 +92,7 @@ public class CategoryListFragment extends Fragment {
         if (requireActivity() instanceof EldaTraActivity) fab = ((EldaTraActivity) requireActivity()).fab;
         if (fab != null) {
             // This screen calls d on the shared fab, while EldaTraListFragment calls f on it.
-            fab.d(true);
+            fab.hide();
         }
     }
 }

@@ -12,16 +12,16 @@ import app.ui.viewmodels.DayInfo;
 import planner.EventListHost;
 import planner.TaskController;
 import planner.TaskListHost;
-import questionlist.QuestionAdapter;
+import app.questions2.CategoryAdapter;
 import app.questions.QuestionListFragment;
 import shopdata.ShopItem;
-import shopdata.ShopViewModel;
+import com.melverex.pregnancy.model.shop.ShopShareViewModel;
 import app.shop.ProductAdapter;
 import app.pregnancy.db.PregnancyDao;
 import app.todo.ui.EditableTaskAdapter;
-import text.StringBuilders;
+import query.QueryBuilder;
 import app.todo.model.TodoTask;
-import util.StringConcat;
+import selection.SelectionBuilder;
 
 import com.melverex.pregnancy.fragments.shop.ShopProductsFragment;
 
@@ -70,8 +70,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 values.put("name", name);
                 values.put("selected", Integer.valueOf(1));
                 // open() must come before db is used, because the insert goes through that field.
-                database.open();
-                ((SQLiteDatabase) database.db).insert("eldatra", null, values);
+                database.openWriteDatabase();
+                ((SQLiteDatabase) database.store).insert("eldatra", null, values);
                 // The list is re-read from the database rather than appended to, so the new row
                 // appears in query order.
                 ArrayList<TodoTask> items = fr.database.getEldaTraItems(fr.planPosition);
@@ -96,11 +96,11 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // Unlike birth plan rows, questions also get a done column, so a new question
                 // starts as not done.
                 values.put("done", Integer.valueOf(0));
-                database.open();
-                ((SQLiteDatabase) database.db).insert("questions", null, values);
+                database.openWriteDatabase();
+                ((SQLiteDatabase) database.store).insert("questions", null, values);
                 ArrayList items = fr.database
                         .getQuestionsByCategory(fr.position);
-                QuestionAdapter adapter = fr.adapter;
+                CategoryAdapter adapter = fr.adapter;
                 adapter.items = items;
                 adapter.notifyDataSetChanged();
             }
@@ -110,28 +110,28 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 String name = input.getText()
                         .toString();
                 ProductAdapter owner = (ProductAdapter) this.owner;
-                MultiListener listener = owner.listener;
+                MultiListener listener = owner.host;
                 // In this kind, category holds the product being renamed, not a category string.
                 ShopItem product = (ShopItem) category;
                 int productId = product.id;
-                PregnancyDao database = ((ShopProductsFragment) listener.owner).dbAdapter;
+                PregnancyDao database = ((ShopProductsFragment) listener.target).dbAdapter;
                 // The row is matched by its _id, with no bind arguments, which is why update gets
                 // null whereArgs.
-                String where = StringConcat.appendToString(productId, StringBuilders.start(database, "_id = "));
+                String where = SelectionBuilder.buildSelection(productId, QueryBuilder.begin(database, "_id = "));
                 ContentValues values = new ContentValues();
                 values.put("name", name);
-                database.open();
-                ((SQLiteDatabase) database.db).update("shopproducts", values, where, null);
-                int listId = product.listId;
+                database.openWriteDatabase();
+                ((SQLiteDatabase) database.store).update("shopproducts", values, where, null);
+                int listId = product.category;
                 // All products of the list are reloaded, but only the edited row at number is
                 // redrawn.
-                owner.items = ((ShopProductsFragment) listener.owner).dbAdapter.getShopProducts(listId);
+                owner.products = ((ShopProductsFragment) listener.target).dbAdapter.getShopProductsByCategory(listId);
                 owner.notifyItemChanged(number);
-                ShopViewModel viewModel = ((ShopProductsFragment) listener.owner).viewModel;
+                ShopShareViewModel viewModel = ((ShopProductsFragment) listener.target).viewModel;
                 Log.d("SHOP_TEST", "called buy products");
                 // setValue must run on the main thread, which a dialog click does. The value is
                 // null and only the change notification matters.
-                viewModel.productsChanged.setValue(null);
+                viewModel.getUpdateProductsToBuy().setValue(null);
             }
             break;
             default: {
@@ -157,7 +157,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         ((EventListHost) controller.host).dao.update(renamed);
                         break;
                 }
-                owner.items = controller.getItems(eventItem.listId);
+                owner.items = controller.getItems(eventItem.week);
                 owner.notifyItemChanged(number);
                 controller.refresh();
             }

@@ -19,7 +19,7 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.EldaTraActivity;
 
 import app.eldatra.EldaTraAdapter;
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.bridge.MultiListener;
 import app.pregnancy.db.PregnancyDao;
 import app.faq.SwipeActionCallback;
@@ -46,12 +46,12 @@ public class EldaTraListFragment extends Fragment {
         if (context instanceof EldaTraActivity) {
             database = ((EldaTraActivity) context).dbAdapter;
         } else {
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected EldaTraActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected EldaTraActivity"));
         }
-        AnalyticsLogger.getInstance().setKey("FragmentName", this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", this.getClass().getSimpleName());
         // Records whether the database was obtained here, so reports can tell which path supplied
         // it.
-        AnalyticsLogger.getInstance().setFlag("mDBAdapterInitInFragment", database != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class EldaTraListFragment extends Fragment {
 
         // Second attempt to get the database, in case onAttach ran with a different context.
         if (database == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof EldaTraActivity) {
                 database = ((EldaTraActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of EldaTraActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of EldaTraActivity in onViewCreated");
             }
         }
 
@@ -101,9 +101,9 @@ public class EldaTraListFragment extends Fragment {
         MultiListener listener = new MultiListener(this, 3);
         EldaTraAdapter eldaTraAdapter = new EldaTraAdapter();
         eldaTraAdapter.context = adapterContext;
-        eldaTraAdapter.listener = listener;
+        eldaTraAdapter.host = listener;
         eldaTraAdapter.items = items;
-        eldaTraAdapter.titles = adapterContext.getResources().getStringArray(2130903731);
+        eldaTraAdapter.categories = adapterContext.getResources().getStringArray(2130903731);
         adapter = eldaTraAdapter;
         rv.setAdapter(eldaTraAdapter);
         SwipeActionCallback callback = new SwipeActionCallback(adapter, requireContext());
@@ -116,7 +116,7 @@ public class EldaTraListFragment extends Fragment {
         if (fab != null) {
             // The fab belongs to the activity and is shared with the category list. This fragment
             // calls f on it, replaces its click listener and links it to this list's scrolling.
-            fab.f(true);
+            fab.show();
             rv.addOnScrollListener(new FabScrollListener(this));
             fab.setOnClickListener(new AddEntryClickListener(this));
         }

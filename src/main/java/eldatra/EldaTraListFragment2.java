@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.EldaTraActivity;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.eldatra.GroupAdapter;
 import app.pregnancy.db.PregnancyDao;
 import app.todo.model.TaskContainer;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.SelectionBuilder;
+import selection.SelectionBuilder;
 
 /**
  * Lists the birth plan groups whose first stored row is selected, reading rows through the
@@ -46,11 +46,11 @@ public class EldaTraListFragment2 extends Fragment {
         if (context instanceof EldaTraActivity) {
             dbAdapter = ((EldaTraActivity) context).dbAdapter;
         } else {
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected EldaTraActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected EldaTraActivity"));
         }
-        AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
         // Records in analytics whether the adapter was set at attach time.
-        AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", dbAdapter != null);
     }
 
     //Called to have the fragment instantiate its user interface view.
@@ -86,26 +86,26 @@ public class EldaTraListFragment2 extends Fragment {
         // Second attempt to get the adapter. dbAdapter must be non-null before the loop whenever
         // strArr is non-empty, because the loop calls it directly.
         if (dbAdapter == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof EldaTraActivity) {
                 dbAdapter = ((EldaTraActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of EldaTraActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of EldaTraActivity in onViewCreated");
             }
         }
 
-        List<TaskList> mainData = new ArrayList<>();
+        ArrayList<TaskList> mainData = new ArrayList<>();
         //Iterate data
         for (int i = 0; i < strArr.length; i++) {
             PregnancyDao adapter = dbAdapter;
             List<TodoTask> childData = new ArrayList<>();
             // open() is called once per group, before that group's query.
-            adapter.open();
+            adapter.openWriteDatabase();
             // The WHERE clause is built from group index i and keeps only selected rows.
-            String selection = SelectionBuilder.build(i, "number = ", " AND selected = 1");
+            String selection = SelectionBuilder.concat(i, "number = ", " AND selected = 1");
             // try-with-resources closes the cursor even if getColumnIndexOrThrow throws for a
             // missing column.
-            try (Cursor cursor = ((SQLiteDatabase) adapter.database).query("eldatra", null, selection, null, null, null, null)) {
+            try (Cursor cursor = ((SQLiteDatabase) adapter.store).query("eldatra", null, selection, null, null, null, null)) {
                 // No rows leaves childData empty, and the group is skipped below.
                 if (cursor.moveToFirst()) {
                     do {
@@ -115,19 +115,19 @@ public class EldaTraListFragment2 extends Fragment {
                         cursor.getInt(cursor.getColumnIndexOrThrow("number"));
                         int seq = cursor.getInt(cursor.getColumnIndexOrThrow("seq"));
                         TodoTask item = new TodoTask();
-                        item.whose = whose;
-                        item.name = name;
-                        item.selected = selected;
-                        item.seq = seq;
+                        item.description = whose;
+                        item.category = name;
+                        item.position = selected;
+                        item.type = seq;
                         childData.add(item);
                     } while (cursor.moveToNext());
                 }
             }
 
             //Only groups whose first entry is selected
-            if (!childData.isEmpty() && childData.get(0).selected == 1) {
+            if (!childData.isEmpty() && childData.get(0).position == 1) {
                 // Each row gets its own container, in query order.
-                List<TaskContainer> subData = new ArrayList<>();
+                ArrayList<TaskContainer> subData = new ArrayList<>();
 
                 for (int a = 0; a < childData.size(); a++) {
                     TodoTask nameContent = childData.get(a);
@@ -136,14 +136,14 @@ public class EldaTraListFragment2 extends Fragment {
                     subData.add(task);
                 }
                 TaskList taskList = new TaskList();
-                taskList.title = strArr[i];
-                taskList.items = subData;
+                taskList.name = strArr[i];
+                taskList.tasks = subData;
                 mainData.add(taskList);
             }
         }
 
         GroupAdapter menuAdapter = new GroupAdapter();
-        menuAdapter.data = mainData;
+        menuAdapter.groups = mainData;
         recyclerView.setAdapter(menuAdapter);
 
         // The empty view shows only when no group qualified, including when the string array has

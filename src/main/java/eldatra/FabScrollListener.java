@@ -18,9 +18,9 @@ public final class FabScrollListener extends RecyclerView.OnScrollListener {
         final EldaTraListFragment fr = owner;
         // A positive dy calls d; zero or negative dy calls f.
         if (dy > 0) {
-            fr.fab.d(true);
+            fr.fab.hide();
         } else {
-            fr.fab.f(true);
+            fr.fab.show();
         }
         super.onScrolled(recyclerView, dx, dy);
     }

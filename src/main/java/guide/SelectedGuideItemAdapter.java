@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.records.EntryInfo;
 import com.applovin.impl.adview.u_2;
 import com.melverex.pregnancy.R;
@@ -40,12 +40,12 @@ public final class SelectedGuideItemAdapter extends RecyclerView.Adapter {
         // item.first supplies the title, and item.count is what the image load chain below
         // receives.
         vh.titleView.setText(item.first);
-        com.bumptech.glide.b_2.e(activity)
-                .l(item.count)
-                .v()
-                .e(CacheStrategy.STANDARD)
-                .b()
-                .F(vh.imageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(item.count)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerInside()
+                .into(vh.imageView);
         // A new listener on every bind, so a recycled card opens the entry it shows now.
         vh.cardView.setOnClickListener(new SelectedGuideItemClickListener(this, item));
     }

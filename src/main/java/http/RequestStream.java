@@ -4,7 +4,7 @@ import net.Route;
 
 import java.io.IOException;
 
-import connection.Call;
+import app.net.Call;
 
 public interface RequestStream {
 

@@ -32,7 +32,7 @@ public final class NoteEditClickListener implements View.OnClickListener {
         final NoteItem item = noteItem;
         final Note note = item.note;
         intent.putExtra("note_id", note.id);
-        intent.putExtra("note_date", note.date);
+        intent.putExtra("note_date", note.dateTime);
         intent.putExtra("note_desc", note.description);
         final NoteActivity activity = notesAdapter.noteActivity;
         // With no noteActivity the intent is built but never launched, so the click does nothing.

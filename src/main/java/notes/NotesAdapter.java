@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listitems.DeleteItemListener;
 
-import alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import callbacks.DeleteItemClickListener;
 
@@ -18,10 +18,10 @@ import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.activities.NoteActivity;
 
 import model.DateItem;
-import model.ListItem2;
+import com.melverex.pregnancy.model.ListNote;
 import model.NoteItem;
 
-import swipe.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,33 +31,33 @@ import java.util.Locale;
  * Shows a mixed list where view type 0 is a DateItem header and type 1 is a NoteItem. Any other
  * type throws IllegalStateException.
  */
-public final class NotesAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class NotesAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
     public NoteActivity hostActivity;
     public ArrayList items;
     public NoteActivity noteActivity;
 
     @Override
-    public final void onItemSelectedChanged(int position) {
+    public final void onItemSwipedRight(int position) {
     }
 
     @Override
-    public final void showDeleteConfirm(int position) {
+    public final void onItemSwipedLeft(int position) {
         AppCompatActivity activity = this.hostActivity;
-        // canSwipe allows every position, so out-of-range positions and date headers are filtered
+        // canSwipeLeft allows every position, so out-of-range positions and date headers are filtered
         // here and open no dialog.
         if (position >= 0 && position < this.items.size() && this.items.get(position) instanceof NoteItem) {
             NoteItem noteItem = (NoteItem) this.items.get(position);
 
             // hostActivity supplies both the dialog context and the strings, so it must be set
             // before any swipe reaches this method.
-            DialogBuilder alertDialogBuilderBuilder = new DialogBuilder(activity, 0);
-            alertDialogBuilderBuilder.message(activity.getResources().getString(2132018086) + "?");
+            MaterialAlertDialogBuilder alertDialogBuilderBuilder = new MaterialAlertDialogBuilder(activity, 0);
+            alertDialogBuilderBuilder.setMessage(activity.getResources().getString(2132018086) + "?");
 
-            alertDialogBuilderBuilder.positiveButton(
+            alertDialogBuilderBuilder.setPositiveButton(
                     activity.getResources().getString(2132018101),
                     new DeleteItemListener(this, noteItem, position, 5));
 
-            alertDialogBuilderBuilder.negativeButton(
+            alertDialogBuilderBuilder.setNegativeButton(
                     activity.getResources().getString(2132018092),
                     new DeleteItemClickListener(this, position, 3));
 
@@ -66,12 +66,12 @@ public final class NotesAdapter extends RecyclerView.Adapter implements ItemActi
     }
 
     @Override
-    public final boolean canSwipe(int position) {
+    public final boolean canSwipeLeft(int position) {
         return true;
     }
 
     @Override
-    public final boolean canDrag(int position) {
+    public final boolean canSwipeRight(int position) {
         return false;
     }
 
@@ -82,8 +82,8 @@ public final class NotesAdapter extends RecyclerView.Adapter implements ItemActi
 
     @Override
     public final int getItemViewType(int position) {
-        // Every element of items must be a ListItem2, or this cast throws ClassCastException.
-        return ((ListItem2) this.items.get(position)).getViewType();
+        // Every element of items must be a ListNote, or this cast throws ClassCastException.
+        return ((ListNote) this.items.get(position)).getType();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class NotesAdapter extends RecyclerView.Adapter implements ItemActi
                 NoteItem noteItem = (NoteItem) items.get(position);
                 NoteViewHolder holder = (NoteViewHolder) viewHolder;
                 holder.descriptionText.setText(noteItem.note.description);
-                holder.dateText.setText(h_2.j(noteItem.note.date));
+                holder.dateText.setText(h_2.j(noteItem.note.dateTime));
                 // Each bind creates a new listener, so a recycled card always edits the note now
                 // bound to it, not an earlier one.
                 holder.card.setOnClickListener(new NoteEditClickListener(this, noteItem));

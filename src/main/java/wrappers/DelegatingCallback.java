@@ -38,7 +38,7 @@ import androidx.work.impl.WorkDatabase;
 
 import app.callbacks.SimpleCallback;
 import app.media.CueOutput;
-import app.navigation.MenuItemSelectListener;
+import com.google.android.material.navigation.NavigationBarView;
 import app.transform.Transformer;
 
 import app.functions.p_2;
@@ -89,7 +89,7 @@ public final class DelegatingCallback implements BaseDivTabbedCardUi.Input,
                                                   BinarySearchSeeker.SeekTimestampConverter,
                                                   Transformer,
                                                   Consumer,
-                                                  MenuItemSelectListener,
+                                                  NavigationBarView.OnItemSelectedListener,
                                                   SupportSQLiteOpenHelper.Factory,
                                                   fo1,
                                                   wj2,
@@ -141,7 +141,7 @@ public final class DelegatingCallback implements BaseDivTabbedCardUi.Input,
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         return NavigationUI.c((NavController) this.target, menuItem);
     }
 

@@ -17,7 +17,7 @@ import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.KickerActivity;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,17 +27,17 @@ import java.util.concurrent.TimeUnit;
 
 import metrics.dispatch.DispatchCallback;
 
-import model.KickerDay;
+import app.kicker.KickerDay;
 
-import strings.SelectionBuilder;
+import selection.SelectionBuilder;
 
-import touch.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
 /**
  * Lists KickerDay rows with date, start, end and duration. A swipe asks before deleting a row, and
  * rows cannot be dragged.
  */
-public final class DurationAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class DurationAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
     public ArrayList items;
     public KickerActivity activity;
     public Calendar calendar;
@@ -70,7 +70,7 @@ public final class DurationAdapter extends RecyclerView.Adapter implements ItemA
         String name;
 
         KickerDay kickerDay = (KickerDay) items.get(position);
-        name = e.i(kickerDay.count);
+        name = e.i(kickerDay.quantity);
         startTimeMillis = kickerDay.startTime;
         endTimeMillis = kickerDay.endTime;
         date = kickerDay.date;
@@ -104,10 +104,10 @@ public final class DurationAdapter extends RecyclerView.Adapter implements ItemA
         long diffSec = TimeUnit.MILLISECONDS.toSeconds(diff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff));
         // Minutes are shown whenever hours are, even when zero. Seconds are always shown. "%2d"
         // pads single digits with a space, and trim drops the leading one.
-        if (diffHour > 0L) builder.append(String.format(SelectionBuilder.concatThree("%2d ", hourStr, " "), diffHour));
+        if (diffHour > 0L) builder.append(String.format(SelectionBuilder.concat("%2d ", hourStr, " "), diffHour));
         if (diffMinute > 0L || diffHour > 0L)
-            builder.append(String.format(SelectionBuilder.concatThree("%2d ", minuteStr, " "), diffMinute));
-        builder.append(String.format(SelectionBuilder.concatTwo("%2d ", secondStr), diffSec));
+            builder.append(String.format(SelectionBuilder.concat("%2d ", minuteStr, " "), diffMinute));
+        builder.append(String.format(SelectionBuilder.concat("%2d ", secondStr), diffSec));
 
         viewHolder.durationText.setText(builder.toString().trim());
     }
@@ -118,7 +118,7 @@ public final class DurationAdapter extends RecyclerView.Adapter implements ItemA
     }
 
     @Override
-    public void onItemCleared(int position) {
+    public void onItemSwipedRight(int position) {
     }
 
     /**
@@ -126,25 +126,25 @@ public final class DurationAdapter extends RecyclerView.Adapter implements ItemA
      * swiped position.
      */
     @Override
-    public void onItemSwiped(int position) {
+    public void onItemSwipedLeft(int position) {
         KickerDay day = (KickerDay) items.get(position);
-        DialogBuilder builder = new DialogBuilder(activity, 0);
-        builder.withMessage(activity.getResources().getString(2132018086) + "?");
-        builder.withPositiveButton(activity.getResources().getString(2132018094), new DeleteItemListener(this, day, position, 3));
-        builder.withNegativeButton(activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
+        builder.setMessage(activity.getResources().getString(2132018086) + "?");
+        builder.setPositiveButton(activity.getResources().getString(2132018094), new DeleteItemListener(this, day, position, 3));
+        builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
         builder.show();
     }
 
     /**
-     * Every row can be swiped and none can be dragged.
+     * Every row can be swiped left and none right.
      */
     @Override
-    public boolean isSwipeEnabled(int position) {
+    public boolean canSwipeLeft(int position) {
         return true;
     }
 
     @Override
-    public boolean isDragEnabled(int position) {
+    public boolean canSwipeRight(int position) {
         return false;
     }
 }

@@ -144,7 +144,7 @@ public final class BannerManager {
         handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
-            destroyed = false;
+            destroyed = true;
         }
     }
 

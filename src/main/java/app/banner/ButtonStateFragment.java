@@ -15,17 +15,17 @@ import com.applovin.impl.t9_2;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.R;
 
-import format.DataFormatter;
+import app.data.DataFormatter;
 
-import tasks.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Dialog fragment that shows a button whose look follows the rewarded-ad state. It must be hosted
  * in MainActivity, since the activity is cast to it.
  */
-public class ButtonStateFragment extends BaseDialogFragment {
+public class ButtonStateFragment extends DialogFragment {
 
     // Passed when the manager already holds a loaded ad
     private static final int STATE_AD_LOADED = 1;

@@ -9,7 +9,7 @@ import app.bridge.PrefsListenerRegistrar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.melverex.pregnancy.R;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import helpers.InstallSessionState;
 
@@ -62,13 +62,13 @@ public final class DownloadProgressListener implements StateListener {
         switch (progressEvent.status) {
             case 6: // ERROR
                 String errorMsg = "Failed: " + progressEvent.errorCode;
-                pf.dismissProgress();
-                pf.showError(errorMsg);
+                pf.hideDialog();
+                pf.showInstallError(errorMsg);
                 break;
             case 5:
                 // The language is applied only when the event carries one.
                 if (!noLanguages) {
-                    pf.dismissProgress();
+                    pf.hideDialog();
                     fragment.applyLanguage(msg);
                 }
                 break;
@@ -81,12 +81,12 @@ public final class DownloadProgressListener implements StateListener {
                 // The dialog is built once and then reused for later updates.
                 if (pf.progressDialog == null) {
                     Log.v("LANG_TEST", "show dialog");
-                    DialogBuilder builder = new DialogBuilder(pf.requireContext(), 0);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(pf.requireContext(), 0);
                     LayoutInflater dialogInflater = LayoutInflater.from(pf.getContext());
                     View dialogView = dialogInflater.inflate(R.layout.d_filedownloader, null);
                     builder.setView(dialogView);
 
-                    builder.configure();
+                    builder.setCancelable(false);
                     pf.progressDialog = builder.create();
                 }
 

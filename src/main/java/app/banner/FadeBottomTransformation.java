@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import pool.BitmapReusePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import transform.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Fades the bottom part of a bitmap to full transparency and leaves the rest unchanged.
  */
-public final class FadeBottomTransformation extends BitmapTransform {
+public final class FadeBottomTransformation extends BitmapTransformation {
     public static final byte[] cacheKey =
             "com.example.pregnancy.utils.FadeBottomTransformation".getBytes();
     private final float fadePercentage = 0.15f;
@@ -33,13 +33,13 @@ public final class FadeBottomTransformation extends BitmapTransform {
     }
 
     @Override
-    public Bitmap transform(@NonNull BitmapReusePool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
         // ARGB_8888 keeps the alpha channel that the fade writes. The output has the input's size,
         // and outWidth and outHeight are not used.
-        Bitmap result = pool.obtain(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, 0, 0, null);

@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
  * Applies one background drawable to every day. If the drawable is null, decorate changes nothing.
  */
-public class BackgroundDecorator implements decor.CalendarDecorator {
+public class BackgroundDecorator implements DayViewDecorator {
     public final Drawable drawable;
 
     public BackgroundDecorator(Context context) {
@@ -23,10 +25,9 @@ public class BackgroundDecorator implements decor.CalendarDecorator {
     }
 
     @Override
-    public void decorate(dayview.DayFacade facade) {
+    public void decorate(DayViewFacade facade) {
         if (this.drawable != null) {
-            facade.background = this.drawable;
-            facade.decorated = true;
+            facade.setBackgroundDrawable(this.drawable);
         }
     }
 }

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.graphics.Paint;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
-import java.util.LinkedList;
 import java.util.Locale;
-
-import decor.DecorSpan;
 
 /**
  * Draws a count near the top-right corner of one day, using a paint configured once here.
  */
-public class CountDecorator implements decor.CalendarDecorator {
+public class CountDecorator implements DayViewDecorator {
 
     public final CalendarDay day;
     public final int count;
@@ -37,15 +36,9 @@ public class CountDecorator implements decor.CalendarDecorator {
     }
 
     @Override
-    public void decorate(dayview.DayFacade facade) {
+    public void decorate(DayViewFacade facade) {
         // The span reads count, locale and paint from this decorator each time it draws.
         CountSpan span = new CountSpan(this);
-        LinkedList list = (LinkedList) facade.spans;
-        // With no span list, nothing is drawn and the day is not marked decorated.
-        if (list != null) {
-            list.add(new DecorSpan(span));
-            facade.decorated = true;
-            return;
-        }
+        facade.addSpan(span);
     }
 }

@@ -3,15 +3,13 @@ package app.calendar;
 import android.text.style.ForegroundColorSpan;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-
-import java.util.LinkedList;
-
-import decor.DecorSpan;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
  * Colours the text of one given day. A null day matches nothing.
  */
-public class DayColorDecorator implements decor.CalendarDecorator {
+public class DayColorDecorator implements DayViewDecorator {
     public final int color;
     public final CalendarDay day;
 
@@ -26,13 +24,8 @@ public class DayColorDecorator implements decor.CalendarDecorator {
     }
 
     @Override
-    public void decorate(dayview.DayFacade facade) {
+    public void decorate(DayViewFacade facade) {
         ForegroundColorSpan span = new ForegroundColorSpan(this.color);
-        LinkedList list = (LinkedList) facade.spans;
-        // With no span list on the facade, nothing is added and the day is not marked decorated.
-        if (list != null) {
-            list.add(new DecorSpan(span));
-            facade.decorated = true;
-        }
+        facade.addSpan(span);
     }
 }

@@ -6,10 +6,12 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Date;
 
-public class EdgeDayDecorator implements decor.CalendarDecorator {
+public class EdgeDayDecorator implements DayViewDecorator {
     public final CalendarDay day;
     public Drawable drawable = null;
 
@@ -18,7 +20,7 @@ public class EdgeDayDecorator implements decor.CalendarDecorator {
      * drawable null and the day undecorated.
      */
     public EdgeDayDecorator(Context context, String edge, long millis) {
-        this.day = CalendarDay.b(new Date(millis));
+        this.day = CalendarDay.from(new Date(millis));
         if (edge.contains("start")) { // Start of timespan
             this.drawable = ContextCompat.getDrawable(context, 2131231021);
         } else if (edge.contains("end")) { // End of timespan
@@ -32,10 +34,9 @@ public class EdgeDayDecorator implements decor.CalendarDecorator {
     }
 
     @Override
-    public void decorate(dayview.DayFacade facade) {
+    public void decorate(DayViewFacade facade) {
         if (this.drawable != null) {
-            facade.selection = drawable;
-            facade.decorated = true;
+            facade.setSelectionDrawable(drawable);
         }
     }
 }

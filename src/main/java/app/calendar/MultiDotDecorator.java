@@ -6,18 +6,17 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedList;
-
-import decor.DecorSpan;
 
 /**
  * One class with two behaviours chosen by the constructor. The fields mean different things per
  * mode, so every cast below depends on mode.
  */
-public class MultiDotDecorator implements decor.CalendarDecorator {
+public class MultiDotDecorator implements DayViewDecorator {
     // mode 0: the decorated day; mode 1: first day inside the range
     public final CalendarDay rangeStart;
 
@@ -52,8 +51,8 @@ public class MultiDotDecorator implements decor.CalendarDecorator {
         endCal.setTimeInMillis(endMillis);
         endCal.add(Calendar.DATE, -1);
 
-        this.rangeStart = CalendarDay.a(startCal);
-        this.rangeEnd = CalendarDay.a(endCal);
+        this.rangeStart = CalendarDay.from(startCal);
+        this.rangeEnd = CalendarDay.from(endCal);
 
         this.payload = ContextCompat.getDrawable(context, 2131231020);
     }
@@ -69,12 +68,12 @@ public class MultiDotDecorator implements decor.CalendarDecorator {
                 day.getClass();
                 CalendarDay end = (CalendarDay) rangeEnd;
                 // A null bound leaves that side of the range unchecked.
-                return (rangeStart == null || !rangeStart.e(day)) && (end == null || !end.g(day));
+                return (rangeStart == null || !rangeStart.isAfter(day)) && (end == null || !end.isBefore(day));
         }
     }
 
     @Override
-    public void decorate(dayview.DayFacade facade) {
+    public void decorate(DayViewFacade facade) {
         switch (mode) {
             case 0: {
                 // Dynamic dots based on number of types
@@ -91,11 +90,7 @@ public class MultiDotDecorator implements decor.CalendarDecorator {
                             ContextCompat.getColor((Context) this.rangeEnd, type.colorRes),
                             offset
                     );
-                    LinkedList spans = (LinkedList) facade.spans;
-                    if (spans != null) {
-                        spans.add(new DecorSpan(dot));
-                        facade.decorated = true;
-                    }
+                    facade.addSpan(dot);
                     offset += dotRadius * 2 + 3;
                 }
                 break;
@@ -105,8 +100,7 @@ public class MultiDotDecorator implements decor.CalendarDecorator {
                 // If the drawable is null, the range gets no selection and is not marked
                 // decorated.
                 if (drawable != null) {
-                    facade.selection = drawable;
-                    facade.decorated = true;
+                    facade.setSelectionDrawable(drawable);
                 }
         }
     }

@@ -46,10 +46,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHold
         holder.title.setText(titles[position]);
         Fragment parent = fragment;
         FragmentActivity parentContext = parent.getActivity();
-        com.bumptech.glide.b_2.b(parentContext).c(parentContext)
-                .l(iconIds[position])
-                .a(((g0.e) new g0.e().g()).i())
-                .F(holder.icon);
+        com.bumptech.glide.Glide.with(parentContext)
+                .load(iconIds[position])
+                .apply(new com.bumptech.glide.request.RequestOptions().fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                .into(holder.icon);
         // A new listener is set on each bind. It reads the holder's position on click, so the bind
         // position is not captured.
         holder.card.setOnClickListener(new CategoryClickListener(this, holder));

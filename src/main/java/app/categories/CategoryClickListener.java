@@ -22,7 +22,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         // means the holder is being removed, and the click is ignored.
         int position = holder.getBindingAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            adapter.fragment.listener.onItemSelected(position);
+            adapter.fragment.listener.onListSelected(position);
         }
     }
 }

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 /**
- * The host activity must implement BagItemListener, and category clicks are forwarded to it.
+ * The host activity must implement OnListCategorySelectedListener, and category clicks are forwarded to it.
  */
 public class CategoryListFragment extends Fragment {
-    public BagItemListener listener;
+    public OnListCategorySelectedListener listener;
     public RecyclerView recyclerView;
     public View rootView;
 
@@ -24,8 +24,8 @@ public class CategoryListFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // A wrong host fails on attach, not at the first click.
-        if (context instanceof BagItemListener) {
-            this.listener = (BagItemListener) context;
+        if (context instanceof OnListCategorySelectedListener) {
+            this.listener = (OnListCategorySelectedListener) context;
         } else {
             throw new RuntimeException(context.toString() + " must implement OnListCategorySelectedListener");
         }

@@ -50,13 +50,13 @@ import endicons.ClearTextIcon;
 import endicons.ClickableIcon;
 import endicons.PasswordToggleIcon;
 
-import alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import items.HeroItem;
-import items.CardImageItem;
-import items.ImageTextCaptionItem;
-import items.ImageTextItem;
-import items.ItemData;
+import model.HeroItem;
+import model.CardImageItem;
+import model.ImageTextCaptionItem;
+import model.ImageTextItem;
+import model.ItemData;
 
 import sg.bigo.ads.api.AdOptionsView;
 
@@ -85,7 +85,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // target to ComponentLinearLayout.
         switch (kind) {
             case 0: IntegrationInspectorActivity.d((IntegrationInspectorActivity) target, v); break;
-            case 1: Navigation.c((NavDirections) target, v); break;
+            case 1: Navigation.findNavController(v).navigate((NavDirections) target); break;
             case 2: ErrorView.a((ErrorView) target, v); break;
             case 3: l0_2.a((AdOptionsView) target, v); break;
             case 4: n61.a((n61) target, v); break;
@@ -158,15 +158,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (userwho.contains("other")) {
                     position = 3;
                 }
-                DialogBuilder builder = new DialogBuilder(pf.requireContext(), 0);
-                builder.l(pf.getString(2132018095));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(pf.requireContext(), 0);
+                builder.setTitle(pf.getString(2132018095));
                 LayoutInflater layoutInflater = LayoutInflater.from(pf.getContext());
                 View view = layoutInflater.inflate(2131558670, null);
                 TextInputLayout field = view.findViewById(2131363566);
                 TextView editText = field.getEditText();
                 Spinner genderSelect = view.findViewById(2131363319);
                 field.setHint(pf.getString(2132018831));
-                builder.m(view);
+                builder.setView(view);
                 ArrayAdapter<String> aa = new ArrayAdapter(pf.getContext(),
                         android.R.layout.simple_spinner_dropdown_item,
                         pf.getResources().getStringArray(2130903752));
@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // current values.
                 editText.setText(username);
                 genderSelect.setSelection(position);
-                builder.h(pf.getString(2132018094),
+                builder.setPositiveButton(pf.getString(2132018094),
                         new ProfileInputDialogListener(pf, editText, genderSelect, 2));
                 Dialog instance = builder.create();
                 // The show listener must be attached before show(), or the first show event is
@@ -197,16 +197,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pagerAdapter == null) return;
                 NamesDataFragment adapter = (NamesDataFragment) pagerAdapter.fragments.get(position);
                 if (adapter == null) return;
-                DialogBuilder builder = new DialogBuilder(adapter.requireContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.requireContext(), 0);
                 LayoutInflater layoutInflater = LayoutInflater.from(adapter.getContext());
                 View view = layoutInflater.inflate(2131558669, null);
                 TextInputLayout field = view.findViewById(2131363566);
                 EditText editText = field.getEditText();
                 field.setHint(adapter.getString(2132018831));
-                builder.m(view);
-                builder.h(adapter.getString(2132018094),
+                builder.setView(view);
+                builder.setPositiveButton(adapter.getString(2132018094),
                         new DialogClickListener(adapter, editText, gender, 0));
-                builder.d(adapter.getString(com.melverex.pregnancy.R.string.cancel),
+                builder.setNegativeButton(adapter.getString(com.melverex.pregnancy.R.string.cancel),
                         new DismissDialogClickListener(9));
                 Dialog instance = builder.create();
                 instance.setOnShowListener(new EmptyFieldShowListener(adapter, editText, field, 4));
@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21: ((CardImageItem) target).action.run(); break;
             case 22: {
                 EntryListFragment addUser = (EntryListFragment) target;
-                DialogBuilder builder = new DialogBuilder(addUser.requireContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(addUser.requireContext(), 0);
                 LayoutInflater layoutInflater = LayoutInflater.from(addUser.getContext());
                 // This uses the same layout and field id as the names dialog; only the hint and
                 // the confirm listener differ.
@@ -234,10 +234,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TextInputLayout til = view.findViewById(2131363566);
                 EditText editText = til.getEditText();
                 til.setHint(addUser.getString(2132019390));
-                builder.m(view);
-                builder.h(addUser.getString(2132018094),
+                builder.setView(view);
+                builder.setPositiveButton(addUser.getString(2132018094),
                         new DialogConfirmListener(1, addUser, editText));
-                builder.d(addUser.getString(com.melverex.pregnancy.R.string.cancel),
+                builder.setNegativeButton(addUser.getString(com.melverex.pregnancy.R.string.cancel),
                         new DismissDialogClickListener(12));
                 Dialog instance = builder.create();
                 instance.setOnShowListener(new EmptyFieldShowListener(addUser, editText, til, 7));

@@ -39,7 +39,7 @@ public final class ActionHandler
                 com.google.android.gms.tasks.SuccessContinuation,
                 com.google.android.gms.tasks.Continuation,
                 com.yandex.div.evaluable.StoredValueProvider,
-                eventsync.Consumer2,
+                app.functions.Consumer2,
                 eventstore.EventFilter,
                 app.notify.ResultCallback {
 
@@ -140,7 +140,7 @@ public final class ActionHandler
             }
             if (shouldShow) {
                 Log.d("NOTIFICATION_TAG", "MainActivity: showing notification permission dialog");
-                android.app.Dialog dialog = new dialogs.DialogBuilder(activity, 0)
+                android.app.Dialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0)
                         .setMessage(activity.getString(2132018983))
                         .setPositiveButton(activity.getString(2132018101), new app.home.ProfileChoiceDialogListener(1, activity, requester))
                         .create();

@@ -23,7 +23,7 @@ import app.ui.viewmodels.LiveDataViewModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.activities.ToDoActivity;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -56,10 +56,10 @@ public class EntryListFragment extends Fragment {
     if (context instanceof ToDoActivity) {
       database = ((ToDoActivity) context).dbAdapter;
     } else {
-      AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
+      FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
     }
-    AnalyticsLogger.getInstance().setStringKey("FragmentName", getClass().getSimpleName());
-    AnalyticsLogger.getInstance().setBooleanKey("mDBAdapterInitInFragment", database != null);
+    FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+    FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,11 +76,11 @@ public class EntryListFragment extends Fragment {
     // Retries from the activity. The query below dereferences database, so it must be non-null by
     // then.
     if (database == null) {
-      AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+      FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
       if (requireActivity() instanceof ToDoActivity) {
         database = ((ToDoActivity) requireActivity()).dbAdapter;
       } else {
-        AnalyticsLogger.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
+        FirebaseCrashlytics.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
       }
     }
 

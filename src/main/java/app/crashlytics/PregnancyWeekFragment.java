@@ -19,7 +19,7 @@ import app.ui.viewmodels.LiveDataViewModel;
 
 import com.melverex.pregnancy.activities.ToDoActivity;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -41,10 +41,10 @@ public class PregnancyWeekFragment extends Fragment {
     if (context instanceof ToDoActivity) {
       database = ((ToDoActivity) context).dbAdapter;
     } else {
-      AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
+      FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
     }
-    AnalyticsLogger.getInstance().setStringKey("FragmentName", getClass().getSimpleName());
-    AnalyticsLogger.getInstance().setBooleanKey("mDBAdapterInitInFragment", database != null);
+    FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+    FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
   }
 
   @Override
@@ -99,11 +99,11 @@ public class PregnancyWeekFragment extends Fragment {
     // Retries from the activity. The query below dereferences database, so it must be non-null by
     // then.
     if (database == null) {
-      AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+      FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
       if (requireActivity() instanceof ToDoActivity) {
         database = ((ToDoActivity) requireActivity()).dbAdapter;
       } else {
-        AnalyticsLogger.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
+        FirebaseCrashlytics.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
       }
     }
     // Loads the starting week directly; later loads come from the spinner position.
@@ -115,6 +115,6 @@ public class PregnancyWeekFragment extends Fragment {
     recyclerView.setAdapter(adapter);
     // Picking a week and emissions from weekLiveData both reload the list for the selected week.
     spinner.setOnItemSelectedListener(new WeekSpinnerListener(this));
-    viewModel.weekLiveData.observe(getViewLifecycleOwner(), new WeekSpinnerObserver(this, spinner));
+    viewModel.tertiaryLiveData.observe(getViewLifecycleOwner(), new WeekSpinnerObserver(this, spinner));
   }
 }

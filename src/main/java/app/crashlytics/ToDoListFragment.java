@@ -22,7 +22,7 @@ import app.ui.viewmodels.LiveDataViewModel;
 
 import com.melverex.pregnancy.activities.ToDoActivity;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -38,10 +38,10 @@ public class ToDoListFragment extends Fragment {
     if (context instanceof ToDoActivity) {
       database = ((ToDoActivity) context).dbAdapter;
     } else {
-      AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
+      FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
     }
-    AnalyticsLogger.getInstance().setStringKey("FragmentName", getClass().getSimpleName());
-    AnalyticsLogger.getInstance().setBooleanKey("mDBAdapterInitInFragment", database != null);
+    FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+    FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
   }
 
   @Override
@@ -61,11 +61,11 @@ public class ToDoListFragment extends Fragment {
     // Retries the lookup in case onAttach ran before the host's dbAdapter was assigned. The next
     // line dereferences database, so a non-null dbAdapter is required by here.
     if (database == null) {
-      AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+      FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
       if (requireActivity() instanceof ToDoActivity) {
         database = ((ToDoActivity) requireActivity()).dbAdapter;
       } else {
-        AnalyticsLogger.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
+        FirebaseCrashlytics.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
       }
     }
 
@@ -80,10 +80,10 @@ public class ToDoListFragment extends Fragment {
     // All adapter fields are set before the adapter is attached to the list.
     TodoTaskAdapter taskAdapter = new TodoTaskAdapter();
     taskAdapter.activity = activity;
-    taskAdapter.listener = callbackHandler;
+    taskAdapter.controller = callbackHandler;
     taskAdapter.context = fragmentContext;
     taskAdapter.items = items;
-    taskAdapter.labels = fragmentContext.getResources().getStringArray(2130903757);
+    taskAdapter.titles = fragmentContext.getResources().getStringArray(2130903757);
     adapter = taskAdapter;
     recyclerView.setAdapter(taskAdapter);
     // The empty view reflects only the list loaded here.

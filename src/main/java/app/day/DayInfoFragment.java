@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.h_2;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.DayTabActivity;
@@ -25,11 +25,11 @@ import com.melverex.pregnancy.activities.DayTabActivity;
 import app.pregnancy.db.PregnancyDao;
 import app.ui.viewmodels.DayInfo;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Page for one day, chosen by the "positionday" argument: picture, name, description and, for days
@@ -92,10 +92,10 @@ public class DayInfoFragment extends Fragment {
         // -1 is returned when the entry is not a resource.
         int image_id = babyDayArray.getResourceId(pos, -1);
 
-        ((o_2) ((o_2) ((o_2) ((o_2) com.bumptech.glide.b_2.f(this).l(image_id).v())
-                .e(CacheStrategy.PRESET)).b())
-                .o(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground))))
-                .F(mIcon);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(image_id).skipMemoryCache(true))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground))))
+                .into(mIcon);
         // The typed array is recycled only after the id has been read; it must not be used
         // afterwards.
         babyDayArray.recycle();
@@ -116,7 +116,7 @@ public class DayInfoFragment extends Fragment {
             // other hosts are just logged.
             dbAdapter = ((DayTabActivity) requireActivity()).dbAdapter;
         } else {
-            AnalyticsLogger.getInstance().log("Activity is not an instance of DayTabActivity in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("Activity is not an instance of DayTabActivity in onViewCreated");
         }
 
         img = v.findViewById(R.id.imageViewStatus);
@@ -133,7 +133,7 @@ public class DayInfoFragment extends Fragment {
             // With no stored row for the day, the status icon and the card's click handler stay
             // unset.
             if (dayInfo != null) {
-                int currentType = dayInfo.type;
+                int currentType = dayInfo.selected;
                 updateIcon(currentType);
 
                 if (requireActivity() instanceof DayTabActivity) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.d;
 import com.melverex.pregnancy.R;
 
-import format.SelectionBuilder;
+import selection.SelectionBuilder;
 
 /**
  * Click handler that opens a mail chooser addressed to support, with the device and app details
@@ -52,7 +52,7 @@ public final class SupportEmailClickListener implements View.OnClickListener {
             DisplayMetrics metrics = new DisplayMetrics();
             ((WindowManager)host.getActivity().getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
             stringBuilder.append("\n Screen Size: ");
-            stringBuilder.append(SelectionBuilder.format(metrics.widthPixels, metrics.heightPixels, "{", ",", "}"));
+            stringBuilder.append(SelectionBuilder.formatPair(metrics.widthPixels, metrics.heightPixels, "{", ",", "}"));
             stringBuilder.append(", ");
             stringBuilder.append(density);
             stringBuilder.append(" dp");

@@ -20,7 +20,7 @@ import com.melverex.pregnancy.activities.BagActivity;
 
 import java.util.ArrayList;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.bridge.MultiListener;
 import app.faq.SwipeActionCallback;
 import app.items.BagItem;
@@ -46,14 +46,14 @@ public class BagFragment extends Fragment {
         public void onAttach(@NonNull Context context) {
             super.onAttach(context);
             if (context instanceof BagActivity) {
-                mDBAdapter = ((BagActivity) context).mDBAdapter;
+                mDBAdapter = ((BagActivity) context).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected BagActivity"));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected BagActivity"));
             }
             // These keys are set on every attach, so later crash reports show which fragment ran
             // and whether it had its DAO.
-            AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
-            AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", mDBAdapter != null);
+            FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+            FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", mDBAdapter != null);
         }
 
         @Override
@@ -88,11 +88,11 @@ public class BagFragment extends Fragment {
             bagItemsList.setLayoutManager(llm);
             // Repeats the lookup from onAttach when that lookup left the DAO null.
             if (mDBAdapter == null) {
-                AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
                 if (requireActivity() instanceof BagActivity) {
-                    mDBAdapter = ((BagActivity) requireActivity()).mDBAdapter;
+                    mDBAdapter = ((BagActivity) requireActivity()).dbAdapter;
                 } else {
-                    AnalyticsLogger.getInstance().log("Activity is not an instance of BagActivity in onViewCreated");
+                    FirebaseCrashlytics.getInstance().log("Activity is not an instance of BagActivity in onViewCreated");
                 }
             }
             // The items are read once each time the view is created, and the adapter keeps this
@@ -102,13 +102,13 @@ public class BagFragment extends Fragment {
             MultiListener listener = new MultiListener(this, 2);
             HospitalBagAdapter bagAdapter = new HospitalBagAdapter();
             bagAdapter.context = adapterContext;
-            bagAdapter.listener = listener;
+            bagAdapter.dataHolder = listener;
             bagAdapter.items = items;
-            bagAdapter.labels = adapterContext.getResources().getStringArray(2130903077);
-            bagAdapter.secondaryLabels = adapterContext.getResources().getStringArray(2130903076);
-            bagAdapter.message = adapterContext.getResources().getString(2132019407);
-            bagAdapter.positiveText = adapterContext.getResources().getString(2132019402);
-            bagAdapter.negativeText = adapterContext.getResources().getString(2132019403);
+            bagAdapter.appLabels = adapterContext.getResources().getStringArray(2130903077);
+            bagAdapter.appDescriptions = adapterContext.getResources().getStringArray(2130903076);
+            bagAdapter.laborText = adapterContext.getResources().getString(2132019407);
+            bagAdapter.homeText = adapterContext.getResources().getString(2132019402);
+            bagAdapter.hospitalText = adapterContext.getResources().getString(2132019403);
             // The field must be set before the swipe callback is built, because the callback
             // receives this field.
             adapter = bagAdapter;
@@ -119,10 +119,10 @@ public class BagFragment extends Fragment {
             // The floating button belongs to the activity. Its scroll listener and click handler
             // are attached only when the host provides a button.
             if (requireActivity() instanceof BagActivity) {
-                fab = ((BagActivity) requireActivity()).mFloatButton;
+                fab = ((BagActivity) requireActivity()).addButton;
             }
             if (fab != null) {
-                fab.f(true);
+                fab.show();
                 bagItemsList.addOnScrollListener(new ScrollVisibilityListener(this));
                 fab.setOnClickListener(new VisitorDialogClickListener(this));
             }

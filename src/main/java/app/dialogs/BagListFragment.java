@@ -17,39 +17,39 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.BagActivity;
 
-import app.analytics.AnalyticsLogger;
-import app.listeners.BagItemListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 import app.pregnancy.db.PregnancyDao;
 
 /**
  * Lists every bag with its count. Tapping a card passes its position to the host's
- * BagItemListener.
+ * OnListCategorySelectedListener.
  */
 public class BagListFragment extends Fragment {
 
         public PregnancyDao dbAdapter;
-        public BagItemListener listener;
+        public OnListCategorySelectedListener listener;
         public FloatingActionButton fab;
 
         @Override
         public void onAttach(@NonNull Context context) {
             super.onAttach(context);
-            // The host must implement BagItemListener. Any other host fails at attach time, before
+            // The host must implement OnListCategorySelectedListener. Any other host fails at attach time, before
             // a view exists.
-            if (context instanceof BagItemListener) {
-                this.listener = (BagItemListener) context;
+            if (context instanceof OnListCategorySelectedListener) {
+                this.listener = (OnListCategorySelectedListener) context;
             } else {
                 throw new RuntimeException(context.toString() + " must implement OnListCategorySelectedListener");
             }
             // This lookup matches BagFragment: a host that is not a BagActivity is reported, not
             // thrown.
             if (context instanceof BagActivity) {
-                dbAdapter = ((BagActivity) context).mDBAdapter;
+                dbAdapter = ((BagActivity) context).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected BagActivity"));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected BagActivity"));
             }
-            AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
-            AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", dbAdapter != null);
+            FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+            FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", dbAdapter != null);
         }
 
         @Nullable
@@ -70,11 +70,11 @@ public class BagListFragment extends Fragment {
             super.onViewCreated(view, savedInstanceState);
             final RecyclerView bagRecycler = view.findViewById(R.id.items_list);
             if (dbAdapter == null) {
-                AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
                 if (requireActivity() instanceof BagActivity) {
-                    dbAdapter = ((BagActivity) requireActivity()).mDBAdapter;
+                    dbAdapter = ((BagActivity) requireActivity()).dbAdapter;
                 } else {
-                    AnalyticsLogger.getInstance().log("Activity is not an instance of BagActivity in onViewCreated");
+                    FirebaseCrashlytics.getInstance().log("Activity is not an instance of BagActivity in onViewCreated");
                 }
             }
             // The adapter takes its resources from the recycler's context, and uses this fragment
@@ -89,10 +89,10 @@ public class BagListFragment extends Fragment {
                 Log.e("APP_ERROR", e.getMessage());
             }
             if (requireActivity() instanceof BagActivity) {
-                fab = ((BagActivity) requireActivity()).mFloatButton;
+                fab = ((BagActivity) requireActivity()).addButton;
             }
             if (fab != null) {
-                fab.d(true);
+                fab.hide();
             }
         }
     }

@@ -16,7 +16,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The position is read at click time, so it stays correct after rows move. It is
             // RecyclerView.NO_POSITION (-1) when the holder is no longer bound.
-            adapter.fragment.listener.onBagSelected(holder.getBindingAdapterPosition());
+            adapter.fragment.listener.onListSelected(holder.getBindingAdapterPosition());
             adapter.notifyDataSetChanged();
         }
     }

@@ -67,7 +67,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 if (taskSpinner.getSelectedItemPosition() == 2) {
                     forWhat = "home";
                 }
-                PregnancyDao dbAdapter = bagFragment.dbAdapter;
+                PregnancyDao dbAdapter = bagFragment.mDBAdapter;
                 String whom = (String) extra;
                 // Items added here are always stored with whose "my" and selected 1.
                 String whose = "my";
@@ -83,7 +83,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
 
                 // The list is reloaded from the database for the current bag position rather than
                 // patched in place.
-                ArrayList items = bagFragment.dbAdapter.getHospitalBagItems(bagFragment.bagPosition);
+                ArrayList items = bagFragment.mDBAdapter.getHospitalBagItems(bagFragment.mBagItemPosition);
                 bagFragment.adapter.items = items;
                 bagFragment.adapter.notifyDataSetChanged();
                 break;

@@ -16,9 +16,9 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
         if (dy > 0) {
             // A positive dy means the content moved up, and that calls d. Zero or negative dy
             // calls f.
-            fragment.fab.d(true);
+            fragment.fab.hide();
         } else {
-            fragment.fab.f(true);
+            fragment.fab.show();
         }
         super.onScrolled(recyclerView, dx, dy);
     }

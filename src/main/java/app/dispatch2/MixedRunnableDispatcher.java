@@ -62,24 +62,24 @@ public final class MixedRunnableDispatcher implements Runnable {
                 case 8: DivVisibilityActionTracker.a((DivVisibilityActionTracker) target); break;
                 case 9: {
                     boolean[] flags = (boolean[]) target;
-                    int marker = OnBoarding2.initMarker;
+                    int marker = OnBoarding2.INITIAL_STEP;
                     // Expects at least one element; an empty array throws
                     // ArrayIndexOutOfBoundsException.
                     flags[0] = false;
                     break;
                 }
                 case 10: {
-                    OnBoarding2 activity = ((HeartbeatEndListener) target).activity;
+                    OnBoarding2 activity = ((HeartbeatEndListener) target).onBoarding;
                     // Skips all work once the activity is finishing or destroyed, so no prefs are
                     // written and no activity is started.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        Long selectedDate = (Long) activity.viewModel.selectedDate.getValue();
-                        int cycleLength = activity.viewModel.cycleLength();
+                        Long selectedDate = (Long) activity.viewModel.babyName.getValue();
+                        int cycleLength = activity.viewModel.getWeekCount();
                         long timeInMillis;
                         if (selectedDate != null) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(selectedDate);
-                            int dateType = activity.viewModel.dateType();
+                            int dateType = activity.viewModel.getDayIndex();
                             // Move the chosen date back by the gestation and cycle offsets
                             if (activity.viewModel.isPregnant()) {
                                 // dateType 1 moves back cycleLength minus 14 days, and dateType 2
@@ -124,8 +124,8 @@ public final class MixedRunnableDispatcher implements Runnable {
                             }
                             i++;
                         }
-                        String userName = activity.viewModel.userName();
-                        String userWhoValue = (String) activity.viewModel.userWho.getValue();
+                        String userName = activity.viewModel.getNickname();
+                        String userWhoValue = (String) activity.viewModel.parentRole.getValue();
                         // A null userWho is stored as "mom" and a null name as empty text, so no
                         // null strings reach the prefs.
                         String userWho = userWhoValue == null ? "mom" : userWhoValue;
@@ -155,16 +155,16 @@ public final class MixedRunnableDispatcher implements Runnable {
                 case 11: DivTransitionHandler.a((DivTransitionHandler) target); break;
                 case 12: {
                     SettleHelper helper = (SettleHelper) target;
-                    // Cleared before settleTo is called, so whatever settleTo sets on the helper
+                    // Cleared before updateState is called, so whatever updateState sets on the helper
                     // is kept.
-                    helper.posted = false;
+                    helper.scheduled = false;
                     SideSheetBehavior behavior = (SideSheetBehavior) helper.behavior;
                     ViewDragHelper dragHelper = behavior.j;
                     // Keep settling while the drag helper is still moving the sheet
                     if (dragHelper != null && dragHelper.continueSettling(true)) {
-                        helper.settleTo(helper.targetState);
+                        helper.updateState(helper.pendingState);
                     } else if (behavior.i == 2) {
-                        behavior.f(helper.targetState);
+                        behavior.f(helper.pendingState);
                     }
                     break;
                 }
@@ -172,10 +172,10 @@ public final class MixedRunnableDispatcher implements Runnable {
                 case 14: InMobiUnifiedIdService.b((InMobiUnifiedIdInterface) target); break;
                 case 15: {
                     DayActivity activity = (DayActivity) target;
-                    int marker = DayActivity.initMarker;
+                    int marker = DayActivity.UNSET_POSITION;
                     // update runs only while the activity is alive.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        activity.contentController.update();
+                        activity.adManager.loadAd();
                     }
                     break;
                 }

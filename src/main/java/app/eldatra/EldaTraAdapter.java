@@ -15,16 +15,16 @@ import app.bridge.MultiListener;
 import app.dialogs.EmptyFieldShowListener;
 import app.listitems.DeleteItemListener;
 import app.todo.model.TodoTask;
-import callbacks.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
-import dialog.DialogBuilder;
-import theme.ThemeColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.theme.ThemeColors;
 
 import java.util.ArrayList;
 
-public final class EldaTraAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class EldaTraAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
     public Context context;
     public String[] categories;
     public MultiListener host;
@@ -70,11 +70,11 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements ItemAc
      * the key used to reload the list.
      */
     @Override
-    public final void editItem(int position) {
+    public final void onItemSwipedRight(int position) {
         TodoTask item = (TodoTask) this.items.get(position);
         String category = item.category;
         String title = item.title;
-        DialogBuilder builder = new DialogBuilder(this.context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context, 0);
         View dialogView = LayoutInflater.from(this.context).inflate(2131558669, null);
         TextInputLayout inputLayout = dialogView.findViewById(2131363566);
         EditText input = inputLayout.getEditText();
@@ -93,10 +93,10 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements ItemAc
      * Asks before deleting. The message ends with the item's category text.
      */
     @Override
-    public final void confirmDelete(int position) {
+    public final void onItemSwipedLeft(int position) {
         TodoTask item = (TodoTask) this.items.get(position);
         String category = item.category;
-        DialogBuilder builder = new DialogBuilder(this.context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context, 0);
         builder.setMessage(this.context.getResources().getString(2132018086) + " " + category + "?");
         builder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, item, position, 1));
         builder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogDismissListener(this, position, 1));
@@ -104,7 +104,7 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements ItemAc
     }
 
     @Override
-    public final boolean isEditable(int position) {
+    public final boolean canSwipeRight(int position) {
         // Items whose description is "app" can't be edited; true ^ x is just !x. A null
         // description throws.
         TodoTask item = (TodoTask) this.items.get(position);
@@ -112,8 +112,8 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements ItemAc
     }
 
     @Override
-    public final boolean isDeletable(int position) {
-        // Same rule as isEditable: "app" items can't be deleted.
+    public final boolean canSwipeLeft(int position) {
+        // Same rule as canSwipeRight: "app" items can't be deleted.
         TodoTask item = (TodoTask) this.items.get(position);
         return true ^ item.description.equals("app");
     }

@@ -20,11 +20,11 @@ import app.questions.QuestionListFragment;
 import app.questions2.CategoryAdapter;
 import app.todo.model.TodoTask;
 import app.visit.VisitAdapter;
-import appointment.VisitEvent;
+import visits.VisitEvent;
 import eldatra.EldaTraListFragment;
 import com.melverex.pregnancy.activities.VisitActivity;
 import query.QueryBuilder;
-import question.QuestionItem;
+import model.QuestionItem;
 import selection.SelectionBuilder;
 
 import java.io.Serializable;
@@ -64,8 +64,8 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                 task.category = newCategory;
                 EldaTraAdapter adapter1 = (EldaTraAdapter) adapter;
                 PregnancyDao dao2 = ((EldaTraListFragment) adapter1.host.target).database;
-                StringBuilder builder = QueryBuilder.newBuilder(dao2, "_id = ");
-                String selectionClause = SelectionBuilder.appendAndBuild(task.taskId, builder);
+                StringBuilder builder = QueryBuilder.begin(dao2, "_id = ");
+                String selectionClause = SelectionBuilder.buildSelection(task.taskId, builder);
                 ContentValues values = new ContentValues();
                 values.put("name", task.category);
                 // The write database is opened before store is cast and used for the update.
@@ -81,14 +81,14 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                 // Same flow as case 0, against the questions table and the question's name.
                 String newCategory = input.getText().toString();
                 QuestionItem question = (QuestionItem) payload;
-                question.name = newCategory;
+                question.text = newCategory;
 
                 CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
                 PregnancyDao dao = ((QuestionListFragment) categoryAdapter.listener.target).database;
-                StringBuilder builder = QueryBuilder.newBuilder(dao, "_id = ");
-                String selectionClause = SelectionBuilder.appendAndBuild(question.id, builder);
+                StringBuilder builder = QueryBuilder.begin(dao, "_id = ");
+                String selectionClause = SelectionBuilder.buildSelection(question.id, builder);
                 ContentValues values = new ContentValues();
-                values.put("name", question.name);
+                values.put("name", question.text);
                 dao.openWriteDatabase();
                 ((SQLiteDatabase) dao.store).update("questions", values, selectionClause, null);
 
@@ -112,8 +112,8 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                 if (visitAdapter.pendingPosition == 0) {
                     visitAdapter.helper.deleteCalendarEvent(existingCalendarEventId);
                     String notifyDaysValue = notifyDays[visitAdapter.selectedPosition];
-                    long visitId = visitEvent.reminderId;
-                    String identifiers = visitEvent.reminderTag;
+                    long visitId = visitEvent.date;
+                    String identifiers = visitEvent.title;
                     VisitScheduler.scheduleVisit(
                             ((VisitActivity) visitAdapter.helper.host).getApplicationContext(),
                             visitName,
@@ -136,8 +136,8 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                 } else {
                     // Otherwise the scheduled reminder is cancelled and the visit is kept as a
                     // calendar event.
-                    String identifiers = visitEvent.reminderTag;
-                    visitAdapter.helper.cancelVisitReminder(visitEvent.reminderId, identifiers);
+                    String identifiers = visitEvent.title;
+                    visitAdapter.helper.cancelVisitReminder(visitEvent.date, identifiers);
                     String description = visitAdapter.activity.getResources().getString(2132019970)
                             + ": "
                             + com.google.android.material.datepicker.h_2.j(selectedCalendar.getTimeInMillis())
@@ -209,7 +209,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                     }
                 }
                 // The whole visit list is reloaded, but only the row at position is redrawn.
-                visitAdapter.items = (((VisitActivity) visitAdapter.helper.host).dbAdapter.getVisits());
+                visitAdapter.items = (((VisitActivity) visitAdapter.helper.host).dbAdapter.getAllVisits());
                 visitAdapter.notifyItemChanged(position);
             }
         }

@@ -19,7 +19,7 @@ import app.names.ui2.NamesAdapter;
 import app.names.ui.NamesDataFragment;
 import planner.BirthplanFragment;
 import query.QueryBuilder;
-import questiondata.QuestionItem;
+import model.QuestionItem;
 import app.questions.QuestionListFragment;
 import app.questions2.CategoryAdapter;
 import app.questions2.CategoryViewHolder;
@@ -71,7 +71,7 @@ public final class FlipClickListener implements View.OnClickListener
 
                 BirthplanFragment fragment=(BirthplanFragment)a.host.fragment;
                 PregnancyDao database=fragment.database;
-                StringBuilder query=QueryBuilder.newBuilder(database,"_id = ");
+                StringBuilder query=QueryBuilder.begin(database,"_id = ");
                 // The whole WHERE clause is built into this string, which is why update gets null
                 // whereArgs.
                 String s=SelectionBuilder.buildSelection(task.taskId,query);
@@ -111,7 +111,7 @@ public final class FlipClickListener implements View.OnClickListener
                 WeightEntry entry = (WeightEntry) this.data;
                 NamesDataFragment fragment=(NamesDataFragment)a.listener.fragment;
                 PregnancyDao database=fragment.database;
-                StringBuilder query=QueryBuilder.newBuilder(database,"_id = ");
+                StringBuilder query=QueryBuilder.begin(database,"_id = ");
                 String s=SelectionBuilder.buildSelection(entry.week,query);
                 int flag=entry.sequence==0 ? 1 : 0;
 
@@ -138,10 +138,10 @@ public final class FlipClickListener implements View.OnClickListener
                 QuestionItem question = (QuestionItem) this.data;
                 QuestionListFragment fragment =(QuestionListFragment)a.listener.fragment;
                 PregnancyDao database=fragment.database;
-                StringBuilder query=QueryBuilder.newBuilder(database,"_id = ");
+                StringBuilder query=QueryBuilder.begin(database,"_id = ");
                 String s=SelectionBuilder.buildSelection(question.id,query);
 
-                int flag=question.position == 0 ? 1 : 0;
+                int flag=question.selected == 0 ? 1 : 0;
 
                 ContentValues values = new ContentValues();
                 values.put("selected", Integer.toString(flag));

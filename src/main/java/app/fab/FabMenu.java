@@ -14,7 +14,7 @@ import com.google.android.material.datepicker.h_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import format.DataFormatter;
+import app.data.DataFormatter;
 
 import billing.BillingReceiver;
 
@@ -90,16 +90,16 @@ public final class FabMenu {
      */
     public static long toMillis(CalendarDay day) {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, day.b);
-        cal.set(Calendar.MONTH, day.c);
-        cal.set(Calendar.DAY_OF_MONTH, day.d);
+        cal.set(Calendar.YEAR, day.getYear());
+        cal.set(Calendar.MONTH, day.getMonth());
+        cal.set(Calendar.DAY_OF_MONTH, day.getDay());
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
     public static void bindDayLabels(Context context, TextView dayNumView, TextView dayNameView, long firstDayMillis, CalendarDay clickedDay) {
-        long dayMillis = clickedDay.d().getTime();
+        long dayMillis = clickedDay.getDate().getTime();
 
         StringBuilder builder = new StringBuilder("");
         // Whole days by integer division, truncating toward zero. For example, 36 hours apart

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
 
-import swipe.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
 /**
  * Draws a colored background and an icon behind a row while it is swiped. A left swipe shows
@@ -27,9 +27,9 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
     public final Drawable mEditIcon;
     public final ColorDrawable mEditBackground;
     public final ColorDrawable mDeleteBackground;
-    public final ItemActionCallback actions;
+    public final SwipeableAdapter actions;
 
-    public SwipeActionCallback( ItemActionCallback listener,  Context context) {
+    public SwipeActionCallback( SwipeableAdapter listener,  Context context) {
         this.actions = listener;
         mEditIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete_white);
         mDeleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_save_white);
@@ -45,7 +45,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
         // This may be RecyclerView.NO_POSITION (-1) while the item is being removed; it is passed
         // to the listener as is.
         int position = viewHolder.getBindingAdapterPosition();
-        ItemActionCallback actions = this.actions;
+        SwipeableAdapter actions = this.actions;
         if (actions.canSwipeLeft(position)) {
             swipeFlags = ItemTouchHelper.LEFT;
         } else {
@@ -135,19 +135,19 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped( RecyclerView.ViewHolder viewHolder, int swipeDir) {
         int position = viewHolder.getBindingAdapterPosition();
-        ItemActionCallback actions = this.actions;
+        SwipeableAdapter actions = this.actions;
 
         // The listener is asked again here, so a swipe in a direction the position no longer
         // allows does nothing.
         if (swipeDir != ItemTouchHelper.LEFT) {
             if (swipeDir == ItemTouchHelper.RIGHT) {
                 if (actions.canSwipeRight(position)) {
-                    actions.onSwipeRight(position);
+                    actions.onItemSwipedRight(position);
                 }
             }
 
         } else if (actions.canSwipeLeft(position)) {
-            this.actions.onSwipeLeft(position);
+            this.actions.onItemSwipedLeft(position);
         }
     }
 }

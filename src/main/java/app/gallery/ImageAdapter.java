@@ -10,7 +10,7 @@ import app.theme.ThemeColors;
 import com.applovin.impl.adview.u_2;
 import com.melverex.pregnancy.activities.BellyTabActivity;
 
-import q.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one image per resource id. imageIds must be set before the list is attached, because
@@ -28,12 +28,12 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     @Override
     public final void onBindViewHolder(ImageViewHolder holder, int position) {
-        com.bumptech.glide.b_2.e(context)
-                .l(imageIds[position]).v()
-                .e(k.b)
-                .b()
-                .n(ThemeColors.resolveColor(activity, android.R.attr.colorBackground))
-                .F(holder.imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imageIds[position]).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerInside()
+                .placeholder(ThemeColors.resolveColor(activity, android.R.attr.colorBackground))
+                .into(holder.imageView);
     }
 
     @Override

@@ -15,13 +15,13 @@ import cache.CacheEntry;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
 
-import visit.VisitEvent;
+import visits.VisitEvent;
 
-import util.SelectionBuilder;
+import selection.SelectionBuilder;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
-import note.Note;
+import model.Note;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,19 +118,19 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         } else if (viewType == 1) {
             DoubleTextHolder h = (DoubleTextHolder) holder;
             Note note = (Note) items.get(position);
-            h.valueView.setText(note.text);
+            h.valueView.setText(note.description);
             h.titleView.setText(h_2.j(note.date));
         } else if (viewType == 2) {
             ImageTextHolder h = (ImageTextHolder) holder;
             ImageView icon = h.iconView;
             VisitEvent event = (VisitEvent) items.get(position);
-            long instant = event.timestamp;
-            int flag = event.flag;
+            long instant = event.date;
+            int flag = event.selected;
             String title = event.title;
             h.titleView.setText(title);
             h.dateView.setText(h_2.c(instant));
             // typeIndex must be a valid index into unitLabels, or this throws.
-            h.amountView.setText(unitLabels[event.typeIndex]);
+            h.amountView.setText(unitLabels[event.type]);
             // Flag 0 uses INVISIBLE rather than GONE, so the icon keeps its space and the row does
             // not shift.
             if (flag == 0) {

@@ -16,8 +16,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import dialog.DialogBuilder;
-import weights.Weight;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import cache.CacheEntry;
 
 /**
  * Click handler for CalendarFragment's controls; mode picks the action.
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0 -> {
-                FabMenu fabMenuHelper = fragment.fabMenuHelper;
+                FabMenu fabMenuHelper = fragment.fabController;
                 // While collapsed, the three secondary buttons are shown with the shared show
                 // animation and the main icon changes. While expanded, animateFabs(true) handles
                 // the tap.
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (selectedDate != null) {
                     long selectedDateMillis = FabMenu.toMillis(selectedDate);
                     if (selectedDateMillis != 0L && fragment.isAdded()) {
-                        DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 0);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
                         builder.setTitle(fragment.getResources().getString(2132018854));
                         View dialogView = LayoutInflater.from(fragment.getContext()).inflate(2131558671, null);
                         TextInputLayout inputLayout = dialogView.findViewById(2131363566);
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // opens once that key exists.
                 if (!fragment.prefs.contains("height")) {
                     Context context = fragment.requireContext();
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 0);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
                     builder.setTitle(context.getResources().getString(2132020253));
                     View view2 = LayoutInflater.from(context).inflate(2131558967, null);
                     String heightUnit = fragment.prefs.getString("height_key", "");
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         long dateMillis = FabMenu.toMillis(selectedDate);
                         if (dateMillis != 0L) {
                             long dopMs = fragment.firstDop;
-                            DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 0);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
                             builder.setTitle(fragment.getResources().getString(2132020256));
                             View dialogView = LayoutInflater.from(fragment.getContext()).inflate(2131558677, null);
                             NumberPicker circularPicker = dialogView.findViewById(2131363154);
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TextView textWeightType = dialogView.findViewById(2131363810);
                             // With no stored weight, both values stay 0 and the picker falls back
                             // to its default.
-                            Weight weightEntity = fragment.db.getFirstWeight(0);
+                            CacheEntry weightEntity = fragment.bannerHelper.getFirstWeight(0);
                             float weightValue = 0.0F;
                             float weightValueKg = 0.0F;
                             if (weightEntity != null) {

@@ -20,6 +20,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melverex.pregnancy.MainActivity;
@@ -31,7 +33,7 @@ import com.melverex.pregnancy.activities.MealPlanActivity;
 import com.melverex.pregnancy.activities.UziActivity;
 import com.melverex.pregnancy.activities.WeekActivity;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -77,9 +79,9 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         weekLayout = rootView.findViewById(2131362838);
 
         imageAboutBaby = rootView.findViewById(2131362785);
-        Glide.with(this).load(2131232697).apply(((g0.e) ((g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(q.k.b)).b())
-                .o(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground))))
-                .m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageAboutBaby);
+        Glide.with(this).load(2131232697).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground))))
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageAboutBaby);
 
         birthDateText = rootView.findViewById(2131363599);
         genderText = rootView.findViewById(2131363600);
@@ -109,14 +111,14 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
 
         tvTitleDay.setText(getResources().getString(2132017954));
         tvDescDay.setText(getResources().getString(2132017653));
-        Glide.with(this).load(2131231432).apply(((g0.e) ((g0.e) new g0.e().v()).e(q.k.b))
-                .m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(dayImage);
+        Glide.with(this).load(2131231432).apply(((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE))
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(dayImage);
 
 
         // The menu provider follows the view lifecycle and is active only while RESUMED. A failure
         // here is logged and the rest of the screen still builds.
         try {
-            requireActivity().addMenuProvider(new FragmentMenuProvider(1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+            requireActivity().addMenuProvider(new ModeMenuProvider(1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         } catch (Exception e1) {
             Log.e("TAG", e1.getMessage());
         }
@@ -198,8 +200,8 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         String size = com.bumptech.glide.e.i(daysAfterBirth[daysIndex]);
         String growth = size + " " + getResources().getString(2132018670);
         sizeText.setText(growth);
-        Glide.with(this).load(arrayDayImage.getResourceId(daysIndex, -1)).apply(((g0.e) ((g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(q.k.b)).b())
-                .n(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(weekImage);
+        Glide.with(this).load(arrayDayImage.getResourceId(daysIndex, -1)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(weekImage);
         // The TypedArray must not be read after recycle. The image id has already been handed to
         // Glide above.
         arrayDayImage.recycle();
@@ -213,14 +215,14 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         uziLayout = rootView.findViewById(2131362094);
         uziImage = rootView.findViewById(2131362496);
 
-        Glide.with(this).load(2131231013).apply(((g0.e) ((g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(q.k.b)).b())
-                .n(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(tabImage);
-        Glide.with(this).load(2131232440).apply(((g0.e) ((g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(q.k.b)).b())
-                .n(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(sizeImage);
-        Glide.with(this).load(2131231542).apply(((g0.e) ((g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(q.k.b)).b())
-                .n(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(uziImage);
-        Glide.with(this).load(AppCompatResources.getDrawable(getActivity(), 2131231672)).apply(((g0.e) ((g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(q.k.b)).b())
-                .n(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(developmentImage);
+        Glide.with(this).load(2131231013).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(tabImage);
+        Glide.with(this).load(2131232440).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(sizeImage);
+        Glide.with(this).load(2131231542).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(uziImage);
+        Glide.with(this).load(AppCompatResources.getDrawable(getActivity(), 2131231672)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(developmentImage);
 
         // A single listener serves every card. The case labels in onClick must equal the ids these
         // views were found by.

@@ -32,7 +32,11 @@ import app.theme.ThemeColors;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarMode;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.widgets.SafeNestedScrollView;
@@ -49,7 +53,7 @@ import java.util.Locale;
  * Shows a calendar with the selected day's labels and list, and drives the activity-owned FAB menu
  * from scrolling.
  */
-public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollView.OnScrollChangeListener {
+public class CalendarFragment extends Fragment implements OnDateSelectedListener, NestedScrollView.OnScrollChangeListener {
 
     public MaterialCalendarView calendarView;
     public TextView headerText;
@@ -118,8 +122,8 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
         FloatingActionButton mainBtn = (FloatingActionButton) fabController.fabMain;
         if (scrollY > oldScrollY) {
             fabController.animateFabs(false);
-            mainBtn.d(true);
-        } else mainBtn.f(true);
+            mainBtn.hide();
+        } else mainBtn.show();
 
     }
 
@@ -137,7 +141,7 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
             fab2 = ((MainActivity)requireActivity()).fabTwo;
             fab3 = ((MainActivity)requireActivity()).fabThree;
             fab4 = ((MainActivity)requireActivity()).fabFour;
-            fab1.f(true);
+            fab1.show();
         }
 
 
@@ -159,7 +163,7 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
         MaterialCalendarView calState = this.calendarView;
         SharedPreferences prefent = this.prefs;
         long date = this.firstDop;
-        CalendarDay calendarDay = CalendarDay.h();
+        CalendarDay calendarDay = CalendarDay.today();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
         // the calendar range ends 294 days (42 weeks) after the first day
@@ -177,11 +181,8 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
         androidx.constraintlayout.core.state.a_2 dateFormat = new androidx.constraintlayout.core.state.a_2(language, 1);
         DayFormatter weekFormat = new DayFormatter(language, 0, false);
         calState.setTitleFormatter(dateFormat);
-        // This is the same list object the calendar view holds. Decorators are added to it, and it
-        // is reassigned before each b() call.
-        ArrayList listItems = calState.l;
         calState.setDayFormatter(weekFormat);
-        calState.setWeekDayFormatter(new x7.a_2(weekDays, 0));
+        calState.setWeekDayFormatter(new ArrayWeekDayFormatter(weekDays));
         calState.setArrowColor(ContextCompat.getColor(fabState, R.color.colorAccent));
         calState.setLeftArrowMask(ContextCompat.getDrawable(fabState, R.drawable.ic_calender_arrow_left));
         calState.setRightArrowMask(ContextCompat.getDrawable(fabState, R.drawable.ic_calendar_arrow_right));
@@ -189,21 +190,20 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
         calState.setShowOtherDates(1);
         calState.setCurrentDate(calendarDay);
         long isMillis = System.currentTimeMillis();
-        CalendarDay dayBuild = CalendarDay.b(new Date(isMillis));
+        CalendarDay dayBuild = CalendarDay.from(new Date(isMillis));
         if (dayBuild != null) {
-            calState.g.d(dayBuild, true);
+            calState.setDateSelected(dayBuild, true);
         }
 
         // calendar (the first day) and calendarZ (294 days on) are wrapped as CalendarDay and set
-        // together with MONTHS and firstDay before a() is called.
-        w7.p_2 mainState = calState.A;
-        MaterialCalendarView mainCal = mainState.g;
-        w7.p_2 setupState = new w7.p_2(mainCal, mainState);
-        setupState.d = CalendarDay.a(calendar);
-        setupState.e = CalendarDay.a(calendarZ);
-        setupState.a = w7.b_2.MONTHS;
-        setupState.b = firstDay;
-        setupState.a();
+        // together with MONTHS and firstDay before commit() is called.
+        MaterialCalendarView.State mainState = calState.state();
+        MaterialCalendarView.StateBuilder setupState = mainState.edit();
+        setupState.setMinimumDate(CalendarDay.from(calendar));
+        setupState.setMaximumDate(CalendarDay.from(calendarZ));
+        setupState.setCalendarDisplayMode(CalendarMode.MONTHS);
+        setupState.setFirstDayOfWeek(firstDay);
+        setupState.commit();
 
 
 
@@ -235,12 +235,9 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
         multiEndCal.add(Calendar.DAY_OF_MONTH, weeksPassed[0]);
         long multiDayEnd = multiEndCal.getTimeInMillis();
 
-        List arrListDecor = Arrays.asList(new w7.h_2[] { selectDecorator, startDecorator, endDecorator, new MultiDotDecorator(fabState, multiDayStart, multiDayEnd) });
+        List arrListDecor = Arrays.asList(new DayViewDecorator[] { selectDecorator, startDecorator, endDecorator, new MultiDotDecorator(fabState, multiDayStart, multiDayEnd) });
         if (arrListDecor != null) {
-            listItems.addAll(arrListDecor);
-            w7.q_2 currMode = calState.g;
-            currMode.w = listItems;
-            currMode.b();
+            calState.addDecorators(arrListDecor);
         }
 
         String prefValue = prefs.getString("weeks_display_key", "");
@@ -257,17 +254,14 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
             if (!prefValue.contains("current")) {
                 week = il;
             }
-            CalendarDay date2 = CalendarDay.b(new Date(prefWeeks));
+            CalendarDay date2 = CalendarDay.from(new Date(prefWeeks));
             Locale lang = new Locale(language);
 
-            listItems.add(new CountDecorator(fabState, date2, week, lang));
-            w7.q_2 pager = calState.g;
-            pager.w = listItems;
-            pager.b();
+            calState.addDecorator(new CountDecorator(fabState, date2, week, lang));
         }
 
         this.formatter.applyDecorators(requireContext(), this.calendarView);
-        CalendarDay selectedDay = CalendarDay.h();
+        CalendarDay selectedDay = CalendarDay.today();
         Context dataContext = requireContext();
         TextView mainView = this.headerText;
         TextView infoView = footerText;
@@ -302,7 +296,7 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
         this.calendarView.setOnDateChangedListener(this);
         // Bound to the view lifecycle, the provider is active only while RESUMED and is removed
         // when the view is destroyed.
-        requireActivity().addMenuProvider(new ToolbarMenuProvider(0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(new ModeMenuProvider(0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     /**
@@ -310,7 +304,7 @@ public class CalendarFragment extends Fragment implements w7.t_2, NestedScrollVi
      * keeps the same list instance.
      */
     @Override
-    public final void a(CalendarDay day) {
+    public final void onDateSelected(MaterialCalendarView widget, CalendarDay day, boolean selected) {
         Context fabContext = requireContext();
         TextView fabProgress = this.headerText;
         TextView fabData = footerText;

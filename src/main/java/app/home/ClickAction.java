@@ -53,7 +53,7 @@ public final class ClickAction implements Runnable {
                 // The ad is shown only while the fragment is added and visible. adController may
                 // be null, and then nothing happens.
                 if (fragment.isVisible() && fragment.isAdded()) {
-                    if (fragment.adController != null) fragment.adController.show();
+                    if (fragment.adController != null) fragment.adController.loadAd();
                 }
                 break;
 

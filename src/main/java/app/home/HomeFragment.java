@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.preference.PreferenceManager;
 
-import app.alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 
 import com.google.android.material.card.MaterialCardView;
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Weight tracking needs a pre-pregnancy height. Without "height" the user is asked
                 // first, and the height listener opens WeightActivity after saving.
                 if (!prefs.contains("height")) {
-                    DialogBuilder builder = new DialogBuilder(requireContext(), 0);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
                     builder.setTitle(getString(R.string.select_your_pre_pregnancy_height));
 
                     @SuppressLint("InflateParams") View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_height_dialog, null);

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.melverex.pregnancy.R;
 
 /**
- * Shows the stopped-pregnancy image. On every start it replaces itself with HomeFragment2 if the
+ * Shows the stopped-pregnancy image. On every start it replaces itself with BabyFragment if the
  * baby is born, or WeekFragment otherwise, unless the pregnancy is stopped.
  */
 public class HomeFragment3 extends Fragment {
@@ -51,7 +51,7 @@ public class HomeFragment3 extends Fragment {
 
         if(!pregnancyStopped) {
             if(child_already_born) {
-                HomeFragment2 firstFragment = new HomeFragment2();
+                BabyFragment firstFragment = new BabyFragment();
                 // commit throws IllegalStateException once state has been saved. The retry uses
                 // commitAllowingStateLoss, so the swap can be lost if the activity is later
                 // restored.
@@ -87,12 +87,12 @@ public class HomeFragment3 extends Fragment {
 
         Glide.with(this)
                 .load(mainImage)
-                .apply(new g0.e()
-                        .v()
-                        .e(q.k.b)
-                        .b()
-                        .o(new ColorDrawable(ThemeColors.getThemeColor(requireContext(), android.R.attr.colorBackground)))
-                        .m(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .centerInside()
+                        .placeholder(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground)))
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 )
                 .into(imageView);
     }

@@ -6,7 +6,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
-import androidx.core.view.h_2;
 import androidx.fragment.app.Fragment;
 
 import com.melverex.pregnancy.R;
@@ -31,12 +30,12 @@ public final class InfoMenuProvider implements MenuProvider {
 
     @Override // androidx.core.view.MenuProvider
     public final void onMenuClosed(Menu menu) {
-        h_2.a(this, menu);
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override // androidx.core.view.MenuProvider
     public final void onPrepareMenu(Menu menu) {
-        h_2.b(this, menu);
+        MenuProvider.super.onPrepareMenu(menu);
     }
 
     @Override // androidx.core.view.MenuProvider

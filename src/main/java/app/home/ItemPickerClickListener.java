@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.melverex.pregnancy.R;
 
@@ -32,14 +32,14 @@ public final class ItemPickerClickListener implements View.OnClickListener {
         CalendarFragment calendarFragment = this.fragment;
         Context context = calendarFragment.requireContext();
 
-        DialogBuilder builder = new DialogBuilder(context, 0);
-        builder.withTitle(calendarFragment.getString(R.string.tracking_visits_period));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
+        builder.setTitle(calendarFragment.getString(R.string.tracking_visits_period));
         ChoiceDialogListener dialogListener1 = new ChoiceDialogListener(this, 0);
         // Index 2 starts checked. Mode 0 handles row taps and mode 1 the OK button, matching the
         // two branches of ChoiceDialogListener.
-        builder.withSingleChoiceItems(items, 2, dialogListener1);
+        builder.setSingleChoiceItems(items, 2, dialogListener1);
         ChoiceDialogListener dialogListener2 = new ChoiceDialogListener(this, 1);
-        builder.withPositiveButton(calendarFragment.getString(R.string.action_ok), dialogListener2);
+        builder.setPositiveButton(calendarFragment.getString(R.string.action_ok), dialogListener2);
         AlertDialog dialog = builder.create();
         dialog.show();
     }

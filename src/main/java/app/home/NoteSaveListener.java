@@ -27,7 +27,7 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
         String tag = noteInput.getText().toString();
         // Empty input still saves a note with an empty description.
         PregnancyDao dao = owner.dao;
-        // Opened for writing before the insert, which goes through dao.database.
+        // Opened for writing before the insert, which goes through dao.store.
         dao.openWriteDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", "note");
@@ -37,7 +37,7 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
         contentValues.put("category", "calendar");
         contentValues.put("number", 0);
         contentValues.put("selected", 0);
-        ((SQLiteDatabase) dao.database).insert("notes", null, contentValues);
+        ((SQLiteDatabase) dao.store).insert("notes", null, contentValues);
         // Refreshes the calendar so the new note appears.
         DiaryFragment.refreshCalendar(owner);
     }

@@ -22,7 +22,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.banner.DownloadProgressListener;
 import app.banner.PermissionRequester;
 import app.bridge.PrefsListenerRegistrar;
@@ -32,13 +32,12 @@ import app.notify.DayScheduler;
 import app.notify.WeekNotificationScheduler;
 import app.pregnancy.db.PregnancyDao;
 import app.registry.PrefsRegistry;
-import app.settings.SettingItem;
+import items.SettingItem;
 import app.timeline.ui.TimelineAdapter;
 
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.datepicker.x_2;
-import com.google.android.material.datepicker.y;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.utils.RangeValidator;
@@ -60,8 +59,8 @@ public class ProfileFragment extends Fragment {
     public Calendar birthCal;
 
     public AlertDialog progressDialog;
-    public int pendingRequest;
-    public int pendingTick;
+    public int diffInDays;
+    public int diffInWeeks;
     public PregnancyDao mainHost;
 
     public Context appContext;
@@ -88,7 +87,7 @@ public class ProfileFragment extends Fragment {
 
     public int stepIndex;
     public int retryCount;
-    public int tabIndex;
+    public int diffInMonths;
 
     /**
      * Returns the default display size in pixels as "{width,height}", e.g. "{1080,2340}".
@@ -141,7 +140,7 @@ public class ProfileFragment extends Fragment {
         if (!isAdded()){
             return;
         }
-        DialogBuilder builder = new DialogBuilder(requireContext(), 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
         builder.setTitle("Installation error")
                 .setMessage(message)
                 .setPositiveButton("OK", null)
@@ -211,7 +210,7 @@ public class ProfileFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         buildSettingsItems();
-        MenuProvider menuProvider = new ProfileMenuProvider(this);
+        MenuProvider menuProvider = new InfoMenuProvider(this);
         // Bound to the view lifecycle at RESUMED, so the menu goes away with the view and is
         // active only while resumed.
         requireActivity().addMenuProvider(menuProvider, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
@@ -257,7 +256,7 @@ public class ProfileFragment extends Fragment {
                 ? h_2.e(dueDateCal.getTimeInMillis())
                 : "";
         SettingItem dueDateItem = new SettingItem(1);
-        dueDateItem.titleRes = R.string.due_date;
+        dueDateItem.title = R.string.due_date;
         dueDateItem.value = firstDay;
         dueDateItem.subtitle = dueDateText;
         // Every row in this list gets a different SettingClickListener number.
@@ -368,7 +367,7 @@ public class ProfileFragment extends Fragment {
         }
 
         SettingItem weeksItem = new SettingItem(1);
-        weeksItem.titleRes = R.string.weeks_display_key;
+        weeksItem.title = R.string.weeks_display_key;
         weeksItem.value = "W";
         weeksItem.subtitle = weekFormat;
         weeksItem.listener = new SettingClickListener(this, 17);
@@ -409,7 +408,7 @@ public class ProfileFragment extends Fragment {
         }
 
         SettingItem stopBornItem = new SettingItem(1);
-        stopBornItem.titleRes = R.string.born;
+        stopBornItem.title = R.string.born;
         stopBornItem.value = birthDay;
         stopBornItem.subtitle = birthDateDate;
         stopBornItem.listener = new SettingClickListener(this, 8);
@@ -533,18 +532,18 @@ public class ProfileFragment extends Fragment {
         calendarLim.set(Calendar.SECOND, 0);
         calendarLim.set(Calendar.MILLISECOND, 0);
 
-        x_2 builder = x_2.b();
-        b_2 constraintsBuilder = new b_2();
-        constraintsBuilder.a = calendarLim.getTimeInMillis();
-        constraintsBuilder.b = calendar.getTimeInMillis();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+        constraintsBuilder.setStart(calendarLim.getTimeInMillis());
+        constraintsBuilder.setEnd(calendar.getTimeInMillis());
         // The same two bounds are also handed to RangeValidator.
-        constraintsBuilder.e = new RangeValidator(calendarLim.getTimeInMillis(), calendar.getTimeInMillis());
+        constraintsBuilder.setValidator(new RangeValidator(calendarLim.getTimeInMillis(), calendar.getTimeInMillis()));
         // The picker opens on the current due date.
-        builder.d = h_2.a(dueDateCal.getTimeInMillis());
-        builder.b = constraintsBuilder.a();
+        builder.setSelection(h_2.a(dueDateCal.getTimeInMillis()));
+        builder.setCalendarConstraints(constraintsBuilder.build());
 
-        y picker = builder.a();
-        picker.c(new DateSelectedListener(this, 3));
+        MaterialDatePicker<Long> picker = builder.build();
+        picker.addOnPositiveButtonClickListener(new DateSelectedListener(this, 3));
         picker.show(getChildFragmentManager(), picker.toString());
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.DialogClickHandler;
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.language.LanguageOption;
 import app.registry.PrefsRegistry;
 import app.timeline.ui.OptionArrayAdapter;
@@ -55,14 +55,14 @@ public final class SettingClickListener implements Runnable {
 				// POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices go
 				// straight to the date picker, which type 12 also opens after the request.
 				if (Build.VERSION.SDK_INT >= 33) {
-					f.permissionRequester.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(f, 12), new com.applovin.impl.sdk.x_2(5));
+					f.presenter.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(f, 12), new com.applovin.impl.sdk.x_2(5));
 				} else {
 					f.showDatePicker();
 				}
 				break;
 			default:
 				Context v4 = f.requireContext();
-				new DialogBuilder(v4, 0).setMessage(f.getString(R.string.profile_placeholder)).setPositiveButton(f.getString(R.string.profile_fields_ok), null).show();
+				new MaterialAlertDialogBuilder(v4, 0).setMessage(f.getString(R.string.profile_placeholder)).setPositiveButton(f.getString(R.string.profile_fields_ok), null).show();
 				break;
 			case 1:
 				SettingClickListener.createLaunchSetting(f, FAQActivity.class);
@@ -223,7 +223,7 @@ public final class SettingClickListener implements Runnable {
 		int checkedItem = profileFragment.prefs.getString("weeks_display_key", "full").contains("current") ? 1 : 0;
 		String[] weeks = profileFragment.getResources().getStringArray(R.array.pregnancy_weeks_list);
 		
-		DialogBuilder dialogBuilder = new DialogBuilder(profileFragment.requireContext(), 0);
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		dialogBuilder.setTitle(profileFragment.getString(R.string.profile_fields));
 		dialogBuilder.setSingleChoiceItems(weeks, checkedItem, new DialogClickHandler(2));
 		dialogBuilder.setPositiveButton(profileFragment.getString(R.string.profile_fields_ok), new ProfileDialogClickListener(profileFragment, 0));
@@ -254,7 +254,7 @@ public final class SettingClickListener implements Runnable {
 		// the same order, so the clicked index picks the right code.
 		Collections.sort(options, new androidx.constraintlayout.core.utils.a_2(20));
 		OptionArrayAdapter adapter = new OptionArrayAdapter(profileFragment.requireContext(), options, languageCode);
-		final DialogBuilder wb = new DialogBuilder(profileFragment.requireContext(), 0);
+		final MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		wb.setAdapter(adapter, new ProfileChoiceDialogListener(0, profileFragment, options));
 		wb.create().show();
 	}
@@ -281,7 +281,7 @@ public final class SettingClickListener implements Runnable {
 	 * SettingClickListener type 11 is passed as the continuation of this request.
 	 */
 	private static void requestNotificationPermission(ProfileFragment profileFragment) {
-		profileFragment.permissionRequester.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(profileFragment, 11), new com.applovin.impl.sdk.x_2(4));
+		profileFragment.presenter.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(profileFragment, 11), new com.applovin.impl.sdk.x_2(4));
 	}
 	
 	/**
@@ -290,7 +290,7 @@ public final class SettingClickListener implements Runnable {
 	 */
 	private static void showHeightInputDialog(final ProfileFragment profileFragment) {
 		
-		final DialogBuilder builder = new DialogBuilder(profileFragment.requireContext(), 0);
+		final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		builder.setTitle(profileFragment.getString(R.string.login_participant));
 		LayoutInflater profileInputInflater = LayoutInflater.from(((Fragment)profileFragment).getContext());
 		View profileInputLayout = profileInputInflater.inflate(R.layout.layout_height, null);
@@ -387,7 +387,7 @@ public final class SettingClickListener implements Runnable {
 			checkedItem = 1;
 		else checkedItem = 0;
 		
-		DialogBuilder wb = new DialogBuilder(profileFragment.requireContext(), 0);
+		MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		wb.setTitle(weightTitle);
 		wb.setSingleChoiceItems(sWeight, checkedItem, new DialogClickHandler(2));
 		wb.setPositiveButton(weightPositiveButton, new ProfileDialogClickListener(profileFragment, 3));
@@ -411,7 +411,7 @@ public final class SettingClickListener implements Runnable {
 		
 		String[] sUserWho = profileFragment.getResources().getStringArray(R.array.babygender_array);
 		
-		DialogBuilder wb = new DialogBuilder(profileFragment.requireContext(), 0);
+		MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		wb.setTitle(profileFragment.getString(R.string.profile_fields));
 		wb.setSingleChoiceItems(sUserWho, checkedItem, new DialogClickHandler(2));
 		wb.setPositiveButton(profileFragment.getString(R.string.profile_fields_ok), new ProfileDialogClickListener(profileFragment, 7));
@@ -431,7 +431,7 @@ public final class SettingClickListener implements Runnable {
 		
 		String[] sHeight = profileFragment.getResources().getStringArray(R.array.height_array);
 		
-		DialogBuilder wb = new DialogBuilder(profileFragment.requireContext(), 0);
+		MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		wb.setTitle(profileFragment.getString(R.string.profile_fields));
 		wb.setSingleChoiceItems(sHeight, checkedItem, new DialogClickHandler(2));
 		wb.setPositiveButton(profileFragment.getString(R.string.profile_fields_ok), new ProfileDialogClickListener(profileFragment, 6));

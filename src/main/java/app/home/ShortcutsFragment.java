@@ -66,7 +66,7 @@ public class ShortcutsFragment extends Fragment implements View.OnClickListener 
 
         // The menu provider is tied to the view lifecycle, so it is removed with the view and
         // shown only while RESUMED.
-        requireActivity().addMenuProvider(new ToolbarMenuProvider(3), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(new ModeMenuProvider(3), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Override

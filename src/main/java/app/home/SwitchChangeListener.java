@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.melverex.pregnancy.R;
 
@@ -42,7 +42,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
 				// Checking only asks for confirmation. The flag is saved by
 				// ProfileDialogClickListener type 4 on yes, while no and cancel just reload state.
 				if (isChecked) {
-					DialogBuilder wb = new DialogBuilder(f.requireContext(), 0);
+					MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(f.requireContext(), 0);
 					wb.setMessage(f.getString(R.string.baby_born_msg));
 					wb.setPositiveButton(f.getString(R.string.yes), new ProfileDialogClickListener(f, 4));
 					wb.setNegativeButton(f.getString(R.string.no), new ProfileDialogClickListener(f, 5));
@@ -63,7 +63,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
 				// Same pattern for stopping the pregnancy: yes is ProfileDialogClickListener type
 				// 1, no is type 2 and cancel is ProfileDialogCancelListener type 0.
 				if (isChecked) {
-					DialogBuilder wb = new DialogBuilder(f.requireContext(), 0);
+					MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(f.requireContext(), 0);
 					wb.setMessage(f.getString(R.string.pregnancy_stop_msg));
 					wb.setPositiveButton(f.getString(R.string.yes), new ProfileDialogClickListener(f, 1));
 					wb.setNegativeButton(f.getString(R.string.no), new ProfileDialogClickListener(f, 2));

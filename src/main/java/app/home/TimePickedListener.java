@@ -13,10 +13,10 @@ import java.util.Calendar;
 public final class TimePickedListener implements View.OnClickListener {
     public final int mode;
     public final Calendar calendar;
-    public final com.google.android.material.timepicker.l_2 picker;
+    public final com.google.android.material.timepicker.MaterialTimePicker picker;
     public final TextView display;
 
-    public TimePickedListener(Calendar calendar, com.google.android.material.timepicker.l_2 picker, TextView textView, int which) {
+    public TimePickedListener(Calendar calendar, com.google.android.material.timepicker.MaterialTimePicker picker, TextView textView, int which) {
         this.mode = which;
         this.calendar = calendar;
         this.picker = picker;
@@ -27,10 +27,10 @@ public final class TimePickedListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                com.google.android.material.timepicker.l_2 picker = this.picker;
-                int hour = picker.c();
+                com.google.android.material.timepicker.MaterialTimePicker picker = this.picker;
+                int hour = picker.getHour();
                 Calendar c = this.calendar;
-                int minute = picker.d();
+                int minute = picker.getMinute();
                 // Only hour and minute change; the calendar's date, seconds and milliseconds keep
                 // their old values.
                 c.set(Calendar.HOUR_OF_DAY, hour);
@@ -44,12 +44,12 @@ public final class TimePickedListener implements View.OnClickListener {
 
             case 1: {
                 Calendar calendar = this.calendar;
-                com.google.android.material.timepicker.l_2 timePicker = this.picker;
-                int i = timePicker.c();
+                com.google.android.material.timepicker.MaterialTimePicker timePicker = this.picker;
+                int i = timePicker.getHour();
                 // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so this mode matches
                 // mode 0 without the log line.
                 calendar.set(11, i);
-                i = timePicker.d();
+                i = timePicker.getMinute();
                 calendar.set(12, i);
                 long millis = calendar.getTimeInMillis();
                 String time = com.google.android.material.datepicker.h_2.j(millis);
@@ -58,10 +58,10 @@ public final class TimePickedListener implements View.OnClickListener {
             }
 
             default: {
-                com.google.android.material.timepicker.l_2 picker3 = this.picker;
-                int hour = picker3.c();
+                com.google.android.material.timepicker.MaterialTimePicker picker3 = this.picker;
+                int hour = picker3.getHour();
                 this.calendar.set(Calendar.HOUR_OF_DAY, hour);
-                int minute = picker3.d();
+                int minute = picker3.getMinute();
                 this.calendar.set(Calendar.MINUTE, minute);
                 String time = com.google.android.material.datepicker.h_2.j(this.calendar.getTimeInMillis());
                 this.display.setText(time);

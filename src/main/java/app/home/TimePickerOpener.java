@@ -18,19 +18,19 @@ public final class TimePickerOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.google.android.material.timepicker.k builder = new com.google.android.material.timepicker.k();
-        builder.d();
+        com.google.android.material.timepicker.MaterialTimePicker.Builder builder = new com.google.android.material.timepicker.MaterialTimePicker.Builder();
+        builder.setTimeFormat(com.google.android.material.timepicker.TimeFormat.CLOCK_24H);
 
         // Seeded from the shared calendar, which the listener updates in place after each pick.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        builder.b(hour);
+        builder.setHour(hour);
         int minute = calendar.get(Calendar.MINUTE);
-        builder.c(minute);
-        com.google.android.material.timepicker.l_2 picker = builder.a();
+        builder.setMinute(minute);
+        com.google.android.material.timepicker.MaterialTimePicker picker = builder.build();
 
         TimePickedListener listener = new TimePickedListener(calendar, picker, display, 0);
         // Mode 0 writes the picked time back into calendar and display.
-        picker.b.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
         // The child fragment manager ties the dialog to this fragment.
         picker.show(fragment.getChildFragmentManager(), "MATERIAL_TIME_PICKER");
     }

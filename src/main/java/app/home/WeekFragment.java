@@ -22,16 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner.AdManager;
 import app.core.ItemSelectionListener;
-import app.items.CardImageItem;
-import app.items.HeroItem;
-import app.items.ImageTextCaptionItem;
-import app.items.ImageTextItem;
-import app.items.ItemData;
-import app.items.ListItem;
-import app.items.NestedListItem;
-import app.items.ProgressItem;
-import app.items.SectionHeaderItem;
-import app.items.SpacerItem;
+import model.CardImageItem;
+import model.HeroItem;
+import model.ImageTextCaptionItem;
+import model.ImageTextItem;
+import model.ItemData;
+import model.ListItem;
+import model.NestedListItem;
+import model.ProgressItem;
+import model.SectionHeaderItem;
+import model.SpacerItem;
 import ui.list.MainAdapter;
 
 import com.google.android.material.datepicker.h_2;
@@ -386,7 +386,7 @@ public class WeekFragment extends Fragment {
                 R.color.pink_800,
                 new ClickAction(WeekFragment.this, 4));
         todo.scaleType = ImageView.ScaleType.FIT_XY;
-        todo.showDivider = false;
+        todo.inset = false;
         todoItems.add(todo);
 
 
@@ -414,7 +414,7 @@ public class WeekFragment extends Fragment {
         ItemData bag = new ItemData(
                 R.string.hospital_bag, weekLeft, arrId, R.color.violet_800,
                 new ClickAction(WeekFragment.this, 5));
-        bag.showDate = showBagDate;
+        bag.visible = showBagDate;
         todoItems.add(bag);
 
 
@@ -450,7 +450,7 @@ public class WeekFragment extends Fragment {
         // note
         ItemData note = new ItemData(R.string.note_label, null, R.drawable.note_image, R.color.blue_800,
                 new ClickAction(WeekFragment.this, 7));
-        note.imageTint = true;
+        note.vectorIcon = true;
         note.scaleType = ImageView.ScaleType.FIT_CENTER;
         todoItems.add(note);
 
@@ -535,7 +535,7 @@ public class WeekFragment extends Fragment {
         try {
             // The menu provider follows the view lifecycle and is active only while RESUMED. A
             // failure here is logged and the screen still loads.
-            requireActivity().addMenuProvider(new ToolbarMenuProvider(2), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+            requireActivity().addMenuProvider(new ModeMenuProvider(2), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
         }

@@ -22,7 +22,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (which) {
             case 0 -> {
                 OnBoarding2 onBoarding2 = onBoarding;
-                onBoarding2.viewModel.firstAnswer.setValue("pregnant");
+                onBoarding2.viewModel.pregnancyState.setValue("pregnant");
                 onBoarding2.navController.navigate(2131361853);
             }
             default -> {

@@ -2,18 +2,15 @@ package app.listeners2;
 
 import android.util.Log;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.melverex.pregnancy.MainActivity;
-
-import listener.StateChangeListener;
-
-import update.UpdateManagerImpl;
 
 /**
  * State 11 shows the snackbar, state 4 unregisters the activity's listener, and any other state is
  * only logged.
  */
-public final class InstallStateListener implements StateChangeListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public InstallStateListener(MainActivity activity) {
@@ -21,23 +18,19 @@ public final class InstallStateListener implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(Object obj) {
-        zza installState = (zza) obj;
+    public final void onStateUpdate(InstallState installState) {
         MainActivity activity = this.activity;
-        if (installState.a == 11) {
+        if (installState.installStatus() == 11) {
             int __ = MainActivity.NO_VALUE;
-            activity.showSnackbar();
-        } else if (installState.a == 4) {
+            activity.showUpdateSnackbar();
+        } else if (installState.installStatus() == 4) {
             if (activity.appUpdateManager != null) {
                 // Removes the listener stored on the activity, which need not be this instance.
                 InstallStateListener listener = activity.installStateListener;
-                UpdateManagerImpl manager = (UpdateManagerImpl) activity.appUpdateManager;
-                synchronized (manager) {
-                    manager.listenerRegistry.remove(listener);
-                }
+                activity.appUpdateManager.unregisterListener(listener);
             }
         } else {
-            Log.e("FIXED_BUGS", "InstallStateUpdatedListener: state: " + installState.a);
+            Log.e("FIXED_BUGS", "InstallStateUpdatedListener: state: " + installState.installStatus());
         }
     }
 }

@@ -19,7 +19,7 @@ import com.melverex.pregnancy.R;
 
 import app.home.CalendarFragment;
 import app.home.HomeFragment;
-import app.home.HomeFragment2;
+import app.home.BabyFragment;
 import app.home.HomeFragment3;
 import app.home.ProfileFragment;
 import app.home.ShortcutsFragment;
@@ -28,7 +28,7 @@ import app.home.WeekFragment;
 import app.notify.DayScheduler;
 import app.notify.ResultCallback;
 
-import navigation.MenuItemSelectListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 import update.UpdateInfo;
 
@@ -37,7 +37,7 @@ import update.UpdateInfo;
  * result and the day-worker check.
  */
 public final class MainActivityCallbacks
-        implements MenuItemSelectListener,
+        implements NavigationBarView.OnItemSelectedListener,
         ActivityResultCallback,
         OnSuccessListener,
         ResultCallback {
@@ -72,7 +72,7 @@ public final class MainActivityCallbacks
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         MainActivity activity = this.activity;
         int __ = MainActivity.NO_VALUE;
         int id = item.getItemId();
@@ -90,7 +90,7 @@ public final class MainActivityCallbacks
             // HomeFragment3 is shown.
             if (activity.isBabyBorn() || activity.isPregnancyStopped()) {
                 if (activity.isBabyBorn()) {
-                    fragment = new HomeFragment2();
+                    fragment = new BabyFragment();
                 }
                 if (activity.isPregnancyStopped()) {
                     fragment = new HomeFragment3();
@@ -193,7 +193,7 @@ public final class MainActivityCallbacks
                 Log.e("FIXED_BUGS", "checkForUpdateGoogle: something else " + installStatus);
                 return;
             }
-            activity.showSnackbar();
+            activity.showUpdateSnackbar();
         } catch (IllegalStateException exception) {
             Log.e("FIXED_BUGS", "Failed to start update flow: " + exception.getMessage());
         }

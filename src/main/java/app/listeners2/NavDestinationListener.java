@@ -93,26 +93,26 @@ public final class NavDestinationListener implements NavController.OnDestination
         if (isCountry
                 || itemId == 2131363104
                 || itemId == 2131362539) {
-            onBoarding.viewModel.secondAnswer.setValue(null);
-            onBoarding.viewModel.thirdAnswer.setValue(null);
-            onBoarding.viewModel.fourthAnswer.setValue(null);
-            onBoarding.viewModel.fifthAnswer.setValue(null);
+            onBoarding.viewModel.dayIndex.setValue(null);
+            onBoarding.viewModel.weekCount.setValue(null);
+            onBoarding.viewModel.babyName.setValue(null);
+            onBoarding.viewModel.timestamp.setValue(null);
         } else if (itemId == 2131363060) {
-            onBoarding.viewModel.thirdAnswer.setValue(null);
-            onBoarding.viewModel.fourthAnswer.setValue(null);
-            onBoarding.viewModel.fifthAnswer.setValue(null);
+            onBoarding.viewModel.weekCount.setValue(null);
+            onBoarding.viewModel.babyName.setValue(null);
+            onBoarding.viewModel.timestamp.setValue(null);
         } else if (itemId == 2131362220) {
-            onBoarding.viewModel.fourthAnswer.setValue(null);
-            onBoarding.viewModel.fifthAnswer.setValue(null);
+            onBoarding.viewModel.babyName.setValue(null);
+            onBoarding.viewModel.timestamp.setValue(null);
         }
 
         // ENABLE BUTTON, ONLY IF CURRENT PAGE FORM IS VALID
         if (isCountry) {
-            onBoarding.setNextEnabled(onBoarding.viewModel.firstAnswer.getValue() != null);
+            onBoarding.setNextEnabled(onBoarding.viewModel.pregnancyState.getValue() != null);
         } else if (itemId == 2131363060) {
-            onBoarding.setNextEnabled(onBoarding.viewModel.secondAnswer.getValue() != null);
+            onBoarding.setNextEnabled(onBoarding.viewModel.dayIndex.getValue() != null);
         } else if (itemId == 2131362073) {
-            onBoarding.setNextEnabled(onBoarding.viewModel.fourthAnswer.getValue() != null);
+            onBoarding.setNextEnabled(onBoarding.viewModel.babyName.getValue() != null);
         } else {
             onBoarding.setNextEnabled(true);
         }

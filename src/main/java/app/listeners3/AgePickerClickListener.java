@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 
-import alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 import app.names.ui.DialogClickListener;
 
@@ -23,7 +23,7 @@ public final class AgePickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A fresh dialog is built on every click, so the pickers always start from the current
         // firstDayMillis.
-        DialogBuilder mBuilder = new DialogBuilder(activity, 0);
+        MaterialAlertDialogBuilder mBuilder = new MaterialAlertDialogBuilder(activity, 0);
         View dialogView = LayoutInflater.from(activity).inflate(2131558681, null);
         NumberPicker weekPicker = dialogView.findViewById(R.id.weeksPicker);
         NumberPicker dayPicker = dialogView.findViewById(R.id.daysPicker);

@@ -2,7 +2,7 @@ package app.listeners3;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.text.SelectionBuilder;
+import selection.SelectionBuilder;
 
 import com.melverex.pregnancy.activities.BellyTabActivity;
 

@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 
-import app.alert.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 import app.ui.screens.DialogConfirmListener;
 
@@ -22,7 +22,7 @@ public final class CycleLengthDialogClickListener implements View.OnClickListene
     public void onClick(View view) {
         int defaultFlag = ProfileSettingAgeActivity.DEFAULT_FLAG;
         ProfileSettingAgeActivity activity = this.activity;
-        DialogBuilder builder = new DialogBuilder(activity, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
         View customView = LayoutInflater.from(activity).inflate(2131558678, null);
         NumberPicker numberPicker = customView.findViewById(R.id.numberPicker);
         // The range is set before setValue because NumberPicker checks a value against its current
@@ -30,11 +30,11 @@ public final class CycleLengthDialogClickListener implements View.OnClickListene
         numberPicker.setMinValue(20);
         numberPicker.setMaxValue(44);
         numberPicker.setValue(activity.cycleLength);
-        builder.m(customView);
+        builder.setView(customView);
         // The picker itself is passed to the confirm listener, so its value is read when the user
         // confirms, not when the dialog opens.
-        builder.h(activity.getResources().getString(2132018094), new DialogConfirmListener(4, activity, numberPicker));
-        builder.d(activity.getResources().getString(R.string.cancel), new DismissDialogClickListener(18));
+        builder.setPositiveButton(activity.getResources().getString(2132018094), new DialogConfirmListener(4, activity, numberPicker));
+        builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DismissDialogClickListener(18));
         builder.create().show();
     }
 }

@@ -9,7 +9,7 @@ import static java.util.Calendar.MONTH;
 import static java.util.Calendar.SECOND;
 import static java.util.Calendar.YEAR;
 
-import com.google.android.material.datepicker.z_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 
 import app.home.ProfileFragment;
@@ -17,7 +17,7 @@ import app.home.ProfileFragment;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public final class DateSelectedListener implements z_2<Long> {
+public final class DateSelectedListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     /**
      * Types 0, 1 and 2 need a ProfileSettingAgeActivity target and set the first day, ovulation or
      * due date. Any other type needs a ProfileFragment. A mismatched target fails at the cast with
@@ -36,7 +36,7 @@ public final class DateSelectedListener implements z_2<Long> {
      * into the target calendar.
      */
     @Override
-    public final void a(Long selectedDate) {
+    public final void onPositiveButtonClick(Long selectedDate) {
         int defaultFlag;
 
         switch (this.type) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.text.SelectionBuilder;
+import selection.SelectionBuilder;
 
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.DayActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.text.SelectionBuilder;
+import selection.SelectionBuilder;
 
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.WeekActivity;
@@ -50,7 +50,7 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
                 WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 Display display = wm.getDefaultDisplay();
                 display.getMetrics(dm);
-                final String screenSize = "\n Screen Size: " + SelectionBuilder.formatSize(dm.widthPixels, dm.heightPixels, "{", ",", "}") + ", " + densityDpi + " dp";
+                final String screenSize = "\n Screen Size: " + SelectionBuilder.formatPair(dm.widthPixels, dm.heightPixels, "{", ",", "}") + ", " + densityDpi + " dp";
                 String text = osVersion + manufacturer + apiVersion + appVersion + screenSize + "\n\n " + message;
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // Recipient, subject (title, a space, then the app name) and body all travel as

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 
-import alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 
 /**
@@ -19,7 +19,7 @@ public final class InfoDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogBuilder builder = new DialogBuilder(activity, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
         builder.setMessage(activity.getResources().getString(2132017201));
         builder.setPositiveButton(activity.getResources().getString(2132018094), new DismissDialogClickListener(17));
         builder.create().show();

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.navigation.MenuItemSelectListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 import com.melverex.pregnancy.activities.MealPlanDetailActivity;
 
@@ -16,7 +16,7 @@ import com.melverex.pregnancy.activities.MealPlanDetailActivity;
  * <p>
  * Handles both menu item selections and results delivered by activities launched from the detail screen.
  */
-public final class MealPlanDetailHandler implements MenuItemSelectListener, ActivityResultCallback {
+public final class MealPlanDetailHandler implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback {
     /**
      * Reports a bottom position back to whoever started the detail screen, then closes the screen.
      * The position comes either from a menu selection here or from a child screen's reply.
@@ -33,7 +33,7 @@ public final class MealPlanDetailHandler implements MenuItemSelectListener, Acti
      * int.
      */
     @Override
-    public boolean onMenuItemSelected(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case 2131362034:

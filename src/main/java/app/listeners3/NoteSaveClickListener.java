@@ -32,17 +32,17 @@ public final class NoteSaveClickListener implements View.OnClickListener {
             String[] whereArgs = new String[1];
             int noteId = activity.noteId;
             long noteDate = activity.noteDate;
-            // open() runs before dao.database is read, in both branches.
-            dao.open();
+            // openWriteDatabase() runs before dao.store is read, in both branches.
+            dao.openWriteDatabase();
             whereArgs[0] = String.valueOf(noteId);
             ContentValues values = new ContentValues();
             values.put("description", text);
             values.put("date", Long.valueOf(noteDate));
-            ((SQLiteDatabase) dao.database).update("notes", values, "_id = ?", whereArgs);
+            ((SQLiteDatabase) dao.store).update("notes", values, "_id = ?", whereArgs);
         } else {
             PregnancyDao dao = activity.dbAdapter;
             long noteDate = activity.noteDate;
-            dao.open();
+            dao.openWriteDatabase();
             ContentValues values = new ContentValues();
             // New rows always get title "note" and category "calendar".
             values.put("title", "note");
@@ -51,7 +51,7 @@ public final class NoteSaveClickListener implements View.OnClickListener {
             values.put("category", "calendar");
             values.put("number", zero);
             values.put("selected", zero);
-            ((SQLiteDatabase) dao.database).insert("notes", null, values);
+            ((SQLiteDatabase) dao.store).insert("notes", null, values);
         }
         // The result carries no data. The caller learns only that a save ran, whatever update or
         // insert returned.

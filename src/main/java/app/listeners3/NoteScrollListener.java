@@ -22,12 +22,12 @@ public final class NoteScrollListener extends RecyclerView.OnScrollListener {
         // take the second, so a pass that reports dy = 0 lands there too.
         if (dy > 0) {
             // Scrolling down
-            activity.addButton.d(true);
+            activity.addButton.hide();
 
         } else {
 
             // Scrolling up
-            activity.addButton.f(true);
+            activity.addButton.show();
 
         }
         super.onScrolled(recyclerView, dx, dy);

@@ -9,10 +9,9 @@ import static java.util.Calendar.SECOND;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.datepicker.x_2;
-import com.google.android.material.datepicker.y;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 import com.melverex.pregnancy.utils.RangeValidator;
 
@@ -43,17 +42,17 @@ public final class PregnancyRangePickerClickListener implements View.OnClickList
 
         long minDate = minDateCalendar.getTimeInMillis();
         long maxDate = maxDateCalendar.getTimeInMillis();
-        x_2 datePicker = x_2.b();
-        b_2 builder = new b_2();
-        builder.a = minDate;
-        builder.b = maxDate;
-        builder.e = new RangeValidator(minDate, maxDate);
+        MaterialDatePicker.Builder<Long> datePicker = MaterialDatePicker.Builder.datePicker();
+        CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
+        builder.setStart(minDate);
+        builder.setEnd(maxDate);
+        builder.setValidator(new RangeValidator(minDate, maxDate));
         // The picker opens on the stored due date. It reports to DateSelectedListener type 2,
         // which places ovulation 266 days earlier and derives the first day from that.
-        datePicker.d = h_2.a(this.activity.dueCalendar.getTimeInMillis());
-        datePicker.b = builder.a();
-        y datePickerDialog = datePicker.a();
-        datePickerDialog.c(new DateSelectedListener(this.activity, 2));
+        datePicker.setSelection(h_2.a(this.activity.dueCalendar.getTimeInMillis()));
+        datePicker.setCalendarConstraints(builder.build());
+        MaterialDatePicker<Long> datePickerDialog = datePicker.build();
+        datePickerDialog.addOnPositiveButtonClickListener(new DateSelectedListener(this.activity, 2));
         datePickerDialog.show(this.activity.getSupportFragmentManager(), datePickerDialog.toString());
     }
 }

@@ -1,12 +1,12 @@
 package app.listeners3;
 
-import app.items.ItemBinder;
-import app.items.ItemHolder;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Sets items[position] as the holder's text. Every mode does the same thing.
  */
-public final class StringItemBinder implements ItemBinder {
+public final class StringItemBinder implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final String[] items;
     public final int mode;
@@ -17,7 +17,7 @@ public final class StringItemBinder implements ItemBinder {
     }
 
     @Override
-    public final void bind(ItemHolder holder, int position) {
+    public final void onConfigureTab(TabLayout.Tab holder, int position) {
         switch (this.mode) {
             case 0:
                 // The position must lie within items, or an ArrayIndexOutOfBoundsException is

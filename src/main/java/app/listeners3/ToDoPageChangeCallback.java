@@ -19,8 +19,8 @@ public final class ToDoPageChangeCallback extends ViewPager2.OnPageChangeCallbac
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
 
-        // Page index 2 calls fab.f(true); every other page calls fab.d(true).
-        if (position == 2) this.activity.fab.f(true);
-        else this.activity.fab.d(true);
+        // Page index 2 calls fab.show(); every other page calls fab.hide().
+        if (position == 2) this.activity.fab.show();
+        else this.activity.fab.hide();
     }
 }

@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import app.weight.DatePickerSelectionListener;
 
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.datepicker.x_2;
-import com.google.android.material.datepicker.y;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.activities.VisitActivity;
 import com.melverex.pregnancy.utils.RangeValidator;
 
@@ -37,20 +36,20 @@ public final class VisitDatePickerClickListener implements View.OnClickListener 
         Calendar calendar = this.calendar;
 
         try {
-            x_2 builder = x_2.b();
+            MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 
-            b_2 calendarConstraints = new b_2();
+            CalendarConstraints.Builder calendarConstraints = new CalendarConstraints.Builder();
             // Both bounds are stored in the constraints and also passed to the RangeValidator.
-            long start = calendarConstraints.a = activity.savedFirstDop;
-            long end = calendarConstraints.b = activity.dueDateMillis;
-            calendarConstraints.e = new RangeValidator(start, end);
+            long start = activity.savedFirstDop;
+            long end = activity.dueDateMillis;
+            calendarConstraints.setStart(start).setEnd(end).setValidator(new RangeValidator(start, end));
             // The picker starts at the calendar's current time.
-            builder.d = h_2.a(calendar.getTimeInMillis());
-            builder.b = calendarConstraints.a();
+            builder.setSelection(h_2.a(calendar.getTimeInMillis()));
+            builder.setCalendarConstraints(calendarConstraints.build());
 
-            y picker = builder.a();
+            MaterialDatePicker<Long> picker = builder.build();
             TextView textView = this.dateView;
-            picker.c(new DatePickerSelectionListener(calendar, textView, 2));
+            picker.addOnPositiveButtonClickListener(new DatePickerSelectionListener(calendar, textView, 2));
 
             picker.show(activity.getSupportFragmentManager(), picker.toString());
 

@@ -20,11 +20,11 @@ public final class VisitScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Scrolling down (dy > 0) calls d(true). Any other scroll, including dy 0, calls f(true).
+        // Scrolling down (dy > 0) calls hide(). Any other scroll, including dy 0, calls show().
         if (dy > 0) {
-            activity.addButton.d(true);
+            activity.addButton.hide();
         } else {
-            activity.addButton.f(true);
+            activity.addButton.show();
         }
         super.onScrolled(recyclerView, dx, dy);
     }

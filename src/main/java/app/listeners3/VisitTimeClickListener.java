@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import app.home.TimePickedListener;
 
-import com.google.android.material.timepicker.k;
-import com.google.android.material.timepicker.l_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.melverex.pregnancy.activities.VisitActivity;
 
 import java.util.Calendar;
@@ -27,20 +27,20 @@ public final class VisitTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        k builder = new k();
-        builder.d();
+        MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
+        builder.setTimeFormat(TimeFormat.CLOCK_24H);
 
         // HOUR_OF_DAY is 0–23, so the picker opens on the visit's stored time, e.g. 14:30 rather
         // than 2:30.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        builder.b(hour);
-        builder.c(minute);
+        builder.setHour(hour);
+        builder.setMinute(minute);
 
-        l_2 materialTimePicker = builder.a();
+        MaterialTimePicker materialTimePicker = builder.build();
         TimePickedListener pickedListener = new TimePickedListener(calendar, materialTimePicker, textView, 2);
         // The listener is added before show() so that no selection made in the dialog is missed.
-        materialTimePicker.b.add(pickedListener);
+        materialTimePicker.addOnPositiveButtonClickListener(pickedListener);
         materialTimePicker.show(visitActivity.getSupportFragmentManager(), "MATERIAL_TIME_PICKER");
     }
 }

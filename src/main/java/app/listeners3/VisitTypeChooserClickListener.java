@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.VisitActivity;
 
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Opens a single-choice dialog over items. Tapping a row fills valueView, and the done button
@@ -27,13 +27,13 @@ public final class VisitTypeChooserClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         VisitActivity activity = this.activity;
-        DialogBuilder appCompatDialogBuilder = new DialogBuilder(activity, 0);
-        appCompatDialogBuilder.setDialogTitle(activity.getString(R.string.visit_dialog_title));
+        MaterialAlertDialogBuilder appCompatDialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
+        appCompatDialogBuilder.setTitle(activity.getString(R.string.visit_dialog_title));
         // The mode 0 listener handles row taps, and the mode 1 listener below handles the done
         // button.
         ChoiceDialogClickListener choiceDialogClickListener = new ChoiceDialogClickListener(this, 0);
-        appCompatDialogBuilder.setChoiceItems(this.items, 2, choiceDialogClickListener);
-        appCompatDialogBuilder.setConfirmButton(activity.getString(R.string.visit_dialog_done), new ChoiceDialogClickListener(this, 1));
+        appCompatDialogBuilder.setSingleChoiceItems(this.items, 2, choiceDialogClickListener);
+        appCompatDialogBuilder.setPositiveButton(activity.getString(R.string.visit_dialog_done), new ChoiceDialogClickListener(this, 1));
         appCompatDialogBuilder.create().show();
     }
 }

@@ -21,10 +21,10 @@ public final class WeightPageChangeCallback extends ViewPager2.OnPageChangeCallb
         // takes the other.
         switch (position) {
             case 1:
-                activity.addButton.d(true);
+                activity.addButton.hide();
                 break;
             default:
-                activity.addButton.f(true);
+                activity.addButton.show();
                 break;
         }
     }

@@ -1,42 +1,42 @@
 package app.listitems;
 
 import app.adapter.DurationAdapter;
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.bridge.MultiListener;
 import app.eldatra.EldaTraAdapter;
 import eldatra.EldaTraListFragment;
 import app.contraction.ContractionAdapter;
-import app.contraction.model.ContractionEntry;
+import contraction.Contraction;
 import app.crashlytics.CallbackHandler;
 import app.crashlytics.EntryListFragment;
 import app.crashlytics.PregnancyWeekFragment;
-import app.db.query.QueryBuilder;
-import app.db.selection.SelectionBuilder;
+import query.QueryBuilder;
+import selection.SelectionBuilder;
 import app.dialogs.BagFragment;
 import app.hospitalbag.model.HospitalBagItem;
-import app.kicker.model.KickerDay;
+import app.kicker.KickerDay;
 import metrics.dispatch.DispatchCallback;
 import app.names.ui.NamesDataFragment;
 import app.names.ui2.NamesAdapter;
 import notes.NotesAdapter;
-import app.notes.model.DateItem;
-import app.notes.model.ListItem2;
-import app.notes.model.Note;
-import app.notes.model.NoteItem;
+import model.DateItem;
+import com.melverex.pregnancy.model.ListNote;
+import model.Note;
+import model.NoteItem;
 import app.pregnancy.db.PregnancyDao;
 import app.questions.QuestionListFragment;
 import app.questions.QuestionListFragment2;
 import app.questions2.CategoryAdapter;
 import app.questions2.QuestionAdapter;
-import app.questions2.model.QuestionItem;
+import model.QuestionItem;
 import app.shop.ProductAdapter;
-import app.shop.model.ShopItem;
-import app.shop.model.ShopViewModel;
+import shopdata.ShopItem;
+import com.melverex.pregnancy.model.shop.ShopShareViewModel;
 import app.todo.model.TodoTask;
 import app.todo.ui.EditableTaskAdapter;
 import app.ui.viewmodels.DayInfo;
 import app.visit.VisitAdapter;
-import app.visit.model.VisitEvent;
+import visits.VisitEvent;
 import app.visits.VisitActionHandler;
 import app.weight.data.WeightEntry;
 import com.melverex.pregnancy.activities.ContractionActivity;
@@ -91,7 +91,7 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 HospitalBagAdapter a = (HospitalBagAdapter) adapter;
                 MultiListener dataHolder = a.dataHolder;
                 HospitalBagItem item2 = (HospitalBagItem) item;
-                PregnancyDao dao = ((BagFragment) dataHolder.target).dbAdapter;
+                PregnancyDao dao = ((BagFragment) dataHolder.target).mDBAdapter;
                 // The id is bound as an argument to "_id = ?" and is not concatenated into the
                 // clause.
                 String[] id = new String[1];
@@ -118,7 +118,7 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
             case 2: {
                 ContractionAdapter ca = (ContractionAdapter) adapter;
                 DispatchCallback caCallback = ca.callback;
-                ContractionEntry caItem = (ContractionEntry) item;
+                Contraction caItem = (Contraction) item;
                 ContractionActivity contractionActivity = (ContractionActivity) caCallback.target;
                 PregnancyDao contractionDb = contractionActivity.dbAdapter;
                 String[] caId = new String[1];
@@ -151,7 +151,7 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 kickerDb = kickerActivity.kickerDatabase;
                 long timestamp = dItem.date;
                 // The timestamp is appended to the clause as a decimal literal rather than bound.
-                String x = QueryBuilder.startWhere(kickerDb, "date = ").append(Long.toString(timestamp)).toString();
+                String x = QueryBuilder.begin(kickerDb, "date = ").append(Long.toString(timestamp)).toString();
                 kickerDb.openWriteDatabase();
                 ((SQLiteDatabase) kickerDb.store).delete("kickerdata", x, null);
                 // Reset the counter when the current day has no kicker entry left
@@ -185,8 +185,8 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                     adapter1.items.remove(position);
                     adapter1.notifyItemRemoved(position);
                 } else {
-                    AnalyticsLogger.getInstance()
-                            .logError("NamesDataAdapter: deleteItemDialog out of bounds after confirm. pos=" + position);
+                    FirebaseCrashlytics.getInstance()
+                            .log("NamesDataAdapter: deleteItemDialog out of bounds after confirm. pos=" + position);
                 }
                 break;
             }
@@ -214,9 +214,9 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 while (true) {
                     if (index >= filterValue) {
                         for (int dateIndex = 0; dateIndex < na.items.size(); dateIndex++) {
-                            // Every entry is cast to ListItem2, so the list must hold only
-                            // ListItem2 objects.
-                            ListItem2 headerItem = (ListItem2) na.items.get(dateIndex);
+                            // Every entry is cast to ListNote, so the list must hold only
+                            // ListNote objects.
+                            ListNote headerItem = (ListNote) na.items.get(dateIndex);
                             if (headerItem instanceof DateItem && ((DateItem) headerItem).date == note.date) {
                                 na.items.remove(dateIndex);
                                 na.notifyItemRemoved(dateIndex);
@@ -229,7 +229,7 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                     }
                     Object element = noteList.get(index);
                     ++index;
-                    ListItem2 listItem = (ListItem2) element;
+                    ListNote listItem = (ListNote) element;
                     if (listItem instanceof NoteItem && ((NoteItem) listItem).note.date == note.date) {
                         return;
                     }
@@ -256,7 +256,7 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 MultiListener questionListener = questionAdapter.listener;
                 QuestionItem questionData = (QuestionItem) item;
                 PregnancyDao questionDb = ((QuestionListFragment2) questionListener.target).dbAdapter;
-                String questionWhere = SelectionBuilder.buildSelection(questionData.id, QueryBuilder.startWhere(questionDb, "_id = "));
+                String questionWhere = SelectionBuilder.buildSelection(questionData.id, QueryBuilder.begin(questionDb, "_id = "));
                 ContentValues questionValues = new ContentValues();
                 int unselected = 0;
                 questionValues.put("selected", Integer.toString(unselected));
@@ -278,14 +278,14 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 productDb.openWriteDatabase();
                 ((SQLiteDatabase) productDb.store).delete("shopproducts",
                         "_id = ?", productId);
-                productAdapter.items.remove(position);
+                productAdapter.products.remove(position);
                 productAdapter.notifyItemRemoved(position);
 
                 // After the row and the list entry are gone, the view model's liveData is set to
                 // null.
-                ShopViewModel viewModel = ((ShopProductsFragment) shopListener.target).viewModel;
+                ShopShareViewModel viewModel = ((ShopProductsFragment) shopListener.target).viewModel;
                 Log.d("SHOP_TEST", "called buy products");
-                viewModel.liveData.setValue(null);
+                viewModel.getUpdateProductsToBuy().setValue(null);
 
                 break;
             }

@@ -3,8 +3,8 @@ package app.listitems;
 import app.dialogs.BagFragment;
 import app.hospitalbag.model.HospitalBagItem;
 import app.bridge.MultiListener;
-import app.db.query.QueryBuilder;
-import app.db.selection.SelectionBuilder;
+import query.QueryBuilder;
+import selection.SelectionBuilder;
 import app.pregnancy.db.PregnancyDao;
 
 import android.content.ContentValues;
@@ -52,8 +52,8 @@ public final class EditItemListener implements DialogInterface.OnClickListener {
         // the update returns.
         item2.forWhat = homeString;
         item2.name = nameString;
-        PregnancyDao dao = ((BagFragment) dataHolder.target).dbAdapter;
-        String whereClause = SelectionBuilder.buildSelection(item2.id, QueryBuilder.startWhere(dao, "_id = "));
+        PregnancyDao dao = ((BagFragment) dataHolder.target).mDBAdapter;
+        String whereClause = SelectionBuilder.buildSelection(item2.id, QueryBuilder.begin(dao, "_id = "));
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", item2.name);
         contentValues.put("forwhat", item2.forWhat);
@@ -79,7 +79,7 @@ public final class EditItemListener implements DialogInterface.OnClickListener {
         }
 
         // The full list is reloaded from the database, but only the row at position is rebound.
-        a.items = ((BagFragment) dataHolder.target).dbAdapter.getHospitalBagItems(color);
+        a.items = ((BagFragment) dataHolder.target).mDBAdapter.getHospitalBagItems(color);
         a.notifyItemChanged(position);
     }
 }

@@ -3,9 +3,9 @@ package app.listitems;
 import app.bridge.MultiListener;
 import app.dialogs.EmptyFieldShowListener;
 import app.hospitalbag.model.HospitalBagItem;
-import app.listactions.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import app.theme.ThemeColors;
-import app.ui.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * "app" take their texts from appLabels and appDescriptions, and they cannot be swiped to edit or
  * delete.
  */
-public final class HospitalBagAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class HospitalBagAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public Context context;
     public ArrayList items;
@@ -45,7 +45,7 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements It
     public MultiListener dataHolder;
 
     @Override
-    public final void showEditDialog(int position) {
+    public final void onItemSwipedRight(int position) {
 
         // position must index items. The listeners keep this item object and position and use them
         // after the dialog closes.
@@ -55,7 +55,7 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements It
         final String role = item.role;
         final String forWhat = item.forWhat;
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         View dialogView = LayoutInflater.from(this.context).inflate(2131558670, (ViewGroup) null);
 
         final TextInputLayout nameEdit = dialogView.findViewById(2131363566);
@@ -93,12 +93,12 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements It
     }
 
     @Override
-    public final void showDeleteDialog(int position) {
+    public final void onItemSwipedLeft(int position) {
         HospitalBagItem item = (HospitalBagItem) items.get(position);
         String name = item.name;
 
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         // The message is built as the resource string, a space, the item name and a question mark.
         dialogBuilder.setMessage(context.getResources().getString(2132018086) + " " + name + "?");
 
@@ -113,13 +113,13 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements It
 
 
     @Override
-    public final boolean canSwipeEdit(int position) {
+    public final boolean canSwipeRight(int position) {
         // source must not be null. Edit and delete share this rule.
         return !((HospitalBagItem) items.get(position)).source.equals("app");
     }
 
     @Override
-    public final boolean canSwipeDelete(int position) {
+    public final boolean canSwipeLeft(int position) {
         return !((HospitalBagItem) items.get(position)).source.equals("app");
     }
 
@@ -169,7 +169,7 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements It
                 color = ContextCompat.getColor(ctx, 2131099833);
             } else {
                 resId = 2131231658;
-                color = ThemeColors.getThemeColor(ctx, 2130968911);
+                color = ThemeColors.resolveColor(ctx, 2130968911);
             }
             holder.icon.setImageResource(resId);
             holder.icon.setColorFilter(color);

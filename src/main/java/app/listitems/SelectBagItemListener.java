@@ -2,8 +2,8 @@ package app.listitems;
 
 import app.dialogs.BagFragment;
 import app.hospitalbag.model.HospitalBagItem;
-import app.db.query.QueryBuilder;
-import app.db.selection.SelectionBuilder;
+import query.QueryBuilder;
+import selection.SelectionBuilder;
 import app.pregnancy.db.PregnancyDao;
 import app.tasks.RunnableTask;
 
@@ -35,8 +35,8 @@ public final class SelectBagItemListener implements View.OnClickListener {
         // Turns the icon around its vertical axis from -180 to 0 degrees. This happens before the
         // database write.
         ObjectAnimator.ofFloat(holder.icon, "rotationY", -180f, 0f).start();
-        PregnancyDao dao = ((BagFragment) adapter.dataHolder.target).dbAdapter;
-        String where = SelectionBuilder.buildSelection(item.id, QueryBuilder.startWhere(dao, "_id = "));
+        PregnancyDao dao = ((BagFragment) adapter.dataHolder.target).mDBAdapter;
+        String where = SelectionBuilder.buildSelection(item.id, QueryBuilder.begin(dao, "_id = "));
         // Toggle the selected flag of the item
         int selObjectFloat = item.selected == 0 ? 1 : 0;
         ContentValues values = new ContentValues();

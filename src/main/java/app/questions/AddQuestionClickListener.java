@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 
-import alert.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 import app.dialogs.EmptyFieldShowListener;
 import eldatra.DialogConfirmListener;
@@ -31,7 +31,7 @@ public final class AddQuestionClickListener implements View.OnClickListener {
         // Reordering categories changes which key a new question is stored under.
         String categoryName = categoryPosition == 0 ? "analyzes" : categoryPosition == 1 ? "childcare" : categoryPosition == 2 ? "food" : categoryPosition == 3 ? "labor" : categoryPosition == 4 ? "cosmetic" : categoryPosition == 5 ? "contacts" : categoryPosition == 6 ? "medications" : categoryPosition == 7 ? "myhealth" : categoryPosition == 8 ? "general" : "";
 
-        DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
 
         View view = LayoutInflater.from(fragment.getContext()).inflate(2131558669, null);
         TextInputLayout textInputLayout = view.findViewById(R.id.tlEdit);

@@ -17,16 +17,16 @@ import app.pregnancy.db.PregnancyDao;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.QuestionActivity;
-import analytics.AnalyticsLogger;
-import listeners.BagItemListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 /**
- * Shows the question categories. The host must implement BagItemListener, which receives category
+ * Shows the question categories. The host must implement OnListCategorySelectedListener, which receives category
  * selections from row taps.
  */
 public class QuestionCategoriesFragment extends Fragment {
 
-    public BagItemListener listener;
+    public OnListCategorySelectedListener listener;
     public PregnancyDao database;
     public FloatingActionButton fab;
 
@@ -35,18 +35,18 @@ public class QuestionCategoriesFragment extends Fragment {
         super.onAttach(context);
         // Fails on attach if the host cannot receive selections, since row taps call the listener
         // directly.
-        if (context instanceof BagItemListener)
-            this.listener = (BagItemListener) context;
+        if (context instanceof OnListCategorySelectedListener)
+            this.listener = (OnListCategorySelectedListener) context;
         else throw new RuntimeException(context.toString() + " must implement OnListCategorySelectedListener");
 
         if (context instanceof QuestionActivity) {
             QuestionActivity questionActivity = (QuestionActivity) context;
             database = questionActivity.dbAdapter;
         } else
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected QuestionActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected QuestionActivity"));
 
-        AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
-        AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", database != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class QuestionCategoriesFragment extends Fragment {
         // Retry for when onAttach ran without the database. The adapter reads the database on
         // every bind to compute counts.
         if (database == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
 
             if (requireActivity() instanceof QuestionActivity) {
                 QuestionActivity questionActivity = (QuestionActivity) requireActivity();
                 database = questionActivity.dbAdapter;
             }
             else
-                AnalyticsLogger.getInstance().log("Activity is not an instance of QuestionActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of QuestionActivity in onViewCreated");
         }
 
         // The adapter reads the titles and images from resources once, when it is constructed.
@@ -92,7 +92,7 @@ public class QuestionCategoriesFragment extends Fragment {
         }
 
         if(fab != null)
-            fab.d(true);
+            fab.hide();
 
         // Title errors are logged rather than thrown, so they do not stop the view setup.
         if (requireActivity() instanceof QuestionActivity)

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.impl.adview.u_2;
 import com.melverex.pregnancy.R;
 import model.QuestionItem;
-import options.ImageOptions;
 
 import java.util.ArrayList;
 
@@ -59,15 +58,15 @@ public final class QuestionCategoryAdapter extends RecyclerView.Adapter {
 
         QuestionCategoriesFragment questionCategoriesFragment = this.fragment;
         FragmentActivity appContext = questionCategoriesFragment.requireActivity();
-        com.bumptech.glide.b_2.b(appContext).c(appContext).l(this.imageIds[position]).a(((ImageOptions) new ImageOptions().configure()).build()).F(vh.imageView);
+        com.bumptech.glide.Glide.with(appContext).load(this.imageIds[position]).apply(new com.bumptech.glide.request.RequestOptions().fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(vh.imageView);
         // Row 0 shows an empty count.
         if (vh.getBindingAdapterPosition() != 0) {
-            // Count the questions of this category whose status is 1
+            // Count the selected questions of this category
             int total = 0;
             // Queries the database on every bind, once per row. Row 4 reads category 3.
             ArrayList<QuestionItem> questions = questionCategoriesFragment.database.getQuestionsByCategory(vh.getBindingAdapterPosition() - 1);
             for (QuestionItem item : questions) {
-                if (item.status == 1) total++;
+                if (item.selected == 1) total++;
             }
             countView.setText(com.bumptech.glide.e.i(total));
         } else {

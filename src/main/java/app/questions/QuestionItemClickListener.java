@@ -28,7 +28,7 @@ public final class QuestionItemClickListener implements View.OnClickListener {
         if (position != 0) {
             // Subtracting one turns the row position into a category index. Row 3 reports category
             // 2.
-            questionCategoryAdapter.fragment.listener.onListCategorySelected(holder.getBindingAdapterPosition() - 1);
+            questionCategoryAdapter.fragment.listener.onListSelected(holder.getBindingAdapterPosition() - 1);
             // A full refresh so every row's count is redrawn after the selection.
             questionCategoryAdapter.notifyDataSetChanged();
             return;

@@ -18,11 +18,11 @@ import app.bridge.MultiListener;
 import app.faq.SwipeActionCallback;
 import app.pregnancy.db.PregnancyDao;
 import model.QuestionItem;
-import questionlist.CategoryAdapter;
+import app.questions2.CategoryAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.QuestionActivity;
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -45,11 +45,11 @@ public class QuestionListFragment extends Fragment {
             QuestionActivity questionActivity = (QuestionActivity) context;
             database = questionActivity.dbAdapter;
         } else
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected QuestionActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected QuestionActivity"));
 
-        AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
         // Records whether the database was found, so error reports carry that state.
-        AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", database != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", database != null);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class QuestionListFragment extends Fragment {
 
         // Second attempt, for when onAttach ran without getting the database.
         if (database == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof QuestionActivity) {
                 QuestionActivity questionActivity = (QuestionActivity) requireActivity();
                 database = questionActivity.dbAdapter;
             } else
-                AnalyticsLogger.getInstance().log("Activity is not an instance of QuestionActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of QuestionActivity in onViewCreated");
         }
         // Loads the rows for the category index taken from the arguments.
         ArrayList<QuestionItem> questions = database.getQuestionsByCategory(position);
@@ -121,7 +121,7 @@ public class QuestionListFragment extends Fragment {
 
         // Without the activity's button, neither the scroll listener nor the add action is set up.
         if ( fab != null ) {
-            fab.f( true );
+            fab.show();
 
             recyclerView.addOnScrollListener( new QuestionListScrollListener( this ) );
 

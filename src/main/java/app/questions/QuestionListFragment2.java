@@ -77,8 +77,8 @@ public class QuestionListFragment2 extends Fragment {
         QuestionAdapter adapter = new QuestionAdapter();
         adapter.context = context;
         adapter.listener = listener;
-        adapter.questions = questions;
-        adapter.labels = context.getResources().getStringArray(2130903741);
+        adapter.items = questions;
+        adapter.categoryNames = context.getResources().getStringArray(2130903741);
         questionAdapter = adapter;
         recyclerView.setAdapter(adapter);
 

@@ -19,9 +19,9 @@ public final class QuestionListScrollListener extends RecyclerView.OnScrollListe
         // Only downward scrolling (dy > 0) takes this branch. Upward scrolls and dy of 0 take the
         // other.
         if (dy > 0) {
-            listFragment.fab.d(true);
+            listFragment.fab.hide();
         } else {
-            listFragment.fab.f(true);
+            listFragment.fab.show();
         }
         super.onScrolled(recyclerView, dx, dy);
     }

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.eldatra.EldaTraSaveListener;
 import app.eldatra.FlipClickListener;
 import app.bridge.MultiListener;
-import builders.DialogBuilder;
-import callbacks.ItemActionCallback;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import app.dialogs.EmptyFieldShowListener;
 import app.listitems.DeleteItemListener;
 import model.QuestionItem;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * can be neither edited nor deleted. Any other type shows its own text and can be edited and
  * deleted.
  */
-public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemActionCallback
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeableAdapter
 {
     public String[] categoryNames;
     public Context context;
@@ -88,7 +88,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final String type = questionItem.type;
         final int categoryIndex = questionItem.categoryIndex;
         final String text = questionItem.text;
-        final int iconVariant = questionItem.iconVariant;
+        final int iconVariant = questionItem.selected;
         final String key = questionItem.key;
         if (type.equals("app")) {
             // For "app" items, categoryIndex must lie within categoryNames, or this throws
@@ -133,10 +133,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void showDeleteDialog(final int position) {
+    public final void onItemSwipedLeft(final int position) {
         final QuestionItem questionItem = this.items.get(position);
         final String text = questionItem.text;
-        final DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         // The message is built as a resource prefix, a space, the item text, then "?".
         dialogBuilder.setMessage(this.context.getResources().getString(2132018086) + " " + text + "?");
         dialogBuilder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, questionItem, position, 6));
@@ -145,12 +145,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void showEditDialog(final int position) {
+    public final void onItemSwipedRight(final int position) {
         final QuestionItem questionItem = this.items.get(position);
         final String text = questionItem.text;
         final String key = questionItem.key;
         final Context context = this.context;
-        final DialogBuilder dialogBuilder = new DialogBuilder(context, 0);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, 0);
         // The view is inflated with a null parent, so layout params on the XML root are ignored.
         final View inflate = LayoutInflater.from(context).inflate(2131558669, null);
         final TextInputLayout textInputLayout = (TextInputLayout)inflate.findViewById(2131363566);
@@ -170,14 +170,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final boolean canDelete(final int position) {
-        // Built-in "app" rows are locked and user-created rows are not; canEdit applies the same
+    public final boolean canSwipeLeft(final int position) {
+        // Built-in "app" rows are locked and user-created rows are not; canSwipeRight applies the same
         // rule.
         return !this.items.get(position).type.equals("app");
     }
 
     @Override
-    public final boolean canEdit(final int position) {
+    public final boolean canSwipeRight(final int position) {
         return !this.items.get(position).type.equals("app");
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.pregnancy.db.PregnancyDao;
 import app.questions.QuestionListFragment2;
-import helpers.SelectionBuilder;
+import selection.SelectionBuilder;
 import model.QuestionItem;
 import query.QueryBuilder;
 import app.tasks.RunnableTask;
@@ -42,7 +42,7 @@ public final class DoneToggleListener implements View.OnClickListener
             // This assumes the adapter's listener target is a QuestionListFragment2; anything else
             // throws ClassCastException.
             final PregnancyDao dbAdapter = ((QuestionListFragment2)owner.listener.target).dbAdapter;
-            final String selection = SelectionBuilder.lookup(question.id, QueryBuilder.newBuilder(dbAdapter, "_id = "));
+            final String selection = SelectionBuilder.buildSelection(question.id, QueryBuilder.begin(dbAdapter, "_id = "));
             int done;
             // Any nonzero value counts as done and becomes 0.
             if (question.done == 0) {

@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.MultiListener;
-import builders.DialogBuilder;
-import callbacks.ItemActionCallback;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import listeners.ItemDialogClickListener;
 import app.listitems.DeleteItemListener;
 import model.QuestionItem;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import com.applovin.impl.adview.u_2;
 import com.melverex.pregnancy.R;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Rows show questions, and tapping a row toggles done. Rows can always be deleted and can never be
  * edited, which is why showEditDialog is empty.
  */
-public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemActionCallback {
+public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeableAdapter {
     public String[] categoryNames;
     public Context context;
     public MultiListener listener;
@@ -88,10 +88,10 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void showDeleteDialog(final int position) {
+    public final void onItemSwipedLeft(final int position) {
         final QuestionItem questionItem = this.items.get(position);
         final String text = questionItem.text;
-        final DialogBuilder dialogBuilder = new DialogBuilder(this.context, 0);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         // This uses a different message resource and delete mode (7) from CategoryAdapter's
         // category delete (6).
         dialogBuilder.setMessage(this.context.getResources().getString(2132018097) + " " + text + "?");
@@ -104,16 +104,16 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     // Questions offer no edit dialog.
     @Override
-    public final void showEditDialog(final int position) {
+    public final void onItemSwipedRight(final int position) {
     }
 
     @Override
-    public final boolean canDelete(final int position) {
+    public final boolean canSwipeLeft(final int position) {
         return true;
     }
 
     @Override
-    public final boolean canEdit(final int position) {
+    public final boolean canSwipeRight(final int position) {
         return false;
     }
 }

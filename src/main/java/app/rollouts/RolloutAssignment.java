@@ -1,6 +1,6 @@
 package app.rollouts;
 
-import helpers.SelectionBuilder;
+import selection.SelectionBuilder;
 
 /**
  * Immutable value type. equals and hashCode use all five fields, so two assignments match only
@@ -71,6 +71,6 @@ public final class RolloutAssignment extends RolloutBase {
         sb.append(", parameterValue=");
         sb.append(this.parameterValue);
         sb.append(", templateVersion=");
-        return SelectionBuilder.appendLong(sb, this.templateVersion, "}");
+        return SelectionBuilder.concat(sb, this.templateVersion, "}");
     }
 }

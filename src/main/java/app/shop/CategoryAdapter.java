@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.shop.ShopCategoriesFragment;
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import shopdata.ShopItem;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only ever creates CategoryViewHolder.
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         categoryHolder.titleView.setText(this.categoryNames[position]);
-        ((o_2) ((o_2) ((o_2) com.bumptech.glide.b_2.e(this.context).l(this.categoryIcons[position]).v()).e(CacheStrategy.STRATEGY)).b()).F(categoryHolder.iconView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.categoryIcons[position]).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside()).into(categoryHolder.iconView);
 
         // count all products of this category
         ArrayList allItems = this.products;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alert.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.bridge.MultiListener;
 import app.dialogs.EmptyFieldShowListener;
 import app.listitems.DeleteItemListener;
@@ -22,8 +22,8 @@ import com.applovin.impl.adview.u_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 import shopdata.ShopItem;
-import swipe.ItemActionCallback;
-import theme.ThemeColors;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
+import app.theme.ThemeColors;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists products of a category. Category 0 holds user-named items that can be swiped, edited and
  * deleted. Other categories show a fixed label from labels, indexed by product id.
  */
-public final class ProductAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class ProductAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public ArrayList products;
     public Context context;
@@ -39,13 +39,13 @@ public final class ProductAdapter extends RecyclerView.Adapter implements ItemAc
     public String[] labels;
 
     @Override
-    public final void showEditDialog(int position) {
+    public final void onItemSwipedRight(int position) {
         // Opens a dialog prefilled with the current name. Confirm is handled by
         // DialogConfirmListener, and cancel redraws the row.
         ShopItem product = (ShopItem) this.products.get(position);
         String oldName = product.name;
         Context context = this.context;
-        DialogBuilder builder = new DialogBuilder(context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
         View view = LayoutInflater.from(context).inflate(2131558669, null);
         TextInputLayout layout = (TextInputLayout) view.findViewById(2131363566);
         EditText editText = layout.getEditText();
@@ -60,13 +60,13 @@ public final class ProductAdapter extends RecyclerView.Adapter implements ItemAc
     }
 
     @Override
-    public final void onItemDismissed(int position) {
+    public final void onItemSwipedLeft(int position) {
         // Only asks for confirmation; nothing is deleted here. DeleteItemListener handles the
         // removal, and cancel redraws the row back in place.
         ShopItem product = (ShopItem) this.products.get(position);
         String itemName = product.name;
         Context context = this.context;
-        DialogBuilder builder = new DialogBuilder(context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
         // Reads as the prompt text, a space, the item name and a question mark.
         builder.setMessage(context.getResources().getString(2132018086) + " " + itemName + "?");
         builder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, product, position, 8));
@@ -119,7 +119,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements ItemAc
             // Selected 0 shows the outlined check in gray; any other value shows the filled check
             // in the accent colour.
             int iconRes = selected == 0 ? R.drawable.baseline_check_circle_24 : R.drawable.check_circle_filled_24px;
-            int tint = selected == 0 ? ContextCompat.getColor(context, R.color.colorGray) : ThemeColors.getAttrColor(context, R.attr.colorAccent);
+            int tint = selected == 0 ? ContextCompat.getColor(context, R.color.colorGray) : ThemeColors.resolveColor(context, R.attr.colorAccent);
             iconView.setImageResource(iconRes);
             iconView.setColorFilter(tint);
         }

@@ -36,7 +36,7 @@ public final class ProductDoneListener implements View.OnClickListener {
         PregnancyDao dbHelper = ((ShopListFragment) this.adapter.host.target).dbHelper;
         StringBuilder builder = QueryBuilder.begin(dbHelper, "_id = ");
         ShopItem product = this.product;
-        String rowID = SelectionBuilder.appendValue(product.id, builder);
+        String rowID = SelectionBuilder.buildSelection(product.id, builder);
         // 0 becomes 1, and any other value becomes 0.
         int flag = product.done == 0 ? 1 : 0;
 

@@ -38,7 +38,7 @@ public final class ProductToggleListener implements View.OnClickListener {
         PregnancyDao dbHelper = ((ShopProductsFragment) this.adapter.host.target).dbAdapter;
         StringBuilder builder = QueryBuilder.begin(dbHelper, "_id = ");
         ShopItem product = this.product;
-        String rowID = SelectionBuilder.appendValue(product.id, builder);
+        String rowID = SelectionBuilder.buildSelection(product.id, builder);
         // 0 becomes 1, and any other value, not just 1, becomes 0.
         int flag = product.selected == 0 ? 1 : 0;
 

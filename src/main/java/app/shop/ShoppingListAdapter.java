@@ -23,9 +23,10 @@ import com.melverex.pregnancy.R;
 import query.QueryBuilder;
 import selection.SelectionBuilder;
 import shopdata.ShopItem;
-import shopdata.ShopViewModel;
-import swipe.ItemActionCallback;
-import theme.ThemeColors;
+import com.melverex.pregnancy.model.shop.ShopShareViewModel;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
+import app.theme.ThemeColors;
+import com.melverex.pregnancy.utils.ThemeUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Shows the products currently on the shopping list. Only left swipes are allowed, and a swipe
  * takes the product off the list at once, with no confirmation dialog.
  */
-public final class ShoppingListAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class ShoppingListAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public ArrayList products;
     public Context context;
@@ -42,16 +43,16 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter implements I
     public MultiListener host;
 
     @Override
-    public final void showEditDialog(int position) {
+    public final void onItemSwipedRight(int position) {
     }
 
     @Override
-    public final void onItemDismissed(int position) {
+    public final void onItemSwipedLeft(int position) {
         ShopItem product = (ShopItem) this.products.get(position);
         MultiListener host = this.host;
         PregnancyDao dbHelper = ((ShopListFragment) host.target).dbHelper;
         StringBuilder builder = QueryBuilder.begin(dbHelper, "_id = ");
-        String rowInfo = SelectionBuilder.appendValue(product.id, builder);
+        String rowInfo = SelectionBuilder.buildSelection(product.id, builder);
         int flag = 0;
 
         // transfer data to db table
@@ -69,14 +70,14 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter implements I
 
         // reset the cached lists so they are loaded again
         ShopListFragment fragment = (ShopListFragment) host.target;
-        ShopViewModel vm = fragment.viewModel;
+        ShopShareViewModel vm = fragment.viewModel;
         Log.d("SHOP_TEST", "called Products");
         // setValue must run on the main thread. Categories are reset too, since their
         // selected/total counts depend on the sel flag just cleared.
-        vm.products.setValue(null);
-        ShopViewModel vm2 = fragment.viewModel;
+        vm.getUpdateProductsInCategory().setValue(null);
+        ShopShareViewModel vm2 = fragment.viewModel;
         Log.d("SHOP_TEST", "called Categories");
-        vm2.categories.setValue(null);
+        vm2.getUpdateCategories().setValue(null);
     }
 
     @Override
@@ -114,16 +115,16 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter implements I
         ImageView iconView = pViewHolder.iconView;
         if (iconView != null) {
             int iconRes = done == 0 ? R.drawable.item_done_false : R.drawable.item_done_true;
-            int tint = done == 0 ? ContextCompat.getColor(context, R.color.colorGray) : ThemeColors.getAttrColor(context, R.attr.colorAccent);
+            int tint = done == 0 ? ContextCompat.getColor(context, R.color.colorGray) : ThemeColors.resolveColor(context, R.attr.colorAccent);
             int textColor;
             // Unchecked rows use the theme's textColorPrimary, which must be a resource reference;
-            // resourceId is 0 for a literal colour. Done rows take ThemeColors.getThemeColor.
+            // resourceId is 0 for a literal colour. Done rows take ThemeUtils.getThemeColorPrimary.
             if (done == 0) {
                 TypedValue typedValue = new TypedValue();
                 activity.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
                 textColor = ContextCompat.getColor(activity, typedValue.resourceId);
             } else {
-                textColor = ThemeColors.getThemeColor(activity);
+                textColor = ThemeUtils.getThemeColorPrimary(activity);
             }
 
             iconView.setImageResource(iconRes);

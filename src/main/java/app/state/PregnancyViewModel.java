@@ -13,7 +13,7 @@ public class PregnancyViewModel extends ViewModel {
      * Starts at 28, and getWeekCount also reports 28 if the value is later set to null.
      */
     public final MutableLiveData<Integer> weekCount = new MutableLiveData<>(28);
-    public final MutableLiveData<String> babyName = new MutableLiveData<>();
+    public final MutableLiveData<Long> babyName = new MutableLiveData<>();
     public final MutableLiveData<Long> timestamp = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     public final MutableLiveData<String> nickname = new MutableLiveData<>();

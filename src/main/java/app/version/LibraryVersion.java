@@ -1,6 +1,6 @@
 package app.version;
 
-import strings.SelectionBuilder;
+import selection.SelectionBuilder;
 
 /**
  * Value type pairing a library name with its version. Both fields take part in equality and
@@ -47,6 +47,6 @@ public final class LibraryVersion {
 
   @Override
   public final String toString() {
-    return SelectionBuilder.finishString(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
+    return SelectionBuilder.concat(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
   }
 }

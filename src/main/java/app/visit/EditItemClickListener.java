@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.dialog.DialogBuilder;
-import app.model.VisitEvent;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import visits.VisitEvent;
 
 public final class EditItemClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class EditItemClickListener implements View.OnClickListener {
         VisitAdapter adapter = this.adapter;
         activity = adapter.activity;
         // Opens a single-choice dialog for the item's type.
-        DialogBuilder builder = new DialogBuilder(activity, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
         builder.setTitle(adapter.activity.getResources().getString(2132018084));
         // Preselects the item's current type, so item.type must be a valid index into typeNames.
         builder.setSingleChoiceItems(adapter.typeNames, this.item.type, new DialogClickListener(this, 0));

@@ -3,8 +3,8 @@ package app.visit;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.timepicker.k;
-import com.google.android.material.timepicker.l_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 
 import app.home.TimePickedListener;
 
@@ -17,18 +17,18 @@ public final class TimePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        k mTimePicker = new k();
-        mTimePicker.d();
+        MaterialTimePicker.Builder mTimePicker = new MaterialTimePicker.Builder();
+        mTimePicker.setTimeFormat(TimeFormat.CLOCK_24H);
         // HOUR_OF_DAY gives 0 to 23, so the hour is passed in 24-hour form.
-        mTimePicker.b(this.viewCalendar.get(Calendar.HOUR_OF_DAY));
-        mTimePicker.c((this.viewCalendar.get(Calendar.MINUTE)));
-        l_2 picker = mTimePicker.a();
+        mTimePicker.setHour(this.viewCalendar.get(Calendar.HOUR_OF_DAY));
+        mTimePicker.setMinute((this.viewCalendar.get(Calendar.MINUTE)));
+        MaterialTimePicker picker = mTimePicker.build();
         Calendar calendar = this.viewCalendar;
         TextView textView = this.textView;
         // The listener receives the picker itself along with the Calendar and TextView that were
         // read to set the initial time.
         TimePickedListener listener = new TimePickedListener(calendar, picker, textView, 1);
-        picker.b.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
         // A fixed tag is used, so each open shows under the same name in the fragment manager.
         picker.show(this.adapter.activity.getSupportFragmentManager(), "MATERIAL_TIME_PICKER");
     }

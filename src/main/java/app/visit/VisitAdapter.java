@@ -17,18 +17,18 @@ import com.melverex.pregnancy.activities.VisitActivity;
 
 import app.visits.VisitActionHandler;
 import app.listitems.DeleteItemListener;
-import app.model.VisitEvent;
+import visits.VisitEvent;
 import app.actions.CancelClickListener;
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.theme.ThemeColors;
-import app.swipe.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class VisitAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class VisitAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     /**
      * Holds VisitEvent elements, and positions index directly into it.
@@ -53,10 +53,10 @@ public final class VisitAdapter extends RecyclerView.Adapter implements ItemActi
      * buttons' listeners get the position.
      */
     @Override
-    public final void confirmDelete(int itemPosition) {
+    public final void onItemSwipedLeft(int itemPosition) {
         VisitEvent item = (VisitEvent) this.items.get(itemPosition);
         VisitActivity visitActivity = this.activity;
-        DialogBuilder dialogBuilder = new DialogBuilder(visitActivity, 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(visitActivity, 0);
         dialogBuilder.setMessage(visitActivity.getResources().getString(2132018086) + " " + item.title + "?");
         dialogBuilder.setPositiveButton(this.activity.getResources().getString(2132018094), new DeleteItemListener(this, item, itemPosition, 10));
         dialogBuilder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new CancelClickListener(this, itemPosition, 5));
@@ -64,16 +64,16 @@ public final class VisitAdapter extends RecyclerView.Adapter implements ItemActi
     }
 
     @Override
-    public final void onItemDismissed(int itemPosition) {
+    public final void onItemSwipedRight(int itemPosition) {
     }
 
     @Override
-    public final boolean isSwipeable(int itemPosition) {
+    public final boolean canSwipeLeft(int itemPosition) {
         return true;
     }
 
     @Override
-    public final boolean isDraggable(int itemPosition) {
+    public final boolean canSwipeRight(int itemPosition) {
         return false;
     }
 
@@ -88,8 +88,8 @@ public final class VisitAdapter extends RecyclerView.Adapter implements ItemActi
         VisitEvent event = (VisitEvent) this.items.get(position);
         String title = event.title;
         int typeCode = event.type;
-        long time = event.time;
-        int displayRemoveIcon = event.reminder;
+        long time = event.date;
+        int displayRemoveIcon = event.selected;
         holder2.titleView.setText(title);
         // typeCode must be a valid index into typeNames.
         holder2.typeView.setText(this.typeNames[typeCode]);

@@ -49,14 +49,14 @@ import callbacks.CallbackKey;
 import callbacks.VisitCallback;
 import continuations.ContinuationHelper;
 import downloads.DownloadTask;
-import menus.MenuItemSelectListener;
+import com.google.android.material.navigation.NavigationBarView;
 import notes.NotesAdapter;
 import query.QueryBuilder;
 import results.ResultCache;
-import sql.SelectionBuilder;
+import selection.SelectionBuilder;
 import streams.EndOfFileException;
 import streams.MealPlanTypeClickListener;
-import toolbar.ToolbarMenuProvider;
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
 import visits.VisitEvent;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ import java.util.Locale;
  * One class serving many callbacks; kind selects the behavior and what type host must be. Every
  * method casts host, so pairing a kind with the wrong host type throws ClassCastException.
  */
-public final class VisitActionHandler implements VisitCallback, MealPlanTypeClickListener, OnApplyWindowInsetsListener, ToolbarMenuProvider, Hmc, ActivityResultCallback, OnCompleteListener, MenuItemSelectListener {
+public final class VisitActionHandler implements VisitCallback, MealPlanTypeClickListener, OnApplyWindowInsetsListener, WeekDayFormatter, Hmc, ActivityResultCallback, OnCompleteListener, NavigationBarView.OnItemSelectedListener {
     public Object host;
     public final int kind;
 
@@ -301,21 +301,21 @@ public final class VisitActionHandler implements VisitCallback, MealPlanTypeClic
         PregnancyDao pregnancyDao = ((VisitActivity) this.host).dbAdapter;
         // The row is selected by _id, with the id written into the selection text, so no selection
         // arguments are passed.
-        StringBuilder builder = QueryBuilder.newBuilder(pregnancyDao, "_id = ");
-        String selection = SelectionBuilder.appendAndBuild(visitEvent.id, builder);
+        StringBuilder builder = QueryBuilder.begin(pregnancyDao, "_id = ");
+        String selection = SelectionBuilder.buildSelection(visitEvent.id, builder);
         ContentValues contentValues = new ContentValues();
         contentValues.put("date", Long.valueOf(visitEvent.date));
-        contentValues.put("name", visitEvent.name);
-        contentValues.put("doctor", Integer.valueOf(visitEvent.doctor));
+        contentValues.put("name", visitEvent.title);
+        contentValues.put("doctor", Integer.valueOf(visitEvent.type));
         contentValues.put("selected", Integer.valueOf(visitEvent.selected));
-        contentValues.put("event", Long.valueOf(visitEvent.event));
+        contentValues.put("event", Long.valueOf(visitEvent.calendarEventId));
         // Opens the writable database before store is cast and used for the update.
         pregnancyDao.openWriteDatabase();
         ((SQLiteDatabase) pregnancyDao.store).update("visits", contentValues, selection, null);
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         switch (this.kind) {
             default:
                 NamesActivity namesActivity = (NamesActivity) this.host;
@@ -423,8 +423,8 @@ public final class VisitActionHandler implements VisitCallback, MealPlanTypeClic
                         DayInfo dayInfo = dayActivity.dayInfo;
                         // The icon is redrawn only when the count actually changed and day info is
                         // loaded; this runs even after finish was called.
-                        if (dayInfo != null && dayInfo.todoCount != todoCount) {
-                            dayInfo.todoCount = todoCount;
+                        if (dayInfo != null && dayInfo.selected != todoCount) {
+                            dayInfo.selected = todoCount;
                             dayActivity.updateIcon(todoCount);
                             return;
                         }

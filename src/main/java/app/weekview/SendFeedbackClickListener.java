@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.bumptech.glide.d;
 import com.melverex.pregnancy.R;
 
-import app.text.SelectionBuilder;
+import selection.SelectionBuilder;
 
 /**
  * Builds a feedback email carrying device details and lets the user pick a mail app to send it.

@@ -1,5 +1,6 @@
 package app.weekview;
 
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,10 +12,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import app.imageload.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.theme.ThemeColors;
 
 /**
@@ -62,8 +63,8 @@ public class WeekFragment extends Fragment {
         }
         ImageView imageView = (ImageView) view.findViewById(2131363882);
         TypedArray obtainTypedArray = getResources().obtainTypedArray(2130903765);
-        ((o_2) ((o_2) ((o_2) ((o_2) b_2.f(this).l(obtainTypedArray.getResourceId(min, -1)).v()).e(CachePolicy.DEFAULT)).b())
-                .n(ThemeColors.resolveAttribute(getActivity(), android.R.attr.colorBackground))).F(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(obtainTypedArray.getResourceId(min, -1)).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).into(imageView);
         // The TypedArray must be recycled once used. The resource id has already been read into
         // the image request above.
         obtainTypedArray.recycle();

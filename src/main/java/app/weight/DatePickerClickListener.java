@@ -3,10 +3,9 @@ package app.weight;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.datepicker.x_2;
-import com.google.android.material.datepicker.y;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.utils.RangeValidator;
 
 import java.util.Calendar;
@@ -39,23 +38,23 @@ public final class DatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        x_2 builder = x_2.b();
-        b_2 constraintsBuilder = new b_2();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
 
-        constraintsBuilder.a = minDate;
-        constraintsBuilder.b = maxDate;
-        // Built after a and b are assigned so it gets the same range.
-        constraintsBuilder.e =
-                new RangeValidator(constraintsBuilder.a, constraintsBuilder.b);
+        constraintsBuilder.setStart(minDate);
+        constraintsBuilder.setEnd(maxDate);
+        // The validator gets the same range as the bounds.
+        constraintsBuilder.setValidator(
+                new RangeValidator(minDate, maxDate));
 
-        builder.d = h_2.a(calendar.getTimeInMillis());
-        builder.b = constraintsBuilder.a();
+        builder.setSelection(h_2.a(calendar.getTimeInMillis()));
+        builder.setCalendarConstraints(constraintsBuilder.build());
 
-        y picker = builder.a();
+        MaterialDatePicker<Long> picker = builder.build();
 
         // The listener gets the same calendar and dateView, so a chosen date is applied to the
         // shared state.
-        picker.c(
+        picker.addOnPositiveButtonClickListener(
                 new DatePickerSelectionListener(calendar, dateView, 0)
         );
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.datepicker.z_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import app.weight.ui.DateRangePickerListener;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  * Applies a date picker selection. kind picks the target: 0–2 treat it as a Calendar, and any
  * other value as a DateRangePickerListener whose adapter's recordedDate is changed.
  */
-public final class DatePickerSelectionListener implements z_2 {
+public final class DatePickerSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
     public final Object target;
 
@@ -32,7 +32,7 @@ public final class DatePickerSelectionListener implements z_2 {
 
 
     @Override
-    public final void a(Long selection) {
+    public final void onPositiveButtonClick(Long selection) {
         switch(kind) {
             case 0: {
                 Calendar item = (Calendar) target;
@@ -88,9 +88,9 @@ public final class DatePickerSelectionListener implements z_2 {
                 Calendar calendarSelected = Calendar.getInstance();
                 calendarSelected.setTimeInMillis(selection);
 
-                // recordedDate is changed in place, so the adapter sees the new date without any
+                // The adapter's calendar is changed in place, so the adapter sees the new date without any
                 // assignment.
-                Calendar calendarRecorded = item.adapter.recordedDate;
+                Calendar calendarRecorded = item.adapter.calendar;
                 calendarRecorded.set(1, calendarSelected.get(1));
                 calendarRecorded.set(2, calendarSelected.get(2));
                 calendarRecorded.set(5, calendarSelected.get(5));

@@ -78,8 +78,8 @@ public final class SaveWeightClickListener implements DialogInterface.OnClickLis
         values.put("valuekg", weight_kg);
         values.put("valuelb", weight_lb);
         // The database must be open before the raw insert.
-        database.ensureOpen();
-        ((SQLiteDatabase) database.db).insert("weight", null, values);
+        database.openWriteDatabase();
+        ((SQLiteDatabase) database.store).insert("weight", null, values);
 
         // Refresh adapter data and UI
         fragment.adapter.entries = fragment.database.getWeightHistory(false);

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import cache.CacheEntry;
 import cache.StoreViewModel;
@@ -38,7 +38,8 @@ import app.pregnancy.db.PregnancyDao;
 
 import app.banner.LabelView;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
+import com.melverex.pregnancy.utils.ThemeUtils;
 
 import units.UnitConverter;
 
@@ -430,11 +431,11 @@ public class WeightChartFragment extends Fragment {
             weightDb = ((WeightActivity) context).dbAdapter;
         } else {
 
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected WeightActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected WeightActivity"));
         }
-        AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
         // The flag records whether weightDb was set at attach time.
-        AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", weightDb != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", weightDb != null);
     }
 
     @Override
@@ -462,7 +463,7 @@ public class WeightChartFragment extends Fragment {
         barChart.setNoDataText(getResources().getString(2132020251));
 
         // extract text color for the chart settings
-        weigthTextColor = ThemeColors.getTextColor(requireActivity());
+        weigthTextColor = ThemeUtils.getThemeTextColorPrimary(requireActivity());
 
         this.preferences.edit();
 
@@ -473,12 +474,12 @@ public class WeightChartFragment extends Fragment {
         // This is a second attempt to take weightDb from the host, since updateCharts below reads
         // from it.
         if (this.weightDb == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
 
             if (requireActivity() instanceof WeightActivity) {
                 this.weightDb = ((WeightActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of WeightActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of WeightActivity in onViewCreated");
             }
         }
 

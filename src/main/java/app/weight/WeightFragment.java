@@ -31,9 +31,9 @@ import cache.CacheEntry;
 import cache.StoreViewModel;
 import app.crashlytics.CallbackHandler;
 import app.pregnancy.db.PregnancyDao;
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.sidesheet.SideSheetPosition;
-import strings.SelectionBuilder;
+import selection.SelectionBuilder;
 import app.faq.SwipeActionCallback;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
                 startWeightText.setText(
                         SelectionBuilder
-                                .concat(
+                                .withSeparator(
                                         e.h(currentWeight),
                                         " "
                                 )
@@ -167,7 +167,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
                 startWeightText.setText(
                         SelectionBuilder
-                                .concat(
+                                .withSeparator(
                                         e.h(currentWeightLb),
                                         " "
                                 )
@@ -371,7 +371,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
         } else {
 
-            AnalyticsLogger
+            FirebaseCrashlytics
                     .getInstance()
                     .recordException(
                             new RuntimeException(
@@ -380,7 +380,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                     );
         }
 
-        AnalyticsLogger
+        FirebaseCrashlytics
                 .getInstance()
                 .setCustomKey(
                         "FragmentName",
@@ -388,7 +388,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                 );
 
         // Records whether the database was set at attach time.
-        AnalyticsLogger
+        FirebaseCrashlytics
                 .getInstance()
                 .setCustomKey(
                         "mDBAdapterInitInFragment",
@@ -423,11 +423,11 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
         // When scrollY grows the first call runs. An equal or smaller scrollY runs the second.
         if (scrollY > oldScrollY) {
 
-            fab.d(true);
+            fab.hide();
 
         } else {
 
-            fab.f(true);
+            fab.show();
         }
     }
 
@@ -510,7 +510,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
         // Second attempt to get the database from the host activity.
         if (database == null) {
 
-            AnalyticsLogger
+            FirebaseCrashlytics
                     .getInstance()
                     .log(
                             "mDBAdapter is null in onViewCreated"
@@ -527,7 +527,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
             } else {
 
-                AnalyticsLogger
+                FirebaseCrashlytics
                         .getInstance()
                         .log(
                                 "Activity is not an instance "

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import alerts.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
@@ -30,7 +30,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final WeightFragment weightFragment = this.fragment;
-        final DialogBuilder alertDialogBuilderBuilder = new DialogBuilder(weightFragment.requireContext(), 0);
+        final MaterialAlertDialogBuilder alertDialogBuilderBuilder = new MaterialAlertDialogBuilder(weightFragment.requireContext(), 0);
 
         View popUpWindow = LayoutInflater.from(weightFragment.getContext()).inflate(2131558682, null);
 
@@ -100,7 +100,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         calendarEndOfPregnancy.add(5, 294);
         final long endOfPregnancyTimeMillis_e = calendarEndOfPregnancy.getTimeInMillis();
 
-        alertDialogBuilderBuilder.customView(popUpWindow);
+        alertDialogBuilderBuilder.setView(popUpWindow);
         final Calendar chosenCal = Calendar.getInstance();
         // Fields 13 and 14 are SECOND and MILLISECOND, so the chosen time keeps only the current
         // hour and minute.
@@ -112,9 +112,9 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         // picked later is the one that gets saved.
         date.setOnClickListener(new DatePickerClickListener(weightFragment, firstDOPMillis_s, endOfPregnancyTimeMillis_e, chosenCal, date));
 
-        alertDialogBuilderBuilder.positiveButton(weightFragment.getResources().getString(2132018094), new SaveWeightClickListener(weightFragment, unitKey, wholePicker, decimalPicker, chosenCal, firstDOPMillis_s));
+        alertDialogBuilderBuilder.setPositiveButton(weightFragment.getResources().getString(2132018094), new SaveWeightClickListener(weightFragment, unitKey, wholePicker, decimalPicker, chosenCal, firstDOPMillis_s));
 
-        alertDialogBuilderBuilder.negativeButton(weightFragment.getString(R.string.cancel), new DismissDialogClickListener(13));
+        alertDialogBuilderBuilder.setNegativeButton(weightFragment.getString(R.string.cancel), new DismissDialogClickListener(13));
 
         alertDialogBuilderBuilder.create().show();
 

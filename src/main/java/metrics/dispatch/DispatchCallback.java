@@ -20,7 +20,7 @@ import com.yandex.div.internal.widget.indicator.PagerIndicatorView;
 
 import fetch.FetchResult;
 
-import guard.Consumer2;
+import app.functions.Consumer2;
 
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable;
 import io.appmetrica.analytics.location.impl.u_2;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import navigation.MenuItemSelectListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 import parsing.CursorMapper;
 
@@ -55,7 +55,7 @@ import work.TaskWorker;
  * One class serves several callback roles. The target is cast without checks, so only call the
  * method that matches the object and type it was built with.
  */
-public final class DispatchCallback implements FunctionWithThrowable, Continuation, SuccessContinuation, Listener, DivPagerView.OnItemsUpdatedCallback, Consumer2, MenuItemSelectListener {
+public final class DispatchCallback implements FunctionWithThrowable, Continuation, SuccessContinuation, Listener, DivPagerView.OnItemsUpdatedCallback, Consumer2, NavigationBarView.OnItemSelectedListener {
 
     // Selects which of the shared callbacks this instance performs
     public final int type;
@@ -68,7 +68,7 @@ public final class DispatchCallback implements FunctionWithThrowable, Continuati
 
     @Override
     public void onValueSelected(Callable source, Object obj, int i) {
-        ((WelcomeCycleV2Fragment) this.target).viewModel.cycleLength.setValue(Integer.valueOf(20 + i));
+        ((WelcomeCycleV2Fragment) this.target).viewModel.weekCount.setValue(Integer.valueOf(20 + i));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class DispatchCallback implements FunctionWithThrowable, Continuati
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         Intent intent2;
         BaseSplitActivity baseSplitActivity = (BaseSplitActivity) this.target;
         int i = BaseSplitActivity.state;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import imagecache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.melverex.pregnancy.R;
 
@@ -53,7 +53,7 @@ public class CycleImageFragment extends Fragment {
                     // page.
                     this.label.setVisibility(4);
                 }
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(obtainTypedArray.getResourceId(this.position, -1))).v()).e(CachePolicy.PRESET)).b()).n(R.color.black)).into(this.imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(obtainTypedArray.getResourceId(this.position, -1))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside()).placeholder(R.color.black)).into(this.imageView);
                 obtainTypedArray.recycle();
             }
         }

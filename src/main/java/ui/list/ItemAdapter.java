@@ -13,6 +13,8 @@ import app.click.ClickDispatcher;
 
 import com.applovin.impl.adview.u_2;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
@@ -66,13 +68,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.setMargins(margin, margin, margin, margin);
         imageView.setLayoutParams(layoutParams);
-        q.k cacheStrategy = q.k.b;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
         // Vector icons are passed as a Drawable resolved through AppCompatResources, and other
         // icons as a resource id.
         if (item.vectorIcon) {
-            Glide.with(cardItemViewHolder.itemView.getContext()).load(AppCompatResources.getDrawable(cardItemViewHolder.itemView.getContext(), iconRes)).a(((g0.e) ((g0.e) new g0.e().v()).e(cacheStrategy)).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageView);
+            Glide.with(cardItemViewHolder.itemView.getContext()).load(AppCompatResources.getDrawable(cardItemViewHolder.itemView.getContext(), iconRes)).apply(((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(cacheStrategy)).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageView);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(cardItemViewHolder.itemView.getContext()).load(iconRes).v()).e(cacheStrategy)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(cardItemViewHolder.itemView.getContext()).load(iconRes).skipMemoryCache(true)).diskCacheStrategy(cacheStrategy)).into(imageView);
         }
         // A new listener on each bind ties the click to the item now bound, not the one the holder
         // showed before.

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.banner.AdManager;
 import app.click.ClickDispatcher;
 import app.core.ItemSelectionListener;
-import app.home.TimelineNavigator;
+import app.home.ClickAction;
 import app.home.WeekFragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -35,7 +37,7 @@ import model.NestedListItem;
 import model.ProgressItem;
 import model.SectionHeaderItem;
 import selection.SelectionBuilder;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Adapter for mixed row types. Each item's getViewType picks both the holder built in
@@ -44,7 +46,7 @@ import theme.ThemeColors;
  */
 public final class MainAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<ListItem> items = new ArrayList<>();
     public ItemSelectionListener listener;
 
     @Override
@@ -67,7 +69,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
         // created with. A mismatch throws ClassCastException.
         ListItem listItem = (ListItem) this.items.get(position);
         int viewType = listItem.getViewType();
-        q.k cacheStrategy = q.k.b;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
         switch (viewType) {
             case 0:
                 ImageTwoTextViewHolder imageTwoTextViewHolder = (ImageTwoTextViewHolder) viewHolder;
@@ -75,7 +77,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 imageTwoTextViewHolder.title.setText(heroItem.title);
                 imageTwoTextViewHolder.subtitle.setText(heroItem.subtitle);
                 RequestBuilder requestBuilder = Glide.with(imageTwoTextViewHolder.itemView.getContext()).load(heroItem.imageRes);
-                g0.e requestOptions = (g0.e) ((g0.e) ((g0.e) new g0.e().v()).e(cacheStrategy)).b();
+                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(cacheStrategy)).centerInside();
                 // Unwrap the context to find the hosting activity.
                 Context context = imageTwoTextViewHolder.itemView.getContext();
                 // Walks the ContextWrapper chain until an Activity is found. If the chain ends
@@ -93,7 +95,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                         break;
                     }
                 }
-                requestBuilder.a(((g0.e) requestOptions.n(ThemeColors.resolveColor(activity, android.R.attr.colorBackground))).m(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageTwoTextViewHolder.image);
+                requestBuilder.apply(((RequestOptions) requestOptions.placeholder(ThemeColors.resolveColor(activity, android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageTwoTextViewHolder.image);
                 imageTwoTextViewHolder.itemView.setOnClickListener(new ClickDispatcher(heroItem, 20));
                 break;
             case 1:
@@ -122,7 +124,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 ImageTextItem imageTextItem = (ImageTextItem) listItem;
                 imageTextViewHolder.title.setText(imageTextItem.title);
                 imageTextViewHolder.subtitle.setText(imageTextItem.subtitle);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageTextViewHolder.itemView.getContext()).load(imageTextItem.imageRes).v()).e(cacheStrategy)).into(imageTextViewHolder.image);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageTextViewHolder.itemView.getContext()).load(imageTextItem.imageRes).skipMemoryCache(true)).diskCacheStrategy(cacheStrategy)).into(imageTextViewHolder.image);
                 imageTextViewHolder.itemView.setOnClickListener(new ClickDispatcher(imageTextItem, 18));
                 break;
             case 4:
@@ -138,7 +140,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                         weekFragment.handler = new Handler(Looper.getMainLooper());
                         // The navigator runs 1000 ms after the banner is created, on the main
                         // thread.
-                        weekFragment.handler.postDelayed(new TimelineNavigator(weekFragment, 3), 1000L);
+                        weekFragment.handler.postDelayed(new ClickAction(weekFragment, 3), 1000L);
                     }
                 }
                 break;
@@ -148,7 +150,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 imageTextCaptionViewHolder.title.setText(imageTextCaptionItem.title);
                 imageTextCaptionViewHolder.subtitle.setText(imageTextCaptionItem.subtitle);
                 imageTextCaptionViewHolder.caption.setText(imageTextCaptionItem.caption);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageTextCaptionViewHolder.itemView.getContext()).load(imageTextCaptionItem.imageRes).v()).e(cacheStrategy)).into(imageTextCaptionViewHolder.image);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageTextCaptionViewHolder.itemView.getContext()).load(imageTextCaptionItem.imageRes).skipMemoryCache(true)).diskCacheStrategy(cacheStrategy)).into(imageTextCaptionViewHolder.image);
                 imageTextCaptionViewHolder.itemView.setOnClickListener(new ClickDispatcher(imageTextCaptionItem, 19));
                 break;
             case 6:
@@ -185,7 +187,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 cardImageViewHolder.title.setText(cardImageItem.title);
                 cardImageViewHolder.subtitle.setText(cardImageItem.subtitle);
                 cardImageViewHolder.caption.setText(cardImageItem.caption);
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(cardImageViewHolder.itemView.getContext()).load(cardImageItem.imageRes).v()).e(cacheStrategy)).b()).into(cardImageViewHolder.image);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(cardImageViewHolder.itemView.getContext()).load(cardImageItem.imageRes).skipMemoryCache(true)).diskCacheStrategy(cacheStrategy)).centerInside()).into(cardImageViewHolder.image);
                 // The listener goes on the inner card, so taps outside the card do nothing.
                 cardImageViewHolder.card.setOnClickListener(new ClickDispatcher(cardImageItem, 21));
                 break;
@@ -215,7 +217,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 return new CardImageViewHolder(layoutInflaterFrom.inflate(2131558931, viewGroup, false));
             default:
                 // Any view type outside 0 to 7 is rejected here, before a holder is made.
-                throw new IllegalArgumentException(SelectionBuilder.buildMessage(viewType, "Unknown viewType: "));
+                throw new IllegalArgumentException(SelectionBuilder.concat(viewType, "Unknown viewType: "));
         }
     }
 }

@@ -41,8 +41,8 @@ public final class MealPlanDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         // loader as the image source.
         final String desc = model.first;
         mh.title.setText(desc);
-        ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.e(activity)
-                .l(model.count).v()).e(q.k.b)).b()).F(mh.image);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                .load(model.count).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).centerInside()).into(mh.image);
 
         // Clicking the card opens this entry's detail through GuideClickListener.
         mh.card.setOnClickListener(new GuideClickListener(MealPlanDetailAdapter.this, model));

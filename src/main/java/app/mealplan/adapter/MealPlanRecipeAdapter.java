@@ -39,8 +39,8 @@ public final class MealPlanRecipeAdapter extends RecyclerView.Adapter<RecyclerVi
         // record.id is used as the image source for the photo, and record.detail fills the
         // description below.
         tagHolder.title.setText(record.title);
-        ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.e(activity.getApplicationContext())
-                .l(record.id).v()).e(q.k.b)).b()).F(tagHolder.image);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                .load(record.id).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).centerInside()).into(tagHolder.image);
 
         tagHolder.description.setText(record.detail);
     }

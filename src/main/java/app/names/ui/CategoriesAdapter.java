@@ -58,10 +58,10 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
         NameViewHolder h = (NameViewHolder) holder;
         h.nameText.setText(names[i]);
 
-        com.bumptech.glide.b_2.e(context)
-                .l(resourceIds[i])
-                .a(new g0.e().g().i())
-                .F(h.image);
+        com.bumptech.glide.Glide.with(context)
+                .load(resourceIds[i])
+                .apply(new com.bumptech.glide.request.RequestOptions().fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                .into(h.image);
         // Each bind sets a new listener. It reads the holder's position at click time, not the
         // bind-time i.
         h.card.setOnClickListener(new NameClickListener(this, h));

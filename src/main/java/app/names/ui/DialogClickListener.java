@@ -50,8 +50,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 values.put("sex", sex);
                 values.put("name", name);
                 values.put("favorite", 1);
-                database.open();
-                ((SQLiteDatabase) database.db).insert("names", null, values);
+                database.openWriteDatabase();
+                ((SQLiteDatabase) database.store).insert("names", null, values);
                 ArrayList tempItems = database.getNames(sex, NamesDataFragment.getCategoryName(categoriesID));
                 NamesAdapter adapter = fragment.adapter;
                 adapter.items = tempItems;

@@ -21,7 +21,7 @@ public final class NameClickListener implements View.OnClickListener {
         int position = holder.getBindingAdapterPosition();
 
         if (position != RecyclerView.NO_POSITION) {
-            adapter.owner.listener.onItemSelected(position);
+            adapter.owner.listener.onListSelected(position);
         } else {
             Log.e("LOG_NAMES", "Invalid position: " + position);
         }

@@ -118,11 +118,11 @@ public class NamesDataFragment extends Fragment {
         namesAdapter.context = adapterContext;
         namesAdapter.listener = listener;
         namesAdapter.items = items;
-        namesAdapter.category = category;
-        namesAdapter.originLabels = adapterContext.getResources().getStringArray(2130903669);
-        namesAdapter.categoryLabels = adapterContext.getResources().getStringArray(2130903697);
-        namesAdapter.boyLabels = adapterContext.getResources().getStringArray(2130903723);
-        namesAdapter.girlLabels = adapterContext.getResources().getStringArray(2130903724);
+        namesAdapter.tab = category;
+        namesAdapter.boyNames = adapterContext.getResources().getStringArray(2130903669);
+        namesAdapter.girlNames = adapterContext.getResources().getStringArray(2130903697);
+        namesAdapter.boyMeanings = adapterContext.getResources().getStringArray(2130903723);
+        namesAdapter.girlMeanings = adapterContext.getResources().getStringArray(2130903724);
         adapter = namesAdapter;
         recyclerView.setAdapter(namesAdapter);
 

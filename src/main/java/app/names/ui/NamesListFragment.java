@@ -17,22 +17,22 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.NamesActivity;
 
-import app.listeners.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 public class NamesListFragment extends Fragment {
-    public BagItemListener listener;
+    public OnListCategorySelectedListener listener;
     public FloatingActionButton fab;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The host must implement BagItemListener, or attaching throws at once. The reference is
+        // The host must implement OnListCategorySelectedListener, or attaching throws at once. The reference is
         // kept only from onAttach to onDetach.
-        if (!(context instanceof BagItemListener)) {
+        if (!(context instanceof OnListCategorySelectedListener)) {
             throw new RuntimeException(context.toString() + " must implement OnListCategorySelectedListener");
         }
-        listener = (BagItemListener) context;
+        listener = (OnListCategorySelectedListener) context;
     }
 
     @Nullable
@@ -69,6 +69,6 @@ public class NamesListFragment extends Fragment {
             fab = ((NamesActivity) requireActivity()).addButton;
 
         if (fab != null)
-            fab.d(true);
+            fab.hide();
     }
 }

@@ -78,9 +78,9 @@ public class NamesPagerFragment extends Fragment {
         if (fab != null) {
             // Only category 1 calls f. Every other index calls d, as the list screen does.
             if (position == 1)
-                fab.f(true);
+                fab.show();
             else
-                fab.d(true);
+                fab.hide();
             fab.setOnClickListener(new ClickDispatcher(this, 16));
         }
     }

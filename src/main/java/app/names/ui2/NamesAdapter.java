@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.CancelListener;
 
 import app.theme.ThemeColors;
-import app.logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.swipe.SwipeActions;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
 import com.applovin.impl.adview.u_2;
 import com.applovin.impl.t9_2;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Shows entries from items. Text comes from the boy or girl arrays indexed by entry.day, or from
  * entry.lb for entries noted "my".
  */
-public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> implements SwipeActions {
+public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> implements SwipeableAdapter {
     public Context context;
     public String[] girlMeanings;
     public String[] girlNames;
@@ -43,7 +43,7 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
     public String[] boyMeanings;
     public String tab;
 
-    @Override // app.swipe.SwipeActions
+    @Override // com.melverex.pregnancy.interfaces.SwipeableAdapter
     public final boolean canSwipeLeft(int position) {
         ArrayList<WeightEntry> entries = this.items;
         // Only entries noted "my" can be swiped left. Out-of-range positions are logged and
@@ -52,13 +52,13 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
             String note = entries.get(position).note;
             return note != null ? note.equals("my") : false;
         }
-        AnalyticsLogger.getInstance().log("NamesDataAdapter: canSwipeLeft invalid position = " + position);
+        FirebaseCrashlytics.getInstance().log("NamesDataAdapter: canSwipeLeft invalid position = " + position);
         return false;
     }
 
-    @Override // app.swipe.SwipeActions
+    @Override // com.melverex.pregnancy.interfaces.SwipeableAdapter
     public final boolean canSwipeRight(int position) {
-        // Right swipes are never allowed, so onSwipedRight has nothing to do.
+        // Right swipes are never allowed, so onItemSwipedRight has nothing to do.
         return false;
     }
 
@@ -102,9 +102,9 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
         }
         // Any sex other than "boy" gets the second colour.
         if (sex.equals("boy")) {
-            iconColor = ThemeColors.getColor(context, R.attr.colorPrimary);
+            iconColor = ThemeColors.resolveColor(context, R.attr.colorPrimary);
         } else {
-            iconColor = ThemeColors.getColor(context, 2130968911);
+            iconColor = ThemeColors.resolveColor(context, 2130968911);
         }
         ImageView imageView = holder.icon;
         View view = holder.container;
@@ -131,19 +131,19 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
         return nameViewHolder;
     }
 
-    @Override // app.swipe.SwipeActions
-    public final void onSwipedRight(int position) {
+    @Override // com.melverex.pregnancy.interfaces.SwipeableAdapter
+    public final void onItemSwipedRight(int position) {
     }
 
-    @Override // app.swipe.SwipeActions
-    public final void onSwipedLeft(int position) {
+    @Override // com.melverex.pregnancy.interfaces.SwipeableAdapter
+    public final void onItemSwipedLeft(int position) {
         Context context = this.context;
         ArrayList<WeightEntry> entries = this.items;
         // Stale or out-of-range positions only get logged, and no dialog opens.
         if (position >= 0 && position < entries.size()) {
             WeightEntry entry = entries.get(position);
             String name = entry.lb;
-            DialogBuilder dialogBuilder = new DialogBuilder(context, 0);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, 0);
             // The message is a resource string, a space, the name and "?". For the name Emma it
             // ends in " Emma?".
             dialogBuilder.setMessage(context.getResources().getString(2132018086) + " " + name + "?");
@@ -153,6 +153,6 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
             dialogBuilder.show();
             return;
         }
-        AnalyticsLogger.getInstance().log("NamesDataAdapter: deleteItemDialog invalid position = " + position);
+        FirebaseCrashlytics.getInstance().log("NamesDataAdapter: deleteItemDialog invalid position = " + position);
     }
 }

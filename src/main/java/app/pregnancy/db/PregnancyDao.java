@@ -1,6 +1,5 @@
 package app.pregnancy.db;
 
-import app.bridge.PrefsListenerRegistrar;
 import app.data.AppDatabaseHelper;
 import app.todo.model.TodoTask;
 import app.ui.viewmodels.DayInfo;
@@ -18,18 +17,13 @@ import android.util.Log;
 
 import cache.CacheEntry;
 
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 
 import contraction.Contraction;
 
-import hospitalbag.HospitalBagItem;
+import app.hospitalbag.model.HospitalBagItem;
 
 import java.util.Collections;
 
-import j2.s_2;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -40,120 +34,36 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kicker.KickerDay;
-import kicker.KickerSession;
+import app.kicker.KickerDay;
+import app.kicker.KickerSession;
 
-import notes.Note;
+import model.Note;
 
-import o.m_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.d0_2;
 
-import questions.QuestionItem;
+import model.QuestionItem;
 
-import shop.ShopItem;
+import shopdata.ShopItem;
 
-import util.SelectionBuilder;
+import selection.SelectionBuilder;
 
 import visits.VisitEvent;
 
-import x.x_2;
 
 /**
  * Serves several roles, chosen by {@code kind}: database access, a grouped linked map,
  * write-lock bookkeeping, stack trace trimming, bitmap encoding and settings caching.
  */
-public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
+public class PregnancyDao {
     public final int kind;
     public Object owner;
     public Object store;
 
-    @Override
-    public String toString() {
-        // Only kind 3 has its own text. It walks from the entry after the head in owner until it
-        // comes back to the head, printing each key with the count of objects under it. Example:
-        // two keys holding 2 and 0 objects give "GroupedLinkedMap( {k1:2}, {k2:0} )". With no keys
-        // the text is "GroupedLinkedMap(  )".
-        switch (kind) {
-            case 3:
-                StringBuilder sb = new StringBuilder("GroupedLinkedMap( ");
-                boolean found = false;
-                r.c entry = ((r.c) owner).c;
-                while (true) {
-                    String str = " )";
-                    if (!entry.equals(owner)) {
-                        found = true;
-
-                        sb.append('{');
-                        sb.append(entry.a);
-                        sb.append(':');
-                        ArrayList arrayList = entry.b;
-                        sb.append(arrayList != null ? arrayList.size() : 0);
-                        sb.append("}");
-                        sb.append(", ");
-
-                        entry = entry.c;
-                    } else {
-                        if (found) {
-                            // Cuts the trailing ", " left by the last entry. This is skipped when
-                            // nothing was printed, so the opening text stays whole.
-                            sb.delete(sb.length() - 2, sb.length());
-                        }
-                        sb.append(str);
-                        return sb.toString();
-                    }
-                }
-
-            default:
-                return super.toString();
-        }
-    }
-
     /**
-     * Sets up the fields each kind expects. Kind 3 gets a head entry in owner and a key map in
-     * store. Kind 5 gets a lock map in owner and the lockPool object in store. Kind 11 gets two
-     * Rect objects. Any other kind gets an empty map in owner and nothing in store.
-     */
-    public PregnancyDao(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 3:
-                owner = new r.c(null);
-                store = new HashMap();
-                break;
-            case 5:
-                owner = new HashMap();
-                store = new b0.a_2(1);
-                break;
-            case 11:
-                owner = new Rect();
-                store = new Rect();
-                break;
-            default:
-                owner = new HashMap();
-                store = null;
-        }
-    }
-
-    /**
-     * Leaves owner and store null, and strategy is not kept.
-     */
-    public PregnancyDao(int kind, boolean strategy) {
-        this.kind = kind;
-    }
-
-    public PregnancyDao(int kind, Object owner, Object store) {
-        this.kind = kind;
-        this.owner = owner;
-        this.store = store;
-    }
-
-    /**
-     * Kind 12 binds to the single shared database helper. Every other kind opens the private
-     * preferences file "odt_storage".
+     * Kind 12 binds to the single shared database helper.
      */
     public PregnancyDao(Context context, int kind) {
         this.kind = kind;
@@ -175,50 +85,6 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
                 owner = instance;
                 break;
             }
-            default:
-                owner = context.getSharedPreferences("odt_storage", 0);
-                store = new PrefsListenerRegistrar(12);
-                break;
-        }
-    }
-
-    /**
-     * Kind 8: owner holds the filters used by q, and store holds the final trimmer.
-     */
-    public PregnancyDao(u5.b_2[] transcodeClass) {
-        this.kind = 8;
-        this.owner = transcodeClass;
-        store = new y3.f(29);
-    }
-
-    public PregnancyDao(s_2 modelLoaders, m5.e buildData) {
-        this.kind = 7;
-        this.store = modelLoaders;
-        this.owner = buildData;
-    }
-
-    @Override
-    public void a() {
-        // Runs under the monitor of owner, so the write to d does not interleave with other code
-        // that locks the same object.
-        x_2 temp = (x_2) owner;
-        synchronized (temp) {
-            temp.d = temp.b.length;
-        }
-    }
-
-    /**
-     * Acts only when store holds an exception. The resource, if there is one, goes to dataSource
-     * first, and then the exception is thrown. With no exception the call does nothing.
-     */
-    @Override
-    public void b(Bitmap resource, r.a_2 dataSource) throws IOException {
-        IOException exception = ((k0.f) store).c;
-        if (exception != null) {
-            if (resource != null) {
-                dataSource.a(resource);
-            }
-            throw exception;
         }
     }
 
@@ -254,18 +120,6 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         return result;
     }
 
-    @Override
-    public int c(o.j_2 options) {
-        return 2;
-    }
-
-    @Override
-    public boolean d(Object obj, File file, o.j_2 options) {
-        // The value obj returns must be a BitmapDrawable, or the cast fails.
-        x.c bitmapResource = new x.c(((BitmapDrawable) ((d0_2) obj).get()).getBitmap(), (r.a_2) owner);
-        return ((x.b_2) store).d(bitmapResource, file, options);
-    }
-
     /**
      * Puts the database in store and overwrites what was there. The query methods therefore only
      * work on a kind 12 instance. Each call asks the helper again, and SQLiteOpenHelper returns
@@ -295,7 +149,7 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         }
         StringBuilder builder = new StringBuilder();
         builder.append("_id = ");
-        String selection = SelectionBuilder.appendAndGet(item.id, builder);
+        String selection = SelectionBuilder.buildSelection(item.id, builder);
 
         ContentValues values = new ContentValues();
         values.put("sel", Integer.toString(selected));
@@ -373,7 +227,7 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
     public void updateTaskName(DayInfo item) {
         StringBuilder builder = new StringBuilder();
         builder.append("_id = ");
-        String selection = SelectionBuilder.appendAndGet(item.id, builder);
+        String selection = SelectionBuilder.buildSelection(item.id, builder);
 
         ContentValues values = new ContentValues();
         values.put("name", item.name);
@@ -381,163 +235,6 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         openWriteDatabase();
         SQLiteDatabase db = (SQLiteDatabase) store;
         db.update("todotasks", values, selection, null);
-    }
-
-    /**
-     * Adds obj under key. A key seen for the first time gets a new entry linked in at the back of
-     * the order. An existing key keeps its place. Objects under one key pile up in the order
-     * added, and duplicates are kept.
-     */
-    public void put(r.h_2 key, Object obj) {
-        HashMap hashMap = (HashMap) store;
-        r.c entry = (r.c) hashMap.get(key);
-        if (entry == null) {
-            entry = new r.c(key);
-            // link the new entry just before the head, making it the last one
-            entry.d = entry;
-            r.c head = (r.c) owner;
-            entry.d = head.d;
-            entry.c = head;
-            head.d = entry;
-            entry.d.c = entry;
-            hashMap.put(key, entry);
-        } else {
-            key.a();
-        }
-        // The list is created on the first put for an entry.
-        if (entry.b == null) {
-            entry.b = new ArrayList();
-        }
-        entry.b.add(obj);
-    }
-
-    /**
-     * Returns and removes the object most recently put under key, or returns null if there is
-     * none. In both cases the entry moves to the front, away from the back where removeLeast
-     * starts. An unknown key still gets an entry and is moved, which leaves an empty entry behind
-     * for removeLeast to unlink.
-     */
-    public Object poll(r.h_2 key) {
-        HashMap hashMap = (HashMap) store;
-        r.c entry = (r.c) hashMap.get(key);
-        if (entry == null) {
-            entry = new r.c(key);
-            hashMap.put(key, entry);
-        } else {
-            key.a();
-        }
-        // unlink the entry and move it right after the head
-        r.c previous = entry.d;
-        previous.c = entry.c;
-        entry.c.d = previous;
-        entry.c = ((r.c) owner).c;
-        entry.d = (r.c) owner;
-        entry.c.d = entry;
-        entry.d.c = entry;
-
-        ArrayList arrayList = entry.b;
-
-        int size;
-        if (arrayList != null) {
-            size = arrayList.size();
-        } else {
-            size = 0;
-        }
-
-        // Taking from the end makes each key's list last in, first out.
-        if (size > 0) {
-            arrayList = entry.b;
-            int index = entry.b.size() - 1;
-            return arrayList.remove(index);
-        }
-
-        return null;
-    }
-
-    /**
-     * Walks from the back of the order toward the head and returns the last object of the first
-     * entry that holds one. Entries found empty on the way are unlinked and their keys removed
-     * from store. Returns null once the walk reaches the head, which also covers the case of no
-     * keys at all.
-     */
-    public Object removeLeast() {
-        r.c head = (r.c) owner;
-        r.c last = head.d;
-        while (!last.equals(head)) {
-            ArrayList arrayList = last.b;
-
-            Object removed = null;
-            int size = 0;
-
-            if (arrayList != null) {
-                size = last.b.size();
-            } else {
-                size = 0;
-            }
-
-            if (size > 0) {
-                size = size - 1;
-                removed = last.b.remove(size);
-            }
-
-            if (removed != null) {
-                return removed;
-            }
-
-            // empty entry: unlink it and drop its key
-            r.c previous = last.d;
-            previous.c = last.c;
-            last.c.d = previous;
-
-            Object key = last.a;
-
-            HashMap fair = (HashMap) store;
-            fair.remove(key);
-
-            r.h_2 key2 = (r.h_2) key;
-            key2.a();
-
-            // The unlinked entry still points to its former neighbour, so the walk continues from
-            // there.
-            last = last.d;
-        }
-
-        return null;
-    }
-
-    /**
-     * Drops one holder from the lock counted under safeKey. The key must already be mapped: a
-     * missing one fails the null check, and a count below 1 throws. Example: a count of 2 becomes
-     * 1 and the lock stays mapped. A count of 1 becomes 0, and the lock is removed from owner and
-     * passed to lockPool.
-     */
-    public void releaseLock(String safeKey) {
-        s.b_2 writeLock;
-        synchronized (this) {
-            HashMap map = (HashMap) owner;
-            writeLock = (s.b_2) map.get(safeKey);
-            k0.g_2.c(writeLock, "Argument must not be null");
-            int i = writeLock.b;
-            if (i < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + writeLock.b);
-            }
-            int i2 = i - 1;
-            writeLock.b = i2;
-            if (i2 == 0) {
-                HashMap map2 = (HashMap) owner;
-                s.b_2 removedLock = (s.b_2) map2.remove(safeKey);
-                // The map must still hold this same lock. Anything else means the map and the
-                // count went out of step, and the call throws before lockPool is touched.
-                if (!removedLock.equals(writeLock)) {
-                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removedLock + ", safeKey: " + safeKey);
-                }
-                b0.a_2 lockPool = (b0.a_2) store;
-                lockPool.b(removedLock);
-            }
-        }
-        // The unlock runs after the monitor on this is released. The count and map are updated
-        // first, and the unlock never runs while this monitor is held.
-        writeLock.a.unlock();
     }
 
     /**
@@ -728,10 +425,10 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
                     HospitalBagItem item = new HospitalBagItem();
 
                     item.id = id;
-                    item.seq = seq;
-                    item.whom = whomValue;
+                    item.labelIndex = seq;
+                    item.role = whomValue;
                     item.forWhat = forwhat;
-                    item.whose = whose;
+                    item.source = whose;
                     item.name = name;
                     item.selected = selected;
 
@@ -800,12 +497,12 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
 
                     TodoTask item = new TodoTask();
 
-                    item.id = id;
-                    item.seq = seq;
-                    item.category = categoryValue;
-                    item.whose = whose;
-                    item.name = name;
-                    item.selected = selected;
+                    item.taskId = id;
+                    item.type = seq;
+                    item.title = categoryValue;
+                    item.description = whose;
+                    item.category = name;
+                    item.position = selected;
 
                     list.add(item);
                 } while (c.moveToNext());
@@ -954,36 +651,6 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         return list;
     }
 
-    @Override
-    public StackTraceElement[] q(StackTraceElement[] stackTrace) {
-        StackTraceElement[] stackTraceElements;
-        StackTraceElement[] minimalStackTrace = stackTrace;
-
-        int index;
-        // Traces of 1024 elements or fewer come back as the same array. Longer ones go only to the
-        // filter in owner[0], because the loop stops after one index. The trimmer in store runs
-        // only if that result is still over 1024. Example: 3000 elements cut to 800 by the filter
-        // are returned without touching store.
-        if (stackTrace.length > 1024) {
-            for (index = 0; index < 1; index++) {
-                u5.b_2 filter = ((u5.b_2[]) owner)[index];
-                if (minimalStackTrace.length <= 1024) {
-                    break;
-                }
-                minimalStackTrace = filter.q(stackTrace);
-            }
-            if (minimalStackTrace.length > 1024) {
-                stackTraceElements = ((y3.f) store).q(minimalStackTrace);
-            } else {
-                stackTraceElements = minimalStackTrace;
-            }
-        } else {
-            stackTraceElements = stackTrace;
-        }
-
-        return stackTraceElements;
-    }
-
     public ArrayList getAllShopProducts() {
         ArrayList list = new ArrayList();
 
@@ -1020,7 +687,7 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         openReadDatabase();
 
         SQLiteDatabase db = (SQLiteDatabase) store;
-        String selection = SelectionBuilder.concatInt(category, "category = ");
+        String selection = SelectionBuilder.concat(category, "category = ");
         Cursor c = db.query("shopproducts", null, selection, null, null, null, null);
 
         try {
@@ -1045,34 +712,13 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         return list;
     }
 
-    /**
-     * Needs a map in store. A null store throws IllegalStateException naming the property. store
-     * is then replaced by an unmodifiable view, so later writes through store fail while the view
-     * still shows the wrapped map. owner must be an Integer or null.
-     */
-    public MainScreenLoader build() {
-        String missing = "";
-        if (((Map) store) == null) {
-            missing = missing + " splitInstallErrorCodeByModule";
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Property \"splitInstallErrorCodeByModule\" has not been set");
-        }
-        Map unmodifiable = Collections.unmodifiableMap((Map) store);
-        if (unmodifiable == null) {
-            throw new NullPointerException("Null splitInstallErrorCodeByModule");
-        }
-        store = unmodifiable;
-        return new MainScreenLoader((Integer) owner, (Map) store);
-    }
-
     public ArrayList getTodoTasksByWeek(int week) {
         ArrayList list = new ArrayList();
 
         openReadDatabase();
 
         SQLiteDatabase db = (SQLiteDatabase) store;
-        String selection = SelectionBuilder.concatInt(week, "week = ");
+        String selection = SelectionBuilder.concat(week, "week = ");
         Cursor c = db.query("todotasks", null, selection, null, null, null, null);
 
         try {
@@ -1095,55 +741,6 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
         }
 
         return list;
-    }
-
-    /**
-     * Runs after the task it is chained to succeeds, and ignores that task's result. The submitted
-     * job runs on the executor reached through owner, and this thread blocks on get(). An
-     * interrupt or a failed job therefore escapes as InterruptedException or ExecutionException. A
-     * null JSON result leaves the cache file, the preferences and the current settings untouched.
-     * The returned task completes with null either way.
-     */
-    @Override
-    public Task then(Object obj) throws InterruptedException, ExecutionException, JSONException {
-        Void ignored = (Void) obj;
-        s_2 settingsController = (s_2) store;
-        JSONObject settingsJson = (JSONObject) ((m5.e) owner).c.b.submit(new androidx.work.impl.utils.c(this, 8)).get();
-        if (settingsJson != null) {
-            t5.a_2 settings = ((k9.a_2) settingsController.c).m(settingsJson);
-            org.chromium.net.b_2 settingsCache = (org.chromium.net.b_2) settingsController.e;
-            long expiresAt = settings.c;
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
-            }
-            FileWriter writer = null;
-            try {
-                // expires_at is added to the JSON object itself, so later uses of settingsJson in
-                // this method carry it too. A failed write is only logged, and the settings still
-                // take effect below.
-                settingsJson.put("expires_at", expiresAt);
-                writer = new FileWriter(settingsCache.b);
-                writer.write(settingsJson.toString());
-                writer.flush();
-            } catch (Exception e) {
-                Log.e("FirebaseCrashlytics", "Failed to cache settings", e);
-            } finally {
-                // Runs even when opening or writing failed, so writer may still be null here.
-                l5.g_2.b(writer, "Failed to close settings writer.");
-            }
-            s_2.c("Loaded settings: ", settingsJson);
-            // The instance id is saved and the new settings published only after the cache write
-            // was attempted. trySetResult leaves an already completed task as it is instead of
-            // throwing.
-            String instanceId = ((t5.c) settingsController.b).f;
-            SharedPreferences.Editor editor = ((Context) settingsController.a)
-                    .getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
-            editor.putString("existing_instance_identifier", instanceId);
-            editor.apply();
-            ((AtomicReference) settingsController.h).set(settings);
-            ((TaskCompletionSource) ((AtomicReference) settingsController.i).get()).trySetResult(settings);
-        }
-        return Tasks.forResult(null);
     }
 
     public ArrayList getSelectedTodoTasks() {
@@ -1265,12 +862,12 @@ public class PregnancyDao implements SuccessContinuation, u5.b_2, m_2, x.m_2 {
                     int favorite = c.getInt(c.getColumnIndexOrThrow("favorite"));
 
                     WeightEntry item = new WeightEntry();
-                    item.id = id;
-                    item.seq = seq;
-                    item.sex = sexValue;
-                    item.name = name;
-                    item.origin = origin;
-                    item.favorite = favorite;
+                    item.week = id;
+                    item.day = seq;
+                    item.kg = sexValue;
+                    item.lb = name;
+                    item.note = origin;
+                    item.sequence = favorite;
 
                     list.add(item);
                 } while (c.moveToNext());

@@ -27,13 +27,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0:
-                action = option.action;
+                action = option.listener;
                 if (null != action) {
                     action.run();
                 }
                 break;
             default:
-                action = option.action;
+                action = option.listener;
                 if (null != action) {
                     action.run();
                 }

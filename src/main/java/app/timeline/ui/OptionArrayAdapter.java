@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melverex.pregnancy.R;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import app.core.ItemSelectionListener;
 import app.home.ImageLoadErrorLogger;
 import app.home.ProfileFragment;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.datepicker.h_2;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.melverex.pregnancy.R;
@@ -76,10 +76,10 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             WeekViewHolder weekHolder = (WeekViewHolder) holder;
             ProfileFragment fragment = (ProfileFragment) header.fragment;
 
-            o_2 gifRequest = (o_2) com.bumptech.glide.b_2.f(fragment)
-                    .l(R.drawable.test)
-                    .H(new ImageLoadErrorLogger(fragment))
-                    .f();
+            RequestBuilder gifRequest = (RequestBuilder) com.bumptech.glide.Glide.with(fragment)
+                    .load(R.drawable.test)
+                    .listener(new ImageLoadErrorLogger(fragment))
+                    .dontAnimate();
 
             ImageView image = weekHolder.image;
             TextView weekValue = weekHolder.weekValue;
@@ -90,7 +90,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TextView weekLabel = weekHolder.weekLabel;
             TextView whoValue = weekHolder.whoValue;
 
-            gifRequest.F(image);
+            gifRequest.into(image);
 
             // getString needs the fragment to be attached, so the names are read only while it is.
             if (fragment.isAdded()) {
@@ -266,7 +266,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             TextView title = view.findViewById(R.id.week_month_title);
                             TextView subtitle = view.findViewById(R.id.week_month_subtitle);
 
-                            String headerText = child.header;
+                            String headerText = child.value;
                             // A missing header or subtitle is shown as empty text.
                             header.setText(headerText == null ? "" : headerText);
                             title.setText(child.title);
@@ -338,8 +338,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         case 4: {
                             View view = inflater.inflate(R.layout.item_timeline_header, container, false);
                             TextView title = view.findViewById(R.id.card_title);
-                            // Section headers take their label from text, not from title.
-                            title.setText(child.text);
+                            // Section headers take their label from headerRes, not from title.
+                            title.setText(child.headerRes);
                             container.addView(view);
                             break;
                         }

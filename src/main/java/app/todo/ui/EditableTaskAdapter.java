@@ -18,20 +18,20 @@ import com.melverex.pregnancy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alert.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import eldatra.DialogConfirmListener;
 import app.crashlytics.CallbackHandler;
 import app.dialogs.EmptyFieldShowListener;
 import app.listitems.DeleteItemListener;
 import app.theme.ThemeColors;
-import app.touch.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import app.ui.viewmodels.DayInfo;
 
 /**
  * Lists tasks that can be picked for the to-do list; the check icon follows DayInfo.selected, not
  * done.
  */
-public final class EditableTaskAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class EditableTaskAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public final CallbackHandler controller;
 
@@ -73,10 +73,10 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements I
 
         final DayInfo item = (DayInfo) items.get(position);
 
-        final int itemType = item.type;
+        final int itemType = item.week;
         final int itemId = item.id;
         final int done = item.selected;
-        final String title = item.title;
+        final String title = item.name;
 
         if (itemType == 0)
             viewHolder.titleView.setText(title);
@@ -86,7 +86,7 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements I
         if(viewHolder.iconView != null) {
             int icon = done == 0 ? 2131231657 : 2131231658;
             int color = done == 0 ? ContextCompat.getColor(context, 2131099833)
-                    : ThemeColors.resolveAttrColor(context, 2130968911);
+                    : ThemeColors.resolveColor(context, 2130968911);
             viewHolder.iconView.setImageResource(icon);
             viewHolder.iconView.setColorFilter(color);
         }
@@ -100,65 +100,65 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public boolean isItemViewSwipeEnabled(int position) {
+    public boolean canSwipeRight(int position) {
 
         DayInfo task = (DayInfo) items.get(position);
 
-        final int itemType = task.type;
+        final int itemType = task.week;
 
         // Only type 0 rows can be swiped; rows of any other type stay fixed.
         return itemType == 0;
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemSwipedLeft(int position) {
 
         DayInfo task = (DayInfo) items.get(position);
-        final String title = task.title;
+        final String title = task.name;
 
         // A swipe asks for confirmation instead of deleting at once; cancelling rebinds the row
         // that was swiped away.
-        DialogBuilder builder = new DialogBuilder(context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
         // The message is the prompt text, a space, the title and a question mark, so the title
         // "Walk" gives a message ending in " Walk?".
-        builder.setMessageText(context.getResources().getString(2132018086) + " " + title + "?");
+        builder.setMessage(context.getResources().getString(2132018086) + " " + title + "?");
 
-        builder.setPositiveAction(context.getResources().getString(2132018094), new DeleteItemListener(this, task, position, 9));
-        builder.setNegativeAction(context.getResources().getString(R.string.cancel),new EditableDialogClickListener(this, position, 1));
+        builder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, task, position, 9));
+        builder.setNegativeButton(context.getResources().getString(R.string.cancel),new EditableDialogClickListener(this, position, 1));
         builder.show();
     }
 
     @Override
-    public boolean isLongPressDragEnabled(int position) {
+    public boolean canSwipeLeft(int position) {
 
         DayInfo task = (DayInfo) items.get(position);
-        final int type = task.type;
+        final int type = task.week;
 
-        // Long-press drag follows the same rule as swipe: type 0 rows only.
+        // Left swipes follow the same rule as right swipes: type 0 rows only.
         return type == 0;
     }
 
     @Override
-    public void onItemClear(int position) {
+    public void onItemSwipedRight(int position) {
 
         // Opens an edit dialog prefilled with the current title; confirming passes the new text to
         // DialogConfirmListener mode 3, and cancelling rebinds the row.
         DayInfo task = (DayInfo) items.get(position);
-        final String title = task.title;
+        final String title = task.name;
 
-        DialogBuilder builder = new DialogBuilder(context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogLayout = inflater.inflate(2131558669, null);
         final TextInputLayout wrapper = dialogLayout.findViewById(2131363566);
         final EditText editText = wrapper.getEditText();
         wrapper.setHint(context.getResources().getString(2132018826));
-        builder.setDialogView(dialogLayout);
+        builder.setView(dialogLayout);
 
         editText.setText(title);
 
-        builder.setPositiveAction(context.getResources().getString(2132018094), new DialogConfirmListener(this, editText, task, position, 3));
-        builder.setNegativeAction(context.getResources().getString(R.string.cancel), new EditableDialogClickListener(this, position, 0));
+        builder.setPositiveButton(context.getResources().getString(2132018094), new DialogConfirmListener(this, editText, task, position, 3));
+        builder.setNegativeButton(context.getResources().getString(R.string.cancel), new EditableDialogClickListener(this, position, 0));
 
         // create() is used rather than show() so that the show listener can be attached before the
         // dialog first appears.

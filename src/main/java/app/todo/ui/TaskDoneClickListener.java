@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.View;
 
 import app.crashlytics.ToDoListFragment;
-import app.query.QueryBuilder;
-import app.selection.SelectionBuilder;
+import query.QueryBuilder;
+import selection.SelectionBuilder;
 import app.tasks.RunnableTask;
 import app.ui.viewmodels.DayInfo;
 
@@ -33,7 +33,7 @@ public final class TaskDoneClickListener implements View.OnClickListener{
         ToDoListFragment fragment = ((ToDoListFragment) (adapter.controller.target));
 
         StringBuilder builder = QueryBuilder.begin(fragment.database, "_id = ");
-        String whereClause = SelectionBuilder.build(task.id, builder);
+        String whereClause = SelectionBuilder.buildSelection(task.id, builder);
         // Toggle the task's done state
         int done = (task.done == 0) ? 1 : 0;
         ContentValues values = new ContentValues();

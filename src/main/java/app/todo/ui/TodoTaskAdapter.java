@@ -18,13 +18,14 @@ import java.util.ArrayList;
 
 import app.crashlytics.CallbackHandler;
 import app.crashlytics.ToDoListFragment;
-import app.query.QueryBuilder;
-import app.selection.SelectionBuilder;
+import query.QueryBuilder;
+import selection.SelectionBuilder;
 import app.theme.ThemeColors;
-import app.touch.ItemActionCallback;
+import com.melverex.pregnancy.utils.ThemeUtils;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import app.ui.viewmodels.DayInfo;
 
-public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class TodoTaskAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public CallbackHandler controller;
 
@@ -56,8 +57,8 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
 
         DayInfo item = (DayInfo) items.get(position);
 
-        final String title = item.title;
-        final int itemType = item.type;
+        final String title = item.name;
+        final int itemType = item.week;
         final int itemId = item.id;
         final int done = item.done;
 
@@ -75,7 +76,7 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
                     2131231658;
 
             int color = (done == 0) ? ContextCompat.getColor(context, 2131099833)
-                    : ThemeColors.resolveAttrColor(context, 2130968911);
+                    : ThemeColors.resolveColor(context, 2130968911);
 
             int textColor;
             // Open tasks take the theme's primary text color, done tasks take the app's theme
@@ -85,7 +86,7 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
                 activity.getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
                 textColor = ContextCompat.getColor(activity, typedValue.resourceId);
             } else {
-                textColor = ThemeColors.getThemeColor(activity);
+                textColor = ThemeUtils.getThemeColorPrimary(activity);
             }
             viewHolder.iconView.setImageResource(icon);
             viewHolder.iconView.setColorFilter(color);
@@ -103,13 +104,13 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
     }
 
     @Override
-    public boolean isItemViewSwipeEnabled(int position) {
-        // Swiping is disabled for every row in this list.
+    public boolean canSwipeRight(int position) {
+        // Right swipes are disabled for every row in this list.
         return false;
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemSwipedLeft(int position) {
 
         // Dismissing a task clears both sel and done in the database before the row leaves the
         // list.
@@ -118,7 +119,7 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
         CallbackHandler fragment = this.controller;
 
         StringBuilder builder = QueryBuilder.begin(((ToDoListFragment) fragment.target).database, "_id = ");
-        String whereClause = SelectionBuilder.build(task.id, builder);
+        String whereClause = SelectionBuilder.buildSelection(task.id, builder);
         // Take the task off the to-do list and reset its done state
         ContentValues values = new ContentValues();
         values.put("sel", Integer.toString(0));
@@ -131,13 +132,13 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
         items.remove(position);
         notifyItemRemoved(position);
 
-        ((ToDoListFragment) fragment.target).viewModel.taskList.setValue(null);
-        ((ToDoListFragment) fragment.target).viewModel.taskState.setValue(null);
+        ((ToDoListFragment) fragment.target).viewModel.secondaryLiveData.setValue(null);
+        ((ToDoListFragment) fragment.target).viewModel.tertiaryLiveData.setValue(null);
     }
 
     @Override
-    public boolean isLongPressDragEnabled(int position) {
-        // Every row can be dragged by long press.
+    public boolean canSwipeLeft(int position) {
+        // Every row can be swiped left.
         return true;
     }
 
@@ -145,7 +146,7 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements ItemA
      * No action is taken here for this list.
      */
     @Override
-    public void onItemClear(int position) {
+    public void onItemSwipedRight(int position) {
 
     }
 }

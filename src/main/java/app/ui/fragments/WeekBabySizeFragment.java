@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.melverex.pregnancy.R;
 
-import imageload.CacheModes;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Shows the baby size image for the week position given in the arguments.
@@ -40,13 +40,13 @@ public class WeekBabySizeFragment extends Fragment {
             // The position indexes the typed array directly; a missing entry yields -1 as the
             // resource id.
             TypedArray ta = getResources().obtainTypedArray(2130903044);
-            b_2.f(this)
-                    .l(ta.getResourceId(position, -1))
-                    .v()
-                    .e(CacheModes.STANDARD)
-                    .b()
-                    .o(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground)))
-                    .F(babySizeImg);
+            Glide.with(this)
+                    .load(ta.getResourceId(position, -1))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerInside()
+                    .placeholder(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground)))
+                    .into(babySizeImg);
             // Recycled only after the resource id has been read from it.
             ta.recycle();
         } else {

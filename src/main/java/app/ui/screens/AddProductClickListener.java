@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import app.alert.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DismissDialogClickListener;
 import app.dialogs.EmptyFieldShowListener;
 
@@ -27,7 +27,7 @@ public final class AddProductClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ShopProductsFragment shopProductsFragment = this.fragment;
-        DialogBuilder dialogBuilder = new DialogBuilder(shopProductsFragment.requireContext(), 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(shopProductsFragment.requireContext(), 0);
         // With a null root, root layout params are not applied; the dialog supplies the parent.
         View dialogView = LayoutInflater.from(shopProductsFragment.getContext()).inflate(R.layout.dialog_add_product, null);
         TextInputLayout textInputLayout = (TextInputLayout) dialogView.findViewById(R.id.enter_name_layout);

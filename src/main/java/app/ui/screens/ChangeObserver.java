@@ -71,7 +71,7 @@ public final class ChangeObserver implements Observer {
                 toDoListFragment.emptyView.setVisibility(selectedTodoTasks.isEmpty() ? 0 : 8);
                 return;
             case 4:
-                EntryListFragment.refresh((EntryListFragment) this.owner);
+                EntryListFragment.updateList((EntryListFragment) this.owner);
                 return;
             default:
                 // Any kind other than 0 to 4 lands here. requireActivity throws

@@ -10,7 +10,7 @@ import android.widget.NumberPicker;
 import androidx.core.app.ActivityCompat;
 
 import app.crashlytics.EntryListFragment;
-import app.crashlytics.FragmentCallback;
+import app.crashlytics.CallbackHandler;
 import app.pregnancy.db.PregnancyDao;
 import app.shop.ProductAdapter;
 import app.visit.VisitAdapter;
@@ -54,16 +54,16 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 productValues.put("sel", 1);
                 productValues.put("done", 0);
                 // The database must be opened before db is used for the insert.
-                productDao.open();
-                ((SQLiteDatabase) productDao.db).insert("shopproducts", null, productValues);
-                // Reloads only the current category, then fires refreshEvent so other observers of
+                productDao.openWriteDatabase();
+                ((SQLiteDatabase) productDao.store).insert("shopproducts", null, productValues);
+                // Reloads only the current category, then fires the to-buy event so other observers of
                 // that LiveData reload too.
                 ArrayList shopProductsByCategory = shopProductsFragment.dbAdapter.getShopProductsByCategory(shopProductsFragment.categoryPosition);
                 ProductAdapter productAdapter = shopProductsFragment.adapter;
                 productAdapter.products = shopProductsByCategory;
                 productAdapter.notifyDataSetChanged();
                 Log.d("SHOP_TEST", "called buy products");
-                shopProductsFragment.viewModel.refreshEvent.setValue(null);
+                shopProductsFragment.viewModel.getUpdateProductsToBuy().setValue(null);
                 return;
             case 1:
                 EditText editText2 = (EditText) this.argument;
@@ -77,10 +77,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 taskValues.put("name", taskName);
                 taskValues.put("sel", 1);
                 taskValues.put("done", 0);
-                taskDao.open();
-                ((SQLiteDatabase) taskDao.db).insert("todotasks", null, taskValues);
-                EntryListFragment.refresh(entryListFragment);
-                entryListFragment.viewModel.tasksChanged.setValue(null);
+                taskDao.openWriteDatabase();
+                ((SQLiteDatabase) taskDao.store).insert("todotasks", null, taskValues);
+                EntryListFragment.updateList(entryListFragment);
+                entryListFragment.viewModel.primaryLiveData.setValue(null);
                 return;
             case 2:
                 // 345 is the request code; the activity's permission result handler must check for
@@ -89,22 +89,22 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 return;
             case 3:
                 WeightAdapter weightAdapter = (WeightAdapter) this.target;
-                FragmentCallback callback = weightAdapter.callback;
+                CallbackHandler callback = weightAdapter.viewModel;
                 String[] whereArgs = new String[1];
                 CacheEntry entry = (CacheEntry) this.argument;
-                PregnancyDao weightDao = ((WeightFragment) callback.fragment).dbAdapter;
+                PregnancyDao weightDao = ((WeightFragment) callback.target).database;
                 // The id is bound through the ? placeholder rather than concatenated into the
                 // clause.
-                whereArgs[0] = Integer.toString(entry.id);
-                weightDao.open();
-                ((SQLiteDatabase) weightDao.db).delete("weight", "_id = ?", whereArgs);
-                weightAdapter.entries = ((WeightFragment) callback.fragment).dbAdapter.getWeightHistoryLimit(false);
+                whereArgs[0] = Integer.toString(entry.position);
+                weightDao.openWriteDatabase();
+                ((SQLiteDatabase) weightDao.store).delete("weight", "_id = ?", whereArgs);
+                weightAdapter.entries = ((WeightFragment) callback.target).database.getWeightHistory(false);
                 weightAdapter.notifyDataSetChanged();
-                WeightFragment weightFragment = (WeightFragment) callback.fragment;
+                WeightFragment weightFragment = (WeightFragment) callback.target;
                 // Listeners are notified after the adapter reload, so they observe the row already
                 // gone.
-                weightFragment.viewModel.weightChanged.setValue(null);
-                weightFragment.updateActivityViews();
+                weightFragment.viewModel.repository.setValue(null);
+                weightFragment.refreshViews();
                 return;
             default:
                 ProfileSettingAgeActivity profileSettingAgeActivity = (ProfileSettingAgeActivity) this.target;

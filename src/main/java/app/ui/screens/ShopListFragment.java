@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.bridge.MultiListener;
 import app.faq.SwipeActionCallback;
 import app.pregnancy.db.PregnancyDao;
-import app.shop.ShopViewModel;
+import com.melverex.pregnancy.model.shop.ShopShareViewModel;
 import app.shop.ShoppingListAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -36,7 +36,7 @@ public class ShopListFragment extends Fragment {
     public FloatingActionButton addButton;
     public TextView emptyView;
     public PregnancyDao dbHelper;
-    public ShopViewModel viewModel;
+    public ShopShareViewModel viewModel;
 
     public final void onAttach(Context context) {
         super.onAttach(context);
@@ -45,10 +45,10 @@ public class ShopListFragment extends Fragment {
         } else {
             // The fragment keeps going without dbHelper; the flag below records whether it was
             // set.
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected ShopActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ShopActivity"));
         }
-        AnalyticsLogger.getInstance().setKey("FragmentName", getClass().getSimpleName());
-        AnalyticsLogger.getInstance().setFlag("mDBAdapterInitInFragment", dbHelper != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", dbHelper != null);
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -59,7 +59,7 @@ public class ShopListFragment extends Fragment {
         super.onResume();
         // addButton is set only in onViewCreated when the host is ShopActivity, so it can be null.
         if (addButton != null && addButton.isShown()) {
-            addButton.d(true);
+            addButton.hide();
         }
     }
 
@@ -71,19 +71,19 @@ public class ShopListFragment extends Fragment {
         // Second try at getting the adapter. If the host is not ShopActivity, dbHelper stays null
         // and the next query dereferences it.
         if (dbHelper == null) {
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             if (requireActivity() instanceof ShopActivity) {
                 dbHelper = ((ShopActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
             }
         }
         ArrayList selectedShopProducts = dbHelper.getSelectedShopProducts();
         // The adapter gets its own copy, so changes to its list leave the query result untouched.
         ArrayList arrayList = new ArrayList(selectedShopProducts);
-        // Activity-scoped, so fragments of this activity that fetch ShopViewModel this way share
+        // Activity-scoped, so fragments of this activity that fetch ShopShareViewModel this way share
         // one instance and its refreshEvent.
-        viewModel = new ViewModelProvider(requireActivity()).get(ShopViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ShopShareViewModel.class);
         FragmentActivity activity = requireActivity();
         Context context = requireContext();
         MultiListener multiListener = new MultiListener(this, 29);
@@ -104,13 +104,13 @@ public class ShopListFragment extends Fragment {
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // Bound to the view lifecycle, so a recreated view does not stack observers. Kind 2
         // reloads the selected products.
-        viewModel.refreshEvent.observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
+        viewModel.getUpdateProductsToBuy().observe(getViewLifecycleOwner(), new ChangeObserver(this, 2));
         if (requireActivity() instanceof ShopActivity) {
             FloatingActionButton fab = ((ShopActivity) requireActivity()).fab;
             addButton = fab;
             // The activity's fab may be null.
             if (fab != null) {
-                fab.d(true);
+                fab.hide();
             }
         }
     }

@@ -2,14 +2,14 @@ package app.ui.viewmodels;
 
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateHolder;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Three holders created with the view model. The fields are final, so observers always see the
  * same instances.
  */
 public class LiveDataViewModel extends ViewModel {
-    public final MutableStateHolder primaryLiveData = new MutableStateHolder();
-    public final MutableStateHolder secondaryLiveData = new MutableStateHolder();
-    public final MutableStateHolder tertiaryLiveData = new MutableStateHolder();
+    public final MutableLiveData<Object> primaryLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Object> secondaryLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Object> tertiaryLiveData = new MutableLiveData<>();
 }

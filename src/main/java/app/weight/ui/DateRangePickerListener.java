@@ -8,10 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.weight.DatePickerSelectionListener;
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.datepicker.x_2;
-import com.google.android.material.datepicker.y;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.utils.RangeValidator;
 
 /**
@@ -33,18 +32,18 @@ public final class DateRangePickerListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            x_2 builder = x_2.b();
-            b_2 constraintsBuilder = new b_2();
+            MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+            CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
             // The same start and end values also go to the RangeValidator, so the visible bounds
             // and the validated bounds always match.
-            long start = constraintsBuilder.a = adapter.startMillis;
-            long end = constraintsBuilder.b = endMillis;
-            constraintsBuilder.e = new RangeValidator(start, end);
-            builder.d = h_2.a(adapter.calendar.getTimeInMillis());
-            builder.b = constraintsBuilder.a();
+            long start = adapter.startMillis;
+            long end = endMillis;
+            constraintsBuilder.setStart(start).setEnd(end).setValidator(new RangeValidator(start, end));
+            builder.setSelection(h_2.a(adapter.calendar.getTimeInMillis()));
+            builder.setCalendarConstraints(constraintsBuilder.build());
 
-            final y picker = builder.a();
-            picker.c(new DatePickerSelectionListener(this, dateView, 3));
+            final MaterialDatePicker<Long> picker = builder.build();
+            picker.addOnPositiveButtonClickListener(new DatePickerSelectionListener(this, dateView, 3));
 
             // This assumes the adapter's context is an AppCompatActivity; a ClassCastException
             // here is not caught.

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.crashlytics.CallbackHandler;
 import app.ui.screens.DialogConfirmListener;
 import cache.CacheEntry;
-import callbacks.ItemActionCallback;
+import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import com.applovin.impl.adview.u_2;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
-import dialog.DialogBuilder;
-import strings.SelectionBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import selection.SelectionBuilder;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Shows weight entries. An entry's key holds the kg text and its value holds the lb text; both are
  * parsed with Double.parseDouble.
  */
-public final class WeightAdapter extends RecyclerView.Adapter implements ItemActionCallback {
+public final class WeightAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
     public ArrayList entries;
     public Context context;
     public long startMillis;
@@ -42,10 +42,10 @@ public final class WeightAdapter extends RecyclerView.Adapter implements ItemAct
     public Calendar calendar;
 
     @Override
-    public final void showEditDialog(final int position) {
+    public final void onItemSwipedRight(final int position) {
         final CacheEntry entry = (CacheEntry) entries.get(position);
         Context ctx;
-        DialogBuilder builder = new DialogBuilder(ctx = context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx = context, 0);
 
         LayoutInflater inflater = LayoutInflater.from(ctx);
         final View view = inflater.inflate(2131558682, null);
@@ -102,7 +102,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements ItemAct
         maxCalendar.add(Calendar.DATE, 294);
         long maxMillis = maxCalendar.getTimeInMillis();
 
-        builder.withView(view);
+        builder.setView(view);
         // The shared calendar holds the date being edited; the picker starts from it and
         // WeightEditOkListener saves it. onBindViewHolder also sets this calendar.
         calendar.setTimeInMillis(entry.timestamp);
@@ -110,41 +110,41 @@ public final class WeightAdapter extends RecyclerView.Adapter implements ItemAct
         textView2.setOnClickListener(new DateRangePickerListener(this, maxMillis, textView2));
 
         String positiveText = ctx.getResources().getString(2132018094);
-        builder.withPositiveButton(positiveText, new WeightEditOkListener(this, typeSuffix,
+        builder.setPositiveButton(positiveText, new WeightEditOkListener(this, typeSuffix,
                 picker1, picker2, entry));
 
         String negativeText = ctx.getResources().getString(R.string.cancel);
         // Mode 0 selects the edit dialog's cancel handling.
-        builder.withNegativeButton(negativeText, new WeightDialogClickListener(this, position, 0));
+        builder.setNegativeButton(negativeText, new WeightDialogClickListener(this, position, 0));
 
         builder.create().show();
     }
 
     @Override
-    public final void showDeleteDialog(final int position) {
+    public final void onItemSwipedLeft(final int position) {
         final CacheEntry entry = (CacheEntry) entries.get(position);
         Context ctx;
-        DialogBuilder builder = new DialogBuilder(ctx = context, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx = context, 0);
 
         String deleteMessage = ctx.getResources().getString(2132018086) + "?";
-        builder.withMessage(deleteMessage);
+        builder.setMessage(deleteMessage);
 
         String positiveText = ctx.getResources().getString(2132018094);
-        builder.withPositiveButton(positiveText, new DialogConfirmListener(3, this, entry));
+        builder.setPositiveButton(positiveText, new DialogConfirmListener(3, this, entry));
 
         String negativeText = ctx.getResources().getString(R.string.cancel);
-        builder.withNegativeButton(negativeText, new WeightDialogClickListener(this, position, 1));
+        builder.setNegativeButton(negativeText, new WeightDialogClickListener(this, position, 1));
 
         builder.show();
     }
 
     @Override
-    public final boolean isEditable(int position) {
+    public final boolean canSwipeRight(int position) {
         return true;
     }
 
     @Override
-    public final boolean isDeletable(int position) {
+    public final boolean canSwipeLeft(int position) {
         return true;
     }
 

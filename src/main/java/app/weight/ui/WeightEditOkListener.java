@@ -14,7 +14,7 @@ import app.sidesheet.SideSheetPosition;
 import app.weight.WeightFragment;
 import cache.CacheEntry;
 import query.QueryBuilder;
-import strings.SelectionBuilder;
+import selection.SelectionBuilder;
 
 /**
  * Writes the edited weight and date back to the entry's "weight" row, then reloads the list and
@@ -75,7 +75,7 @@ public final class WeightEditOkListener implements DialogInterface.OnClickListen
         // The entry's position field is used as the row's _id.
         int entryId = entry.position;
         PregnancyDao database = ((WeightFragment) viewModel.target).database;
-        String selection = SelectionBuilder.appendAndBuild(entryId, QueryBuilder.build(database, "_id = "));
+        String selection = SelectionBuilder.buildSelection(entryId, QueryBuilder.begin(database, "_id = "));
 
         ContentValues values = new ContentValues();
         values.put("week", (int) week);
@@ -85,14 +85,14 @@ public final class WeightEditOkListener implements DialogInterface.OnClickListen
 
         // The write database must be opened before the update.
         database.openWriteDatabase();
-        ((SQLiteDatabase) database.db)
+        ((SQLiteDatabase) database.store)
                 .update("weight", values, selection, null);
 
         // The list is reloaded from the database so it shows the updated row before notifying.
         adapter.entries = ((WeightFragment) viewModel.target).database.getWeightHistory(false);
         adapter.notifyDataSetChanged();
         WeightFragment fragment = (WeightFragment) viewModel.target;
-        fragment.viewModel.store
+        fragment.viewModel.repository
                 .setValue(null);
         fragment.refreshViews();
     }

@@ -52,7 +52,7 @@ import app.banner.PermissionRequester;
 import app.banner.RewardedAdManager;
 
 import app.home.CalendarFragment;
-import app.home.HomeFragment2;
+import app.home.BabyFragment;
 import app.home.HomeFragment3;
 import app.home.WeekFragment;
 
@@ -64,6 +64,7 @@ import app.visits.VisitActionHandler;
 import app.pregnancy.db.PregnancyDao;
 
 import app.listeners2.CompleteUpdateClickListener;
+import app.listeners2.ActivityTask;
 import app.listeners2.InstallStateListener;
 import app.listeners2.MainActivityCallbacks;
 
@@ -199,6 +200,8 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
         if (consentManager.consentInformation.canRequestAds()) {
             consentManager.initializeAds();
         }
+        // Loads the banner anyway if consent has not made ads ready within 10 s.
+        mainHandler.postDelayed(new ActivityTask(this, 1), 10000L);
 
 
 
@@ -224,7 +227,7 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
         // Навигация между фрагментами при первом запуске
         if (isBabyBorn() || isPregnancyStopped()) {
             if (isBabyBorn()) {
-                showFragment(new HomeFragment2());
+                showFragment(new BabyFragment());
             }
             if (isPregnancyStopped()) {
                 showFragment(new HomeFragment3());
@@ -555,7 +558,7 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
         // True when a manager exists but its banner was destroyed, for example by onPremiumStatus,
         // which does not null adManager. In that case the button is shown and no new banner is
         // created.
-        boolean shouldShowButton = adManager != null && adManager.isDestroyed;
+        boolean shouldShowButton = adManager != null && adManager.destroyed;
         // The calendar screen hides the button but leaves any existing banner and the container as
         // they are.
         if (isCalendar) {
@@ -575,6 +578,11 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
             adManager = new BannerManager(this);
             adManager.loadBanner();
         }
+    }
+
+    @Override
+    public final void onConsentReady() {
+        updateAdVisibility();
     }
 
     @Override
@@ -663,7 +671,7 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
         Snackbar
                 .make(root, getResources().getString(R.string.update_complete_message), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getResources().getString(R.string.update_complete_download), new CompleteUpdateClickListener(this))
-                .setActionTextColor(h4.c.m(this, com.google.android.material.R.attr.colorPrimary))
+                .setActionTextColor(com.google.android.material.color.MaterialColors.getColor(root, com.google.android.material.R.attr.colorPrimary))
                 .show();
     }
 }

@@ -18,7 +18,7 @@ import io.appmetrica.analytics.AppMetricaConfig;
 
 import java.util.Locale;
 
-import m4.a_2;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 /**
  * Process entry point. It applies the saved language before any context is used, sets night mode
@@ -41,7 +41,7 @@ public class MyApplication extends Application implements Configuration.Provider
         f.b = sp;
         f.a_5 = lang;
         super.attachBaseContext(f.e(base));
-        a_2.d(this, false);
+        SplitCompat.install(this);
         // Сохраняем сам объект Application в статическое поле
         instance = this;
         // Only the first assignment is kept. The lock is on AppConfig.class.

@@ -1,6 +1,5 @@
 package com.melverex.pregnancy;
 
-import N0.j_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,10 +19,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
 import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -35,7 +36,6 @@ import com.melverex.pregnancy.fragments.welcome.WelcomePersonalizeFragment;
 
 import h5.OnboardingViewModel;
 import i5.DateUtils;
-import m4.BaseActivity;
 
 import java.util.Calendar;
 
@@ -44,7 +44,7 @@ import java.util.Calendar;
  * The final sheet writes the collected answers to default SharedPreferences and hands off to
  * MainActivity.
  */
-public class OnBoarding extends BaseActivity {
+public class OnBoarding extends BaseSplitActivity {
 
     private NavHostFragment navHostFragment;
     private NavController navController;
@@ -74,20 +74,20 @@ public class OnBoarding extends BaseActivity {
         setContentView(R.layout.activity_onboarding);
         setSupportActionBar(findViewById(R.id.onboard_toolbar));
 
-        sharedPreferences = PreferenceManager.a(this);
-        onboardingViewModel = new ViewModelProvider(this).a(OnboardingViewModel.class);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        onboardingViewModel = new ViewModelProvider(this).get(OnboardingViewModel.class);
 
-        navHostFragment = (NavHostFragment) w0().h0(R.id.nav_host_fragment_onboarding);
-        navController   = navHostFragment.u2();
-        f0.d_2.a(this, navController);
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_onboarding);
+        navController   = navHostFragment.getNavController();
+        NavigationUI.setupActionBarWithNavController(this, navController);
 
         progressDots = findViewById(R.id.progress_dots);
         // Maps destinations to dot indexes 0 to 4, matching the five dots drawn in
         // updateProgressDots. Any other destination, such as welcomeFragmentE, leaves the dots as
         // they were.
-        navController.r((controller, destination, arguments) -> {
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
             int idx = -1;
-            int id  = destination.w();
+            int id  = destination.getId();
             if      (id == R.id.welcomeFragmentA) idx = 0;
             else if (id == R.id.welcomeFragmentB) idx = 1;
             else if (id == R.id.welcomeFragmentC) idx = 2;
@@ -123,8 +123,8 @@ public class OnBoarding extends BaseActivity {
         // If the container is not found, the sheet keeps its default state.
         View designSheet = bottomSheet.findViewById(R.id.design_bottom_sheet);
         if (designSheet != null) {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.q0(designSheet);
-            behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(designSheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         bottomSheet.show();
 
@@ -137,7 +137,7 @@ public class OnBoarding extends BaseActivity {
         TextView sheetConceptionDate = sheetView.findViewById(R.id.sheetConceptionDate);
 
         int weeksLmp = (int) DateUtils.E(confirmedLmpMillis);
-        String fullPregnancyLength = DateUtils.v(navHostFragment.X1(), confirmedLmpMillis);
+        String fullPregnancyLength = DateUtils.v(navHostFragment.requireContext(), confirmedLmpMillis);
         // An empty length string is shown as "0" rather than a blank field.
         sheetNumberOfWeeks.setText(fullPregnancyLength.isEmpty() ? "0" : fullPregnancyLength);
         int weeksLeftOver = weeksLmp;
@@ -159,8 +159,8 @@ public class OnBoarding extends BaseActivity {
         TypedArray typedArrayImagesSheet = getResources().obtainTypedArray(R.array.item_images);
         // Unlike the size text, this index is not wrapped, so item_images must hold an entry for
         // every week value reached here.
-        RequestBuilder<Drawable> reqSheet = Glide.w(this).s(typedArrayImagesSheet.getResourceId(weeksLeftOver, -1)).j0(true).h(j_2.b).e().Z(R.color.placeholder);
-        reqSheet.D0(imageViewSheet);
+        RequestBuilder<Drawable> reqSheet = Glide.with(this).load(typedArrayImagesSheet.getResourceId(weeksLeftOver, -1)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerInside().placeholder(R.color.placeholder);
+        reqSheet.into(imageViewSheet);
         // The TypedArray is recycled only after the resource id is read, and it must not be
         // touched afterwards.
         typedArrayImagesSheet.recycle();
@@ -183,7 +183,7 @@ public class OnBoarding extends BaseActivity {
                 : getResources().getString(R.string.roughly_weeks_pregnant_oneOf);
         sheetConceptionTitle.setText(conceptionWeekLabel);
 
-        String fullConCeptionLength = DateUtils.v(navHostFragment.X1(), calConception.getTimeInMillis());
+        String fullConCeptionLength = DateUtils.v(navHostFragment.requireContext(), calConception.getTimeInMillis());
         sheetConceptionDate.setText(fullConCeptionLength.isEmpty() ? "0" : fullConCeptionLength);
 
         MaterialButton continueBstSheet = sheetView.findViewById(R.id.continueBstSheet);
@@ -214,42 +214,42 @@ public class OnBoarding extends BaseActivity {
      */
     private void onNextClicked(View view) {
 
-            NavDestination dest = navController.D();
+            NavDestination dest = navController.getCurrentDestination();
             Fragment current = navHostFragment
-                    .Q()
-                    .x0()
+                    .getChildFragmentManager()
+                    .getFragments()
                     .get(0);
             // Without a destination or fragment there is nothing to read, so the click is ignored.
             if (dest == null || current == null) return;
 
-            switch (dest.w()) {
+            switch (dest.getId()) {
                 case R.id.welcomeFragmentA:
                     if (current instanceof WelcomeGreetingFragment) {
-                        greeting = ((WelcomeGreetingFragment) current).s2();
+                        greeting = ((WelcomeGreetingFragment) current).getCheckedLocale();
                         // A null greeting is not pushed to the view model, but navigation to step
                         // B happens either way.
                         if (greeting != null) {
                             onboardingViewModel.m(greeting);
                         }
-                        navController.O(R.id.action_welcomeFragmentA_to_welcomeFragmentB);
+                        navController.navigate(R.id.action_welcomeFragmentA_to_welcomeFragmentB);
                     }
                     break;
 
                 case R.id.welcomeFragmentB:
                     if (current instanceof WelcomePersonalizeFragment) {
                         WelcomePersonalizeFragment pf = (WelcomePersonalizeFragment) current;
-                        username = pf.t2();
+                        username = pf.getNameInput();
                         // Only a non-empty username goes to the view model. The field itself keeps
                         // whatever the fragment returned, null included, and is saved as is.
                         if (username != null && !username.isEmpty()) {
                             onboardingViewModel.n(username);
                         }
-                        userWho = pf.u2();
+                        userWho = pf.getSelectedRegionCode();
                         // When this flag is set the flow moves to welcomeFragmentE; otherwise it
                         // ends here with the default-cycle sheet.
-                        boolean premium = onboardingViewModel.j().e();
+                        boolean premium = onboardingViewModel.j().getValue();
                         if (premium) {
-                            navController.O(R.id.action_welcomeFragmentB_to_welcomeFragmentE);
+                            navController.navigate(R.id.action_welcomeFragmentB_to_welcomeFragmentE);
                         } else {
                             showCycleSheet();
                         }
@@ -258,17 +258,17 @@ public class OnBoarding extends BaseActivity {
 
                 case R.id.welcomeFragmentC:
                     if (current instanceof WelcomeOptionFragment) {
-                        navController.O(R.id.action_welcomeFragmentC_to_welcomeFragmentC1);
+                        navController.navigate(R.id.action_welcomeFragmentC_to_welcomeFragmentC1);
                     }
                     break;
 
                 case R.id.welcomeFragmentC1:
                     if (current instanceof WelcomeCycleFragment) {
-                        cycleLength = ((WelcomeCycleFragment) current).t2();
+                        cycleLength = ((WelcomeCycleFragment) current).getCycleLength();
                         // The chosen cycle length travels to step D under the "selectedCycle" key.
                         Bundle cargs = new Bundle();
                         cargs.putInt("selectedCycle", cycleLength);
-                        navController.P(R.id.action_welcomeFragmentC1_to_welcomeFragmentD, cargs);
+                        navController.navigate(R.id.action_welcomeFragmentC1_to_welcomeFragmentD, cargs);
                     }
                     break;
 
@@ -276,7 +276,7 @@ public class OnBoarding extends BaseActivity {
                     if (current instanceof WelcomeDateFragment) {
                         // The picked LMP is stored in the field before the sheet opens, since
                         // showLmpSheet reads it from there.
-                        lmpMillis = ((WelcomeDateFragment) current).t2();
+                        lmpMillis = ((WelcomeDateFragment) current).getMinDate();
                         showLmpSheet();
                     }
                     break;
@@ -381,9 +381,9 @@ public class OnBoarding extends BaseActivity {
     }
 
     @Override
-    public boolean R0() {
-        return navController.U() ||
-                super.R0();
+    public boolean onSupportNavigateUp() {
+        return navController.navigateUp() ||
+                super.onSupportNavigateUp();
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.listeners2.NoOpBackCallback;
 import app.listeners2.OnBoardingCallbacks;
 import app.listeners2.ValidityObserver;
 
-import clicks.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 import callbacks.OnBoardingListener;
 
@@ -185,7 +185,7 @@ public class OnBoarding2 extends BaseSplitActivity implements OnBoardingListener
         // The guard keeps a second call from restarting a bloom animation that is already running.
         if (bloomAnimator == null || !bloomAnimator.isRunning()) {
             progress.startTime = System.currentTimeMillis();
-            progress.lastPulseTime = progress.startTime;
+            progress.lastParticleTime = progress.startTime;
             progress.animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             // Each cycle lasts 1,000,000 ms, about 16.7 minutes, and repeats without end.
             progress.animator.setDuration(1000000L);
@@ -194,7 +194,7 @@ public class OnBoarding2 extends BaseSplitActivity implements OnBoardingListener
             progress.animator.addUpdateListener(new BloomUpdateListener(progress, 2));
             progress.animator.start();
             progress.running = true;
-            progress.handler.post(progress.pulseRunnable);
+            progress.handler.post(progress.updateTask);
         }
         int[] messages = viewModel.isPregnant()
                 ? new int[]{2132018924, 2132018925, 2132018926, 2132018927, 2132018928}

@@ -129,7 +129,7 @@ public class BabySizeActivity extends BaseSplitActivity {
             setTitle(title);
             showWeek(3);
         }
-        setupLayout(2131362034);
+        setupView(2131362034);
         bannerHelper = new BannerManager(this);
         bannerHelper.loadBanner();
     }

@@ -20,13 +20,13 @@ import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import listeners.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 import app.pregnancy.db.PregnancyDao;
 
-public class BagActivity extends BaseSplitActivity implements BagItemListener {
+public class BagActivity extends BaseSplitActivity implements OnListCategorySelectedListener {
     // UI elements
     public FloatingActionButton addButton;
     // DB
@@ -42,8 +42,8 @@ public class BagActivity extends BaseSplitActivity implements BagItemListener {
         setSupportActionBar(toolbar);
         // Initialize database
         dbAdapter = new PregnancyDao(this, 12);
-        AnalyticsLogger.getInstance().setString("ActivityName", this.getClass().getName());
-        AnalyticsLogger.getInstance().setBoolean("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
         // The list fragment is added only on first creation. After recreation the FragmentManager
         // restores it, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {        // Fragments container if savedInstanceState is null
@@ -53,7 +53,7 @@ public class BagActivity extends BaseSplitActivity implements BagItemListener {
             fragmentTransaction.add(R.id.bag_fragment_container, bagListFragment, "Bag_List_Fragment");
             fragmentTransaction.commit();
         }
-        setupLayout(2131362035);
+        setupView(2131362035);
         addButton = findViewById(R.id.fab);
         bannerHelper = new BannerManager(this);        // Banner
         bannerHelper.loadBanner();
@@ -110,7 +110,7 @@ public class BagActivity extends BaseSplitActivity implements BagItemListener {
     }
 
     @Override
-    public final void onBagItemSelected(int position) {
+    public final void onListSelected(int position) {
         // Shows the details of the bag item
         Bundle arg = new Bundle();
         arg.putInt("bag_position", position);

@@ -86,7 +86,7 @@ public class BellyTabActivity extends BaseSplitActivity {
         setTitle(title);
         pager.registerOnPageChangeCallback(pageListener);
 
-        setupLayout(2131362034);
+        setupView(2131362034);
 
         bannerHelper = new BannerManager(this);        // Banner
         bannerHelper.loadBanner();

@@ -38,11 +38,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import listeners.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 import app.faq.SwipeActionCallback;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Contraction timer: one button toggles between start and stop, and each stop stores a row (day,
@@ -216,8 +216,8 @@ public class ContractionActivity extends BaseSplitActivity {
             values.put("finishing", endMillis);
             values.put("duration", duration);
             // The database must be opened before the raw insert.
-            dbAdapter.open();
-            ((SQLiteDatabase) dbAdapter.database).insert("contraction", null, values);
+            dbAdapter.openWriteDatabase();
+            ((SQLiteDatabase) dbAdapter.store).insert("contraction", null, values);
 
             ArrayList contractionList = dbAdapter.getAllContractions();
             contractionAdapter.items = contractionList;
@@ -229,7 +229,7 @@ public class ContractionActivity extends BaseSplitActivity {
 
             // Idle state uses the colorPrimaryVariant tint with accent ripple; running state uses
             // colorPrimary with colorPrimaryVariant ripple.
-            actionButton.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getAttrColor(this, R.attr.colorPrimaryVariant)));
+            actionButton.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.resolveColor(this, R.attr.colorPrimaryVariant)));
             actionButton.setRippleColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorAccent)));
 
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.text08), Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class ContractionActivity extends BaseSplitActivity {
             // update the text
             actionButton.setText(getResources().getString(R.string.text08));
             statusText.setText(getResources().getString(R.string.text07));
-            actionButton.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getAttrColor(this, R.attr.colorPrimary)));
+            actionButton.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.resolveColor(this, R.attr.colorPrimary)));
             actionButton.setRippleColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimaryVariant)));
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.next), Toast.LENGTH_SHORT).show();
         }

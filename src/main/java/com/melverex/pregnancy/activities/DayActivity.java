@@ -1,5 +1,6 @@
 package com.melverex.pregnancy.activities;
 
+import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -39,11 +40,11 @@ import app.ui.viewmodels.DayInfo;
 
 import app.notify.DayScheduler;
 
-import q.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.dispatch2.MixedRunnableDispatcher;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import app.visits.VisitActionHandler;
 
@@ -119,14 +120,13 @@ public class DayActivity extends BaseSplitActivity {
         // The TypedArray must be recycled once the id is read; -1 is returned if the entry is not
         // a resource.
         TypedArray iconsWeek = getResources().obtainTypedArray(R.array.array_image_day);
-        com.bumptech.glide.b_2.b(this)
-                .c(this)
-                .l(iconsWeek.getResourceId(dayPosition, -1))
-                .v()
-                .e(k.b)
-                .b()
-                .n(ThemeColors.getAttrColor(this, android.R.attr.colorBackground))
-                .F(imageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(iconsWeek.getResourceId(dayPosition, -1))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerInside()
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
+                .into(imageView);
         iconsWeek.recycle();
 
         // Setting Trimester
@@ -151,10 +151,10 @@ public class DayActivity extends BaseSplitActivity {
 
         if (dayPosition != 0) {
             subtitleText.setText(weekDescriptions[dayPosition]);
-            dayInfo = dbAdapter.getDayInfo(dayPosition);
+            dayInfo = dbAdapter.getTodoTaskByDay(dayPosition);
             // The visits card gets a click handler only when the database has a row for this day.
             if (dayInfo != null) {
-                updateIcon(dayInfo.status);
+                updateIcon(dayInfo.selected);
                 MaterialCardView cardVisits = findViewById(R.id.cv_visits);
                 cardVisits.setOnClickListener(new h_2(this, dayPosition, 2));
             }
@@ -186,7 +186,7 @@ public class DayActivity extends BaseSplitActivity {
     public final void updateIcon(int status) {
         boolean digit = status == 0;
         int iconId = digit ? R.drawable.baseline_sentiment_satisfied_24 : R.drawable.baseline_sentiment_neutral_24;
-        int color = digit ? ContextCompat.getColor(this, R.color.check_color) : ThemeColors.getAttrColor(this, R.attr.colorPrimary);
+        int color = digit ? ContextCompat.getColor(this, R.color.check_color) : ThemeColors.resolveColor(this, R.attr.colorPrimary);
         if (headerImage != null) {
             headerImage.setImageResource(iconId);
             headerImage.setColorFilter(color);
@@ -256,9 +256,9 @@ public class DayActivity extends BaseSplitActivity {
         if (viewedDay == currentDay) {
             Log.d("DAY_NOTIFICATION_TAG", "DayActivity.cancelTodayNotificationIfNeeded: user viewed current day, cancelling and rescheduling");
             Log.d("DAY_NOTIFICATION_TAG", "cancelAndScheduleNext: cancelling current and scheduling next");
-            DayScheduler.cancelNotification(this);
+            DayScheduler.cancelDayWork(this);
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-            DayScheduler.scheduleNotification(this, defaultPrefs,
+            DayScheduler.scheduleDay(this, defaultPrefs,
                     (int) com.google.android.material.datepicker.h_2.k(defaultPrefs.getLong("firstDOP", 0)) + 1);
         } else {
             Log.d("DAY_NOTIFICATION_TAG", "DayActivity.cancelTodayNotificationIfNeeded: viewed different day, no action needed");

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
@@ -22,9 +22,9 @@ import app.banner.BannerManager;
 
 import app.listeners3.DevelopmentEmailSupportListener;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the current pregnancy week, month and trimester on fixed 40-week, 9-month and 3-trimester
@@ -179,15 +179,14 @@ public class DevelopmentActivity extends BaseSplitActivity {
         for (int i = 0; i < imageViewAll.length; i++) {
             ImageView imageView = imageViewAll[i];
             int imageResId = imageResIds[i];
-            ((o_2) ((o_2) ((o_2) ((o_2) b_2
-                    .b(this)
-                    .c(this)
-                    .l(imageResId)
-                    .v())
-                    .e(CacheStrategy.PRESET))
-                    .b())
-                    .n(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
-                    .F(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+                    .with(this)
+                    .load(imageResId)
+                    .skipMemoryCache(true))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .centerInside())
+                    .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
+                    .into(imageView);
         }
         // ===============================
 

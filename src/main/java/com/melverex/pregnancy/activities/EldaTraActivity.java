@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
-import bag.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 import app.banner.BannerManager;
 
@@ -27,10 +27,10 @@ import app.pregnancy.db.PregnancyDao;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Hosts the birth plan screens: the category list is shown first, and showPlanDetail swaps in the
+ * Hosts the birth plan screens: the category list is shown first, and onListSelected swaps in the
  * plan list for the chosen category.
  */
-public class EldaTraActivity extends BaseSplitActivity implements BagItemListener {
+public class EldaTraActivity extends BaseSplitActivity implements OnListCategorySelectedListener {
     public BannerManager lifecycleHelper;
     public FloatingActionButton fab;
     public PregnancyDao dbAdapter;
@@ -96,7 +96,7 @@ public class EldaTraActivity extends BaseSplitActivity implements BagItemListene
      * back stack entry, so Back returns to the categories.
      */
     @Override
-    public final void showPlanDetail(int position) {
+    public final void onListSelected(int position) {
         Bundle args = new Bundle();
         Fragment fragment = new EldaTraListFragment();
 

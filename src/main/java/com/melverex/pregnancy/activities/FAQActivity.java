@@ -73,10 +73,10 @@ public class FAQActivity extends BaseSplitActivity implements ExpandableListView
         FaqExpandableAdapter faqAdapter = new FaqExpandableAdapter();
         // The adapter's fields are set directly and must all be filled before setAdapter is
         // called.
-        faqAdapter.context = this;
+        faqAdapter.activity = this;
         faqAdapter.groups = answerGroups;
-        faqAdapter.titles = getResources().getStringArray(R.array.list_faq_call_answer);
-        faqAdapter.details = getResources().getStringArray(R.array.faq);
+        faqAdapter.title = getResources().getStringArray(R.array.list_faq_call_answer);
+        faqAdapter.answer = getResources().getStringArray(R.array.faq);
         adapter = faqAdapter;
         expandableList.setAdapter(faqAdapter);
         expandableList.setOnGroupExpandListener(this);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
@@ -23,9 +23,9 @@ import app.records.EntryInfo;
 
 import app.listeners3.GuideEmailSupportListener;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one guide entry, passed in as a serialized EntryInfo, together with a banner and a second
@@ -69,15 +69,14 @@ public class GuideDetailSelectedActivity extends BaseSplitActivity {
         TextView theatreLocationInfo = findViewById(R.id.tv_det_name);
         TextView theatreLocationName = findViewById(R.id.tv_det_desc);
 
-        ((o_2) ((o_2) ((o_2) ((o_2) b_2
-                .b(this)
-                .c(this)
-                .l(currentPregnancyEntryInfo.count)
-                .v())
-                .e(CacheStrategy.PRESET))
-                .b())
-                .n(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
-                .F(imagePregnancy);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+                .with(this)
+                .load(currentPregnancyEntryInfo.count)
+                .skipMemoryCache(true))
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .centerInside())
+                .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
+                .into(imagePregnancy);
         theatreLocationInfo.setText(currentPregnancyEntryInfo.first);
 
         theatreLocationName.setText(currentPregnancyEntryInfo.second);
@@ -124,7 +123,7 @@ public class GuideDetailSelectedActivity extends BaseSplitActivity {
             lifecycleHelper.destroyBanner();
         }
         if (contentHelper != null) {
-            contentHelper.destroyAd();
+            contentHelper.destroy();
         }
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BillingCallback;
 import app.banner.BillingManager;
-import app.billing.BillingConnectionListener;
+import app.bridge.MultiListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class InAppBillingActivity extends BaseSplitActivity
         // delivered to the manager.
         billingManager.billingClient = BillingClient.newBuilder(billingManager.context)
                 .setListener(billingManager).enablePendingPurchases().build();
-        billingManager.billingClient.startConnection(new BillingConnectionListener(billingManager, 9));
+        billingManager.billingClient.startConnection(new MultiListener(billingManager, 9));
 
         purchaseButton = findViewById(R.id.purchase_button);
         oneMonthPriceText = findViewById(R.id.sub_one_price);

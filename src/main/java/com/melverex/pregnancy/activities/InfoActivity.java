@@ -13,15 +13,15 @@ import com.melverex.pregnancy.BaseSplitActivity;
 import app.categories.DetailFragment;
 import app.categories.CategoryListFragment;
 
-import app.listeners.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 /**
  * Hosts both the info category list and one detail page in the single container info_category.
  */
-public class InfoActivity extends BaseSplitActivity implements BagItemListener {
+public class InfoActivity extends BaseSplitActivity implements OnListCategorySelectedListener {
 
 	@Override
-	public final void onInfoItemSelected(int position) {
+	public final void onListSelected(int position) {
 		Bundle args = new Bundle();
         args.putInt("info_position", position);
 

@@ -22,7 +22,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.banner.BannerManager;
 import app.pregnancy.db.PregnancyDao;
 import app.adapter.DurationAdapter;
@@ -32,7 +32,7 @@ import metrics.dispatch.DispatchCallback;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.query.QueryBuilder;
+import query.QueryBuilder;
 
 import app.kicker.KickerDay;
 import app.kicker.KickerSession;
@@ -65,8 +65,8 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
         
 		kickerDatabase = new PregnancyDao(this, 12);
 		
-		AnalyticsLogger.getInstance().log("ActivityName", this.getClass().getName());
-		AnalyticsLogger.getInstance().logBoolean("mDBAdapterInit", kickerDatabase != null);
+		FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+		FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", kickerDatabase != null);
 		
 		progressIndicator = findViewById(R.id.progress_indicator);
 		countText = findViewById(R.id.kicker_count);
@@ -97,9 +97,9 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 		kickerAdapter = new DurationAdapter();
 		kickerAdapter.startTime = 0L;
 		kickerAdapter.endTime = 0L;
-		kickerAdapter.context = this;
+		kickerAdapter.activity = this;
 		kickerAdapter.items = kickers;
-		kickerAdapter.callback = callback;
+		kickerAdapter.dialogHelper = callback;
 		kickerAdapter.calendar = Calendar.getInstance();
 		kickerAdapter.startCalendar = Calendar.getInstance();
 		kickerAdapter.endCalendar = Calendar.getInstance();
@@ -216,14 +216,14 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 				// same time in "starting", which undo matches on.
 				values.put("ending", kickEndMillis);
 				values.put("quantity", kickCount);
-				kickerDatabase.open();
-				((SQLiteDatabase) kickerDatabase.database).update("kicker", values, selection, null);
+				kickerDatabase.openWriteDatabase();
+				((SQLiteDatabase) kickerDatabase.store).update("kicker", values, selection, null);
 
 				ContentValues dataValues = new ContentValues();
 				dataValues.put("date", dayStartMillis);
 				dataValues.put("starting", kickEndMillis);
-				kickerDatabase.open();
-				((SQLiteDatabase) kickerDatabase.database).insert("kickerdata", null, dataValues);
+				kickerDatabase.openWriteDatabase();
+				((SQLiteDatabase) kickerDatabase.store).insert("kickerdata", null, dataValues);
 	    	}
 	    	else {
 	    		// The first kick of a day uses the tap time for both starting and ending.
@@ -236,14 +236,14 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 				values.put("starting", kickStartMillis);
 				values.put("ending", kickStartMillis);
 				values.put("quantity", kickCount);
-				kickerDatabase.open();
-				((SQLiteDatabase) kickerDatabase.database).insert("kicker", null, values);
+				kickerDatabase.openWriteDatabase();
+				((SQLiteDatabase) kickerDatabase.store).insert("kicker", null, values);
 
 				ContentValues dataValues = new ContentValues();
 				dataValues.put("date", dayStartMillis);
 				dataValues.put("starting", kickStartMillis);
-				kickerDatabase.open();
-				((SQLiteDatabase) kickerDatabase.database).insert("kickerdata", null, dataValues);
+				kickerDatabase.openWriteDatabase();
+				((SQLiteDatabase) kickerDatabase.store).insert("kickerdata", null, dataValues);
 	    	}
 			// Reloads all days from the database and redraws the whole list.
 			ArrayList<KickerDay> kickers = kickerDatabase.getAllKickers();
@@ -274,8 +274,8 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 			    		// Deletes every kickerdata row whose starting equals that time, whatever
 			    		// its date.
 			    		String dataSelection = QueryBuilder.begin(kickerDatabase, "starting = ").append(Long.toString(secondIndex)).toString();
-			    		kickerDatabase.open();
-			    		((SQLiteDatabase) kickerDatabase.database).delete("kickerdata", dataSelection, null);
+			    		kickerDatabase.openWriteDatabase();
+			    		((SQLiteDatabase) kickerDatabase.store).delete("kickerdata", dataSelection, null);
 			    		
 			    		kickers = kickerDatabase.getKickerDataByDate(dayStartMillis);
 			    		
@@ -284,8 +284,8 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 			    		ContentValues values = new ContentValues();
 			    		values.put("ending", kickStopping);
 			    		values.put("quantity", kickCount);
-			    		kickerDatabase.open();
-			    		((SQLiteDatabase) kickerDatabase.database).update("kicker", values, selection, null);
+			    		kickerDatabase.openWriteDatabase();
+			    		((SQLiteDatabase) kickerDatabase.store).update("kicker", values, selection, null);
 			    	}
 		    	}
 		    	else {
@@ -298,14 +298,14 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 						countText.setText(e.i(this.kickCount));
 
 			    		String[] whereArgs = {Integer.toString(kicker.id)};
-			    		kickerDatabase.open();
-			    		((SQLiteDatabase) kickerDatabase.database).delete("kicker", "_id = ?", whereArgs);
+			    		kickerDatabase.openWriteDatabase();
+			    		((SQLiteDatabase) kickerDatabase.store).delete("kicker", "_id = ?", whereArgs);
 
 			    		// Removes all of the day's kickerdata rows along with the day's kicker
 			    		// row.
 			    		String dataSelection = QueryBuilder.begin(kickerDatabase, "date = ").append(Long.toString(dayStartMillis)).toString();
-			    		kickerDatabase.open();
-			    		((SQLiteDatabase) kickerDatabase.database).delete("kickerdata", dataSelection, null);
+			    		kickerDatabase.openWriteDatabase();
+			    		((SQLiteDatabase) kickerDatabase.store).delete("kickerdata", dataSelection, null);
 			    	}
 		    	}
 	    	}

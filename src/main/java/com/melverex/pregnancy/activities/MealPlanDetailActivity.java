@@ -1,5 +1,6 @@
 package com.melverex.pregnancy.activities;
 
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -26,12 +27,12 @@ import app.records.DayItem;
 import app.records.EntryInfo;
 import app.listeners3.MealPlanDetailHandler;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class MealPlanDetailActivity extends BaseSplitActivity {
 
@@ -70,14 +71,13 @@ public class MealPlanDetailActivity extends BaseSplitActivity {
         }
 
         ShapeableImageView toolbarIconView = findViewById(R.id.toolbarImageView);
-        Glide.b(this)
-                .c(this)
-                .l(mealPlanDay.imageUrl)
-                .v()
-                .e(CacheStrategy.PREFERRED)
-                .b()
-                .n(ThemeColors.getAttrColor(this, android.R.attr.colorBackground))
-                .F(toolbarIconView);
+        Glide.with(this)
+                .load(mealPlanDay.imageUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerInside()
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
+                .into(toolbarIconView);
 
         TextView nameTextView = findViewById(R.id.products_text_day);
         nameTextView.setText(mealPlanDay.products);
@@ -146,7 +146,7 @@ public class MealPlanDetailActivity extends BaseSplitActivity {
 
         MaterialCardView materialCardView = findViewById(R.id.newUpdateCard_IU);
         mealPlanCard = new AdManager(this, materialCardView, "main");
-        mealPlanCard.show();
+        mealPlanCard.loadAd();
     }
 
     @Override

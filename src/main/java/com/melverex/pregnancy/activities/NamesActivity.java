@@ -18,18 +18,18 @@ import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.names.ui.NamesListFragment;
 import app.names.ui.NamesPagerFragment;
 
-import callbacks.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 import app.pregnancy.db.PregnancyDao;
 
 import app.visits.VisitActionHandler;
 
-public class NamesActivity extends BaseSplitActivity implements BagItemListener {
+public class NamesActivity extends BaseSplitActivity implements OnListCategorySelectedListener {
 
     public FloatingActionButton addButton;
     public final String bottomPositionKey = "bottom_position";
@@ -42,7 +42,7 @@ public class NamesActivity extends BaseSplitActivity implements BagItemListener 
     }
 
     @Override
-    public final void openFragment(int position) {
+    public final void onListSelected(int position) {
         if (position == -1) {
             Log.e("LOG_NAMES", "Invalid position: " + position);
         } else {
@@ -73,8 +73,8 @@ public class NamesActivity extends BaseSplitActivity implements BagItemListener 
 	    this.setSupportActionBar(toolbar);
         this.addButton = this.findViewById(R.id.add_button);
         this.dbAdapter = new PregnancyDao(this, 12);
-        AnalyticsLogger.getInstance().putString("ActivityName", this.getClass().getName());
-        AnalyticsLogger.getInstance().putBoolean("mDBAdapterInit", this.dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", this.dbAdapter != null);
         if (savedInstanceState == null) {
 	        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 	        transaction.add(R.id.content_frame, new NamesListFragment(), "Names_List_Fragment");

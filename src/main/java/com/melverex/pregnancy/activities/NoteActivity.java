@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,15 +28,15 @@ import app.faq.SwipeActionCallback;
 
 import app.listeners3.NoteScrollListener;
 
-import clicks.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 import notes.NotesAdapter;
 
 import app.pregnancy.db.PregnancyDao;
 
-import noteitems.DateItem;
-import noteitems.Note;
-import noteitems.NoteItem;
+import model.DateItem;
+import model.Note;
+import model.NoteItem;
 
 import app.visits.VisitActionHandler;
 
@@ -60,9 +60,9 @@ public class NoteActivity extends BaseSplitActivity {
 	    Toolbar toolbar = this.findViewById(R.id.toolbar);
 	    this.setSupportActionBar(toolbar);
         this.dbAdapter = new PregnancyDao(this, 12);
-        AnalyticsLogger.getInstance().putString("ActivityName", this.getClass().getName());
-        AnalyticsLogger.getInstance().putBoolean("mDBAdapterInit", this.dbAdapter != null);
-        this.initView(2131362035);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", this.dbAdapter != null);
+        this.setupView(2131362035);
         this.addButton = this.findViewById(R.id.add_button);
         this.emptyText = this.findViewById(R.id.text_view_empty);
         RecyclerView recyclerView = this.findViewById(R.id.notes_recycler_view);

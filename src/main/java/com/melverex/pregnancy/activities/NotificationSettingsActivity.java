@@ -14,7 +14,7 @@ import com.melverex.pregnancy.BaseSplitActivity;
 
 import java.util.Locale;
 
-import clicks.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 import app.listeners3.NotificationToggleListener;
 

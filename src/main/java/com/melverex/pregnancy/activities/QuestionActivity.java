@@ -20,9 +20,9 @@ import app.banner.BannerManager;
 import app.questions.QuestionCategoriesFragment;
 import app.questions.QuestionListFragment;
 
-import callbacks.BagItemListener;
+import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.pregnancy.db.PregnancyDao;
 
@@ -30,7 +30,7 @@ import app.pregnancy.db.PregnancyDao;
  * Hosts the question screens: the category list is added on first creation, and a detail fragment
  * replaces it when an item is opened.
  */
-public class QuestionActivity extends BaseSplitActivity implements BagItemListener {
+public class QuestionActivity extends BaseSplitActivity implements OnListCategorySelectedListener {
 
     public BannerManager adHelper;
 
@@ -39,11 +39,11 @@ public class QuestionActivity extends BaseSplitActivity implements BagItemListen
     public PregnancyDao dbAdapter;
 
     /**
-     * Called through BagItemListener with the tapped position, which reaches QuestionListFragment
+     * Called through OnListCategorySelectedListener with the tapped position, which reaches QuestionListFragment
      * as "question_position".
      */
     @Override
-    public final void openQuestionDetail(int position) {
+    public final void onListSelected(int position) {
         Bundle bundle = new Bundle();
         Fragment questionSliderFragment = new QuestionListFragment();
         bundle.putInt("question_position", position);
@@ -78,8 +78,8 @@ public class QuestionActivity extends BaseSplitActivity implements BagItemListen
 
         dbAdapter = new PregnancyDao(QuestionActivity.this, 12);
 
-        AnalyticsLogger.getInstance().setKey("ActivityName", this.getClass().getName());
-        AnalyticsLogger.getInstance().setFlag("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
         String tag = "Question_List_Fragment";
 
@@ -99,7 +99,7 @@ public class QuestionActivity extends BaseSplitActivity implements BagItemListen
 
         }
 
-        setupAdView(R.id.adView);
+        setupView(R.id.adView);
 
         fab = findViewById(R.id.fab);
 

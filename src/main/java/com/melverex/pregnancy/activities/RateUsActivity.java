@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.listeners3.RatingEnableListener;
 import app.listeners3.RateUsSubmitListener;
@@ -43,9 +43,9 @@ public class RateUsActivity extends BaseSplitActivity {
 
         ImageView img = findViewById(R.id.imageViewRateUs);
 
-        b_2.b(this).c(this).l(R.drawable.donut).v()
-                .e(CacheStrategy.PRESET).b()
-                .n(ThemeColors.resolveColor(this, android.R.attr.colorBackground)).F(img);
+        Glide.with(this).load(R.drawable.donut).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).centerInside()
+                .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground)).into(img);
 
         TextView textView = findViewById(R.id.textView);
 

@@ -25,7 +25,7 @@ import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ import app.visits.VisitActionHandler;
 
 import app.listeners3.StringItemBinder;
 
-import actions.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 /**
  * Shop screen with two tabs, currency and content. It observes the first page's NavController
@@ -77,15 +77,15 @@ public class ShopActivity extends BaseSplitActivity
         // onSupportNavigateUp override.
         toolbar.setNavigationOnClickListener(new NextButtonListener(this, 20));
 
-        setupAdView(R.id.adView2);
+        setupView(R.id.adView2);
 
         dbAdapter = new PregnancyDao(ShopActivity.this, 12);
 
-        AnalyticsLogger.getInstance().setKey("ActivityName", this.getClass().getName());
-        AnalyticsLogger.getInstance().setFlag("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
         fab = findViewById(R.id.fab);
-        fab.d(true);
+        fab.hide();
 
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);

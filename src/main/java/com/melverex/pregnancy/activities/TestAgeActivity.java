@@ -16,7 +16,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.R;
 
 import i5.DateUtils;
-import m4.BaseActivity;
+import com.melverex.pregnancy.BaseSplitActivity;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -26,7 +26,7 @@ import java.util.TimeZone;
  * editing any one recomputes the others. With cycle length c, LMP = conception + (c − 14) days and
  * due = LMP + 266 days.
  */
-public class TestAgeActivity extends BaseActivity {
+public class TestAgeActivity extends BaseSplitActivity {
 
     private TextView conceptionDateText, lmpDateText, dueDateText, cycleLengthText, conceptionWeeksText, lmpWeeksText;
     private MaterialCardView cycleLengthCard, conceptionCard, lmpCard, dueCard, weekCard, infoCard;
@@ -41,9 +41,9 @@ public class TestAgeActivity extends BaseActivity {
     private int cycleLength = 28;
 
     @Override
-    public boolean R0() {
+    public boolean onSupportNavigateUp() {
 
-        b().k();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -52,9 +52,9 @@ public class TestAgeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_age);
 
-        if (I0() != null) {
-            I0().t(0);
-            I0().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         try {
@@ -349,20 +349,20 @@ public class TestAgeActivity extends BaseActivity {
         final long minDate = calStart.getTimeInMillis();
         final long maxDate = calEnd.getTimeInMillis();
 
-        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.c();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 
         CalendarConstraints.Builder constraintsBuilder =
                 new CalendarConstraints.Builder();
 
-        constraintsBuilder.d(minDate);
-        constraintsBuilder.b(maxDate);
+        constraintsBuilder.setStart(minDate);
+        constraintsBuilder.setEnd(maxDate);
 
         // The validator repeats the same inclusive bounds, so days outside them cannot be
         // selected.
         final CalendarConstraints.DateValidator dateValidator =
                 new CalendarConstraints.DateValidator() {
                     @Override
-                    public boolean o0(long date) {
+                    public boolean isValid(long date) {
                         return date >= minDate && date <= maxDate;
                     }
 
@@ -375,19 +375,19 @@ public class TestAgeActivity extends BaseActivity {
                     public void writeToParcel(Parcel parcel, int i) {
                     }
                 };
-        constraintsBuilder.e(dateValidator);
+        constraintsBuilder.setValidator(dateValidator);
 
-        builder.f(DateUtils.a(dueCalendar.getTimeInMillis()));
-        builder.e(constraintsBuilder.a());
-        MaterialDatePicker<Long> materialDatePicker = builder.a();
+        builder.setSelection(DateUtils.a(dueCalendar.getTimeInMillis()));
+        builder.setCalendarConstraints(constraintsBuilder.build());
+        MaterialDatePicker<Long> materialDatePicker = builder.build();
 
-        materialDatePicker.K2(
+        materialDatePicker.addOnPositiveButtonClickListener(
                 dateSelection -> {
                     onDueDatePicked(dateSelection);
                 }
         );
 
-        materialDatePicker.E2(w0(),
+        materialDatePicker.show(getSupportFragmentManager(),
                 materialDatePicker.toString());
     }
 
@@ -407,18 +407,18 @@ public class TestAgeActivity extends BaseActivity {
         final long minDate = calStart.getTimeInMillis();
         final long maxDate = now.getTimeInMillis();
 
-        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.c();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 
         CalendarConstraints.Builder constraintsBuilder =
                 new CalendarConstraints.Builder();
 
-        constraintsBuilder.d(minDate);
-        constraintsBuilder.b(maxDate);
+        constraintsBuilder.setStart(minDate);
+        constraintsBuilder.setEnd(maxDate);
 
         final CalendarConstraints.DateValidator dateValidator =
                 new CalendarConstraints.DateValidator() {
                     @Override
-                    public boolean o0(long date) {
+                    public boolean isValid(long date) {
                         return date >= minDate && date <= maxDate;
                     }
 
@@ -431,19 +431,19 @@ public class TestAgeActivity extends BaseActivity {
                     public void writeToParcel(Parcel parcel, int i) {
                     }
                 };
-        constraintsBuilder.e(dateValidator);
+        constraintsBuilder.setValidator(dateValidator);
 
-        builder.f(DateUtils.a(conceptionCalendar.getTimeInMillis()));
-        builder.e(constraintsBuilder.a());
-        MaterialDatePicker<Long> materialDatePicker = builder.a();
+        builder.setSelection(DateUtils.a(conceptionCalendar.getTimeInMillis()));
+        builder.setCalendarConstraints(constraintsBuilder.build());
+        MaterialDatePicker<Long> materialDatePicker = builder.build();
 
-        materialDatePicker.K2(
+        materialDatePicker.addOnPositiveButtonClickListener(
                 dateSelection -> {
                     onConceptionDatePicked(dateSelection);
                 }
         );
 
-        materialDatePicker.E2(w0(),
+        materialDatePicker.show(getSupportFragmentManager(),
                 materialDatePicker.toString());
     }
 
@@ -464,18 +464,18 @@ public class TestAgeActivity extends BaseActivity {
         final long minDate = calStart.getTimeInMillis();
         final long maxDate = now.getTimeInMillis();
 
-        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.c();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 
         CalendarConstraints.Builder constraintsBuilder =
                 new CalendarConstraints.Builder();
 
-        constraintsBuilder.d(minDate);
-        constraintsBuilder.b(maxDate);
+        constraintsBuilder.setStart(minDate);
+        constraintsBuilder.setEnd(maxDate);
 
         final CalendarConstraints.DateValidator dateValidator =
                 new CalendarConstraints.DateValidator() {
                     @Override
-                    public boolean o0(long date) {
+                    public boolean isValid(long date) {
                         return date >= minDate && date <= maxDate;
                     }
 
@@ -488,19 +488,19 @@ public class TestAgeActivity extends BaseActivity {
                     public void writeToParcel(Parcel parcel, int i) {
                     }
                 };
-        constraintsBuilder.e(dateValidator);
+        constraintsBuilder.setValidator(dateValidator);
 
-        builder.f(DateUtils.a(lmpCalendar.getTimeInMillis()));
-        builder.e(constraintsBuilder.a());
-        MaterialDatePicker<Long> materialDatePicker = builder.a();
+        builder.setSelection(DateUtils.a(lmpCalendar.getTimeInMillis()));
+        builder.setCalendarConstraints(constraintsBuilder.build());
+        MaterialDatePicker<Long> materialDatePicker = builder.build();
 
-        materialDatePicker.K2(
+        materialDatePicker.addOnPositiveButtonClickListener(
                 dateSelection -> {
                     onLmpDatePicked(dateSelection);
                 }
         );
 
-        materialDatePicker.E2(w0(),
+        materialDatePicker.show(getSupportFragmentManager(),
                 materialDatePicker.toString());
 
     }

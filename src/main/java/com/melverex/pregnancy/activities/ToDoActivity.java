@@ -21,7 +21,7 @@ import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.pregnancy.db.PregnancyDao;
 
@@ -65,19 +65,19 @@ public class ToDoActivity extends BaseSplitActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        setupAdView(R.id.adView2);
+        setupView(R.id.adView2);
 
         dbAdapter = new PregnancyDao(ToDoActivity.this, 12);
 
-        AnalyticsLogger.getInstance().setKey("ActivityName", this.getClass().getName());
-        AnalyticsLogger.getInstance().setFlag("mDBAdapterInit", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
         Intent intent = getIntent();
         // Defaults to 0 when the starting intent has no "extra_position_week_todo" extra.
         weekPosition = intent.getIntExtra("extra_position_week_todo", 0);
 
         fab = findViewById(R.id.fab);
-        fab.d(true);
+        fab.hide();
 
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         ViewPager2 viewPager2 = findViewById(R.id.viewPager);

@@ -54,9 +54,9 @@ public class UziActivity extends BaseSplitActivity{
 
         // Both adapters have 41 pages, so either one can back the same pager positions.
         weekAdapter = new EldaTraPagerAdapter(UziActivity.this, 2);
-        weekAdapter.pageCount = 41;
+        weekAdapter.count = 41;
         fullWeekAdapter = new EldaTraPagerAdapter(UziActivity.this, 3);
-        fullWeekAdapter.pageCount = 41;
+        fullWeekAdapter.count = 41;
 
         viewPager = findViewById(R.id.viewPager_single);
         viewPager.setAdapter(weekAdapter);
@@ -94,7 +94,7 @@ public class UziActivity extends BaseSplitActivity{
         prevButton.setOnClickListener(new UziFirstTabClickListener(this));
         nextButton.setOnClickListener(new UziSecondTabClickListener(this));
 
-        setupAdView(R.id.adView3);
+        setupView(R.id.adView3);
 
         adHelper = new BannerManager(this);
         adHelper.loadBanner();

@@ -36,8 +36,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
-import alerts.DialogBuilder;
-import analytics.AnalyticsLogger;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.banner.BannerManager;
 import app.banner.PermissionRequester;
 import app.pregnancy.db.PregnancyDao;
@@ -139,8 +139,8 @@ public class VisitActivity extends BaseSplitActivity {
 
     dbAdapter =
         new PregnancyDao(this, 12);
-    AnalyticsLogger.getInstance().logParam("ActivityName", getClass().getName());
-    AnalyticsLogger.getInstance().logFlag("mDBAdapterInit", dbAdapter != null);
+    FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());
+    FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
 
     try {
@@ -181,12 +181,12 @@ public class VisitActivity extends BaseSplitActivity {
     // Every adapter field is filled before setAdapter, so the first bind already sees them.
     VisitAdapter adapter = new VisitAdapter();
     adapter.activity = this;
-    adapter.actionHandler = actionHandler;
-    adapter.visits = visits;
-    adapter.firstDopMillis = firstDopMillis;
+    adapter.helper = actionHandler;
+    adapter.items = visits;
+    adapter.rangeStart = firstDopMillis;
     // Max date for the adapter by Due date
     Calendar adapterDueDate = Calendar.getInstance();
-    // Same base and arithmetic as dueDateCalendar above, so adapter.dueDateMillis equals
+    // Same base and arithmetic as dueDateCalendar above, so adapter.rangeEnd equals
     // dueDateMillis.
     adapterDueDate.setTimeInMillis(firstDopMillis);
     adapterDueDate.add(Calendar.DAY_OF_MONTH, 293);
@@ -194,10 +194,10 @@ public class VisitActivity extends BaseSplitActivity {
     adapterDueDate.add(Calendar.HOUR, 24 - 1);
     adapterDueDate.add(Calendar.MINUTE, 60 - 1);
     adapterDueDate.add(Calendar.SECOND, 60 - 1);
-    adapter.dueDateMillis = adapterDueDate.getTimeInMillis();
+    adapter.rangeEnd = adapterDueDate.getTimeInMillis();
     adapter.calendar = Calendar.getInstance();
-    adapter.tempCalendar = Calendar.getInstance();
-    adapter.visitTypes = getResources().getStringArray(R.array.dialog_event_type);
+    adapter.todayCalendar = Calendar.getInstance();
+    adapter.typeNames = getResources().getStringArray(R.array.dialog_event_type);
     visitAdapter = adapter;
     recyclerView.setAdapter(visitAdapter);
     //Item touch handling
@@ -288,7 +288,7 @@ public class VisitActivity extends BaseSplitActivity {
    * switch to off and selectedPeriod to 0, so nothing carries over from an earlier dialog.
    */
   public final void showVisitDialog() {
-    DialogBuilder builder = new DialogBuilder(VisitActivity.this, 0);
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(VisitActivity.this, 0);
     View dialogView = LayoutInflater.from(VisitActivity.this).inflate(R.layout.dialog_visit, null);
     TextInputLayout noteLayout = dialogView.findViewById(R.id.note);
     EditText note = noteLayout.getEditText();

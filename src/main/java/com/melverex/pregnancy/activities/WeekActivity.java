@@ -17,8 +17,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
@@ -28,10 +28,10 @@ import app.banner.BannerManager;
 import app.listeners3.EmailFeedbackClickListener;
 import app.listeners3.WeekTabClickListener;
 import selection.SelectionBuilder;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 import app.visits.VisitActionHandler;
 
-import q.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Detail page for one week. The title, section visibility, image and texts all follow weekIndex.
@@ -134,15 +134,14 @@ public class WeekActivity extends BaseSplitActivity {
     TypedArray obtainedArray = getResources().obtainTypedArray(R.array.weeks_images);
     // getResourceId returns -1 when the entry at weekIndex holds no resource.
     int defaultResId = -1;
-    o_2 builder = (o_2) ((o_2) ((o_2) ((o_2) b_2
-        .b(this)
-        .c(this)
-        .l(obtainedArray.getResourceId(weekIndex, defaultResId))
-        .v())
-        .e(k.b))
-        .b())
-        .n(ThemeColors.resolveColor(this, android.R.attr.colorBackground));
-    builder.F(imageWeek);
+    RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+        .with(this)
+        .load(obtainedArray.getResourceId(weekIndex, defaultResId))
+        .skipMemoryCache(true))
+        .diskCacheStrategy(DiskCacheStrategy.NONE))
+        .centerInside())
+        .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground));
+    builder.into(imageWeek);
     // Always recycle the TypedArray to avoid memory leaks
     obtainedArray.recycle();
 
@@ -183,7 +182,7 @@ public class WeekActivity extends BaseSplitActivity {
     adManager.loadBanner();
     bannerContainer = findViewById(R.id.banner_container);
     bannerLoader = new AdManager(this, bannerContainer, "week");
-    bannerLoader.start();
+    bannerLoader.loadAd();
   }
 
   @Override
@@ -200,7 +199,7 @@ public class WeekActivity extends BaseSplitActivity {
       adManager.destroyBanner();
     }
     if (bannerLoader != null) {
-      bannerLoader.stop();
+      bannerLoader.destroy();
     }
     super.onDestroy();
   }

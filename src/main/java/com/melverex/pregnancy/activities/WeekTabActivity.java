@@ -56,7 +56,7 @@ public class WeekTabActivity extends BaseSplitActivity {
     //Adapter
     int limitCount = 42;
     EldaTraPagerAdapter adapter = new EldaTraPagerAdapter(this, 4);
-    adapter.itemCount = limitCount;
+    adapter.count = limitCount;
     // The adapter is attached before the tab setup and before setCurrentItem, so both see all 42
     // pages.
     pager.setAdapter(adapter);

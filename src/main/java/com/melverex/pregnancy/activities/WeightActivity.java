@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.banner.BannerManager;
 import app.pregnancy.db.PregnancyDao;
 import app.listeners3.StringItemBinder;
@@ -43,8 +43,8 @@ public class WeightActivity extends BaseSplitActivity {
     setupAppBar(R.id.appbar);
     dbAdapter =
         new PregnancyDao(this, 12);
-    AnalyticsLogger.getInstance().logParam("ActivityName", getClass().getName());
-    AnalyticsLogger.getInstance().logFlag("mDBAdapterInit", dbAdapter != null);
+    FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());
+    FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", dbAdapter != null);
 
     try {
       setTitle(getString(R.string.weight_title));

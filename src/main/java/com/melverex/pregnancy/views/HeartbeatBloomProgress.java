@@ -210,10 +210,10 @@ public class HeartbeatBloomProgress extends View {
             float particleY = centerY + (float)Math.sin(angle) * radius * offsetFactor;
 
             MetricsSample p = new MetricsSample();
-            p.x = particleX;
-            p.y = particleY;
-            p.timestamp = currentTime;
-            p.scale = 6f + random.nextFloat() * 8f; // 6–14 px
+            p.first = particleX;
+            p.second = particleY;
+            p.time = currentTime;
+            p.third = 6f + random.nextFloat() * 8f; // 6–14 px
 
             float centerDirX = particleX - centerX;
             float centerDirY = particleY - centerY;
@@ -224,10 +224,10 @@ public class HeartbeatBloomProgress extends View {
             }
 
             float speed = 0.03f + random.nextFloat() * 0.04f;
-            // width and height hold velocity in px per ms. Over a full life a particle moves
+            // fourth and fifth hold velocity in px per ms. Over a full life a particle moves
             // 90–210 px outward, with ±30 px sideways jitter and a 45 px upward drift.
-            p.width = centerDirX * speed + (random.nextFloat() * 0.02f - 0.01f);
-            p.height = centerDirY * speed - 0.015f;
+            p.fourth = centerDirX * speed + (random.nextFloat() * 0.02f - 0.01f);
+            p.fifth = centerDirY * speed - 0.015f;
 
             // The count field holds the particle's colour.
             p.count = PALETTE[random.nextInt(PALETTE.length)];
@@ -237,7 +237,7 @@ public class HeartbeatBloomProgress extends View {
         Iterator<MetricsSample> it = particles.iterator();
         while (it.hasNext()) {
             MetricsSample p = it.next();
-            long age = currentTime - p.timestamp;
+            long age = currentTime - p.time;
             float lifetime = 3000f;
 
             if (age > lifetime) {
@@ -269,9 +269,9 @@ public class HeartbeatBloomProgress extends View {
                 scaleFactor = 1f - 0.4f * ((life - 0.25f) / 0.75f);
             }
 
-            float currentX = p.x + p.width * age;
-            float currentY = p.y + p.height * age;
-            float currentScale = p.scale * scaleFactor;
+            float currentX = p.first + p.fourth * age;
+            float currentY = p.second + p.fifth * age;
+            float currentScale = p.third * scaleFactor;
 
             // Мягкое свечение: 3 слоя
             float glowOuter = currentScale * 2.5f;

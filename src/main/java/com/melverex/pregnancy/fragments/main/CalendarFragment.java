@@ -72,7 +72,7 @@ import com.melverex.pregnancy.model.weight.WeightModel;
 import com.melverex.pregnancy.utils.Utils;
 import com.melverex.pregnancy.views.calendar.CurrentDayDecorator;
 import com.melverex.pregnancy.views.calendar.EventDecorator;
-import com.melverex.pregnancy.views.calendar.EventType;
+import app.calendar.EventType;
 import com.melverex.pregnancy.views.calendar.TextDecorator;
 import com.melverex.pregnancy.views.calendar.WeekDayDecorator;
 import com.melverex.pregnancy.views.calendar.WeekRangeDecorator;

@@ -37,9 +37,9 @@ public class MealPlanTypesFragment extends Fragment {
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
         mealPlanTypesAdapter.items = new ArrayList<>(Arrays
                 .asList(getResources().getStringArray(R.array.meal_plan_types)));
-        // typesFragment and parentFragment both refer to this same fragment.
+        // typesFragment and fragment both refer to this same fragment.
         mealPlanTypesAdapter.typesFragment = this;
-        mealPlanTypesAdapter.parentFragment = this;
+        mealPlanTypesAdapter.fragment = this;
         recyclerView.setAdapter(mealPlanTypesAdapter);
     }
 }

@@ -24,9 +24,9 @@ import app.pregnancy.db.PregnancyDao;
 
 import app.shop.CategoryAdapter;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import viewmodel.ShopViewModel;
+import com.melverex.pregnancy.model.shop.ShopShareViewModel;
 
 /**
  * Lists shop categories with their icons and product data. Database access comes from the hosting
@@ -34,7 +34,7 @@ import viewmodel.ShopViewModel;
  */
 public class ShopCategoriesFragment extends Fragment {
     public CategoryAdapter adapter;
-    public ShopViewModel viewModel;
+    public ShopShareViewModel viewModel;
     public PregnancyDao dbAdapter;
 
     @Override
@@ -49,12 +49,12 @@ public class ShopCategoriesFragment extends Fragment {
             // Use the dbAdapter from the activity
             dbAdapter = activity.dbAdapter;
         } else {
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected ShopActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ShopActivity"));
         }
         // These keys are set whether or not the cast succeeded, so crash reports show whether
         // dbAdapter was set at attach time.
-        AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
-        AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", dbAdapter != null);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class ShopCategoriesFragment extends Fragment {
         // check if the dbAdapter is null before calling getAllShopProducts
         if (dbAdapter == null) {
             // Reads the activity field again, in case it was still null during onAttach.
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             // try to use the adapter from the activity here as well
             if (requireActivity() instanceof ShopActivity) {
                 dbAdapter = ((ShopActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
             }
         }
 
@@ -85,11 +85,11 @@ public class ShopCategoriesFragment extends Fragment {
         ArrayList shopItems = dbAdapter.getAllShopProducts();
 
         // Убедитесь, что используете requireActivity() для получения ViewModelStoreOwner
-        viewModel = new ViewModelProvider(requireActivity()).get(ShopViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ShopShareViewModel.class);
 
         // Настройка адаптера
         Context context = requireContext();
-        // The ShopViewModel above comes from the activity's store, so other fragments of the same
+        // The ShopShareViewModel above comes from the activity's store, so other fragments of the same
         // activity get the same instance.
         adapter = new CategoryAdapter();
         adapter.context = context;
@@ -110,14 +110,14 @@ public class ShopCategoriesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Наблюдение за изменениями
-        viewModel.categoriesChanges.observe(getViewLifecycleOwner(), new ChangeObserver(this, 0));
+        viewModel.getUpdateCategories().observe(getViewLifecycleOwner(), new ChangeObserver(this, 0));
 
         // The button belongs to the activity and is shared with ShopProductsFragment. That
-        // fragment calls f(true) for category 0 and d(true) otherwise; this screen calls d(true).
+        // fragment calls show() for category 0 and hide() otherwise; this screen calls hide().
         if (requireActivity() instanceof ShopActivity) {
             ShopActivity activity = (ShopActivity) requireActivity();
             FloatingActionButton fab = activity.fab;
-            if (fab != null) fab.d(true);
+            if (fab != null) fab.hide();
         }
     }
 }

@@ -25,13 +25,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ShopActivity;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.screens.ChangeObserver;
 
 import java.util.ArrayList;
 
-import q.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.pregnancy.db.PregnancyDao;
 
@@ -41,7 +41,7 @@ import app.ui.screens.NavigateClickListener;
 
 import app.ui.screens.AddProductClickListener;
 
-import viewmodel.ShopViewModel;
+import com.melverex.pregnancy.model.shop.ShopShareViewModel;
 
 /**
  * Shows the products of one shop category under a header for that category. Rows take swipe
@@ -49,7 +49,7 @@ import viewmodel.ShopViewModel;
  */
 public class ShopProductsFragment extends Fragment {
     public ProductAdapter adapter;
-    public ShopViewModel viewModel;
+    public ShopShareViewModel viewModel;
 
     public FloatingActionButton fab;
 
@@ -71,10 +71,10 @@ public class ShopProductsFragment extends Fragment {
             // Use the dbAdapter from the activity
             dbAdapter = activity.dbAdapter;
         } else {
-            AnalyticsLogger.getInstance().recordException(new RuntimeException("Expected ShopActivity"));
+            FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ShopActivity"));
         }
-        AnalyticsLogger.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
-        AnalyticsLogger.getInstance().setCustomFlag("mDBAdapterInitInFragment", dbAdapter != null);
+        FirebaseCrashlytics.getInstance().setCustomKey("FragmentName", getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInitInFragment", dbAdapter != null);
     }
 
     @Override
@@ -95,14 +95,14 @@ public class ShopProductsFragment extends Fragment {
         }
 
         if (getArguments() != null) {
-            // A missing key reads as 0. Category 0 gets f(true) and every other category gets
-            // d(true). Without arguments neither call runs, and categoryPosition stays 0.
+            // A missing key reads as 0. Category 0 gets show() and every other category gets
+            // hide(). Without arguments neither call runs, and categoryPosition stays 0.
             categoryPosition = getArguments().getInt("shop_category");
             if(fab != null) {
                 if (categoryPosition == 0) {
-                    fab.f(true);
+                    fab.show();
                 } else {
-                    fab.d(true);
+                    fab.hide();
                 }
             }
         }
@@ -124,9 +124,9 @@ public class ShopProductsFragment extends Fragment {
         // recycle() below.
         Glide.with(this)
                 .load(categoryImages.getResourceId(categoryPosition, -1))
-                .v()
-                .e(k.b)
-                .b()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerInside()
                 .into(topItemCategoryImage);
         categoryImages.recycle();
 
@@ -139,12 +139,12 @@ public class ShopProductsFragment extends Fragment {
 
         if (dbAdapter == null) {
             // Reads the activity field again, in case it was still null during onAttach.
-            AnalyticsLogger.getInstance().log("mDBAdapter is null in onViewCreated");
+            FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             // try to use the adapter from the activity here as well
             if (requireActivity() instanceof ShopActivity) {
                 dbAdapter = ((ShopActivity) requireActivity()).dbAdapter;
             } else {
-                AnalyticsLogger.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
+                FirebaseCrashlytics.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
             }
         }
 
@@ -152,7 +152,7 @@ public class ShopProductsFragment extends Fragment {
         ArrayList shopItems = dbAdapter.getShopProductsByCategory(categoryPosition);
 
         // Убедитесь, что используете requireActivity() для получения ViewModelStoreOwner
-        viewModel = new ViewModelProvider(requireActivity()).get(ShopViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ShopShareViewModel.class);
 
         // Настройка адаптера
         adapter = new ProductAdapter();
@@ -168,7 +168,7 @@ public class ShopProductsFragment extends Fragment {
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // Наблюдение за изменениями
-        viewModel.productsChanges.observe(getViewLifecycleOwner(), new ChangeObserver(this, 1));
+        viewModel.getUpdateProductsInCategory().observe(getViewLifecycleOwner(), new ChangeObserver(this, 1));
 
         // setOnClickListener replaces the shared button's previous listener, so clicks go to this
         // fragment until another one sets its own.
@@ -183,7 +183,7 @@ public class ShopProductsFragment extends Fragment {
         // Repeats the category-0 call from onViewCreated on every resume while the button is not
         // shown, so that state holds when this fragment comes back to the front.
         if(fab != null && categoryPosition == 0 && !fab.isShown()) {
-            fab.f(true);
+            fab.show();
         }
     }
 }

@@ -44,7 +44,7 @@ public class WelcomeCycleFragment extends Fragment {
         // Inclusive range 20..44 gives 25 items. Index = days - 20, so 28 days is index 8 and 44
         // is index 24.
         for (int i = 20; i <= 44; i++) {
-            String formatted = n0().getQuantityString(R.plurals.cycle_days, i, i);
+            String formatted = getResources().getQuantityString(R.plurals.cycle_days, i, i);
             items.add(formatted);
         }
 

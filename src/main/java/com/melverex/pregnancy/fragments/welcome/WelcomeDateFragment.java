@@ -19,9 +19,9 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.TestAgeActivity;
 
-import decorators.DayColorDecorator;
+import app.calendar.DayColorDecorator;
 
-import formatters.CalendarTitleFormatter;
+import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 
 import helpers.DateUtils;
 
@@ -46,11 +46,11 @@ public class WelcomeDateFragment extends Fragment {
     private int dateMode = 0;
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments or a "selectedCycle" entry, cycleLength stays 28.
-        if (P() != null) {
-            cycleLength = P().getInt("selectedCycle", 28);
+        if (getArguments() != null) {
+            cycleLength = getArguments().getInt("selectedCycle", 28);
         }
     }
 
@@ -69,20 +69,20 @@ public class WelcomeDateFragment extends Fragment {
         endHintText = view.findViewById(R.id.endHintText);
         TextView btnDate = view.findViewById(R.id.dateMode);
 
-        viewModel = new ViewModelProvider(W1()).get(OnboardingViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OnboardingViewModel.class);
 
         // The value is null until an option is stored. dateMode then stays 0. It indexes the three
         // labels below, so only 0..2 are valid.
-        Integer currentMode = viewModel.getOption().e();
+        Integer currentMode = viewModel.getOption().getValue();
         if (currentMode != null) {
             dateMode = currentMode;
         }
 
         // label for each mode
         final String[] buttonLabels = new String[]{
-                n0().getString(R.string.welcome_first_menstrual_date),
-                n0().getString(R.string.welcome_estimated_due_date),
-                n0().getString(R.string.welcome_date_of_conception)
+                getResources().getString(R.string.welcome_first_menstrual_date),
+                getResources().getString(R.string.welcome_estimated_due_date),
+                getResources().getString(R.string.welcome_date_of_conception)
         };
 
         // apply initial label
@@ -123,7 +123,7 @@ public class WelcomeDateFragment extends Fragment {
                                        boolean selected) {
 
                 Calendar selectedCal = Calendar.getInstance();
-                selectedCal.setTime(new Date(date.f().getTime()));
+                selectedCal.setTime(new Date(date.getDate().getTime()));
 
                 Calendar minCal = (Calendar) selectedCal.clone();    // will store minDate
                 Calendar startCal = (Calendar) selectedCal.clone();
@@ -162,25 +162,25 @@ public class WelcomeDateFragment extends Fragment {
     }
 
     private void setupDecorators() {
-        String lang = String.valueOf(DateUtils.getLocale(X1()));
+        String lang = String.valueOf(DateUtils.getLocale(requireContext()));
         // A language held by the view model overrides the device locale for the month title.
-        if (viewModel.getLanguage() != null) lang = viewModel.getLanguage().e();
+        if (viewModel.getLanguage() != null) lang = viewModel.getLanguage().getValue();
 
         String finalLang = lang;
-        calendarView.setTitleFormatter(new CalendarTitleFormatter() {
+        calendarView.setTitleFormatter(new TitleFormatter() {
             @Override
             public CharSequence format(CalendarDay day) {
                 // "LLLL" gives the standalone month name, followed by the year, in the chosen
                 // language.
                 SimpleDateFormat arabicFormat = new SimpleDateFormat("LLLL yyyy", new Locale(finalLang));
-                return arabicFormat.format(day.f());
+                return arabicFormat.format(day.getDate());
             }
         });
 
         // Highlight a single day
-        DayColorDecorator decorator = new DayColorDecorator(CalendarDay.o(),
-                ContextCompat.c(X1(), R.color.colorPrimary));
-        calendarView.l(decorator);
+        DayColorDecorator decorator = new DayColorDecorator(CalendarDay.today(),
+                ContextCompat.getColor(requireContext(), R.color.colorPrimary));
+        calendarView.addDecorator(decorator);
 
         // Selectable range
         Calendar centerCal = Calendar.getInstance();
@@ -205,10 +205,10 @@ public class WelcomeDateFragment extends Fragment {
         }
 
         // Apply the minimum and maximum dates
-        calendarView.Q().g()
-                .n(startCal)
-                .l(endCal)
-                .g();
+        calendarView.state().edit()
+                .setMinimumDate(startCal)
+                .setMaximumDate(endCal)
+                .commit();
     }
 
     // Helper method to adjust calendar by cycle/dateMode
@@ -230,10 +230,10 @@ public class WelcomeDateFragment extends Fragment {
     }
 
     private void openTestAge(View view) {
-        // The intent is built before the null check, but it is started only when L() is non-null.
-        Intent intent = new Intent(L(), TestAgeActivity.class);
-        if (L() != null) {
-            L().startActivity(intent);
+        // The intent is built before the null check, but it is started only when getActivity() is non-null.
+        Intent intent = new Intent(getActivity(), TestAgeActivity.class);
+        if (getActivity() != null) {
+            getActivity().startActivity(intent);
         }
     }
 }

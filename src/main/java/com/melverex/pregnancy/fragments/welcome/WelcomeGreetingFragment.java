@@ -2,7 +2,7 @@ package com.melverex.pregnancy.fragments.welcome;
 
 import adapters.LanguageAdapter;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import listeners.LanguageInstallListener;
 
@@ -61,8 +61,8 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
 
         languageText = view.findViewById(R.id.languageText);
         TextView titleText = view.findViewById(R.id.titleText);
-        String app_name = n0().getString(R.string.app_name);
-        titleText.setText(n0().getString(R.string.greeting_subtitle, app_name));
+        String app_name = getResources().getString(R.string.app_name);
+        titleText.setText(getResources().getString(R.string.greeting_subtitle, app_name));
 
         if (savedInstanceState != null) {
             // The restored value is replaced whenever the system locale matches a code in
@@ -71,15 +71,15 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
             Log.d("LANG_TEST", "onViewCreated: restored checkedLocale = " + checkedLocale);
         }
 
-        languageNames = n0().getStringArray(R.array.language_names);
-        languageCodes = n0().getStringArray(R.array.language_codes);
+        languageNames = getResources().getStringArray(R.array.language_names);
+        languageCodes = getResources().getStringArray(R.array.language_codes);
 
         selectInitialLocale();
     }
 
     @Override
-    public void q1(@NonNull Bundle outState) {
-        super.q1(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under the key read back in onViewCreated.
         outState.putString("checkedLocale", checkedLocale);
     }
@@ -87,9 +87,9 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
     private Locale getSystemLocale() {
         // for API 24+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return n0().getConfiguration().getLocales().get(0);
+            return getResources().getConfiguration().getLocales().get(0);
         } else {
-            return n0().getConfiguration().locale;
+            return getResources().getConfiguration().locale;
         }
     }
 
@@ -110,7 +110,7 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
         // is null on a first run.
         languageText.setText(language_local);
 
-        installManager = new LanguageInstallManager(X1(), this);
+        installManager = new LanguageInstallManager(requireContext(), this);
         // The value is captured now, so later changes to checkedLocale do not reach the picker.
         String currentLocale = checkedLocale;
         languageText.setOnClickListener(v -> showLanguagePicker(currentLocale, v));
@@ -147,8 +147,8 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
         );
 
         // Prepare dialog UI
-        LanguageAdapter adapter = new LanguageAdapter(X1(), localeItems, checkedLocale);
-        DialogBuilder builder = new DialogBuilder(X1());
+        LanguageAdapter adapter = new LanguageAdapter(requireContext(), localeItems, checkedLocale);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setAdapter(adapter, (di, i) -> onLanguageChosen(localeItems, di, i));
         AlertDialog languageDialog = builder.create();
         languageDialog.show();
@@ -159,24 +159,24 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
         // This is stored before the guard, so getCheckedLocale reflects the installed language
         // even when no navigation follows.
         this.checkedLocale = checkedLocale;
-        if (C0()) {
-            if (L() instanceof OnBoarding) {
-                ((OnBoarding) L()).navigateToSplash();
+        if (isAdded()) {
+            if (getActivity() instanceof OnBoarding) {
+                ((OnBoarding) getActivity()).navigateToSplash();
             }
         }
     }
 
     @Override
     public void onInstallProgress(InstallSessionState sessionState) {
-        if (!C0()) {
+        if (!isAdded()) {
             return;
         }
 
         // The dialog is built once and reused for every progress update. It is shown only if not
         // already showing.
         if (progressDialog == null) {
-            DialogBuilder progressDialogBuilder = new DialogBuilder(X1());
-            View view = LayoutInflater.from(R()).inflate(R.layout.dialog_progress, null);
+            MaterialAlertDialogBuilder progressDialogBuilder = new MaterialAlertDialogBuilder(requireContext());
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_progress, null);
             progressDialogBuilder.setView(view);
             progressDialogBuilder.setCancelable(false);
             progressDialog = progressDialogBuilder.create();
@@ -197,7 +197,7 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
 
     @Override
     public void onInstallFinished() {
-        if (!C0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -208,11 +208,11 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
 
     @Override
     public void onInstallError(@NonNull String exception) {
-        if (!C0()) {
+        if (!isAdded()) {
             return;
         }
 
-        new DialogBuilder(X1())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Installation error")
                 .setMessage(exception)
                 .setPositiveButton("OK", null)
@@ -225,30 +225,30 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
 
-        if (C0()) {
-            // The listener added here is removed in k1(), so keep the two paired. Removal in k1()
-            // is unconditional, while adding here depends on C0().
+        if (isAdded()) {
+            // The listener added here is removed in onPause(), so keep the two paired. Removal in onPause()
+            // is unconditional, while adding here depends on isAdded().
             installManager.getManager().a(installManager.getListener());
         }
 
-        AppCompatActivity act = (AppCompatActivity) L();
-        if (act != null && act.I0() != null) act.I0().k();
+        AppCompatActivity act = (AppCompatActivity) getActivity();
+        if (act != null && act.getSupportActionBar() != null) act.getSupportActionBar().hide();
 
         // This screen never holds Next disabled.
-        if (L() instanceof OnBoarding) {
-            ((OnBoarding) L()).setNextEnabled(true);
+        if (getActivity() instanceof OnBoarding) {
+            ((OnBoarding) getActivity()).setNextEnabled(true);
         }
     }
 
     @Override
-    public void k1() {
+    public void onPause() {
         installManager.getManager().d(installManager.getListener());
-        super.k1();
+        super.onPause();
 
-        AppCompatActivity act = (AppCompatActivity) L();
-        if (act != null && act.I0() != null) act.I0().z();
+        AppCompatActivity act = (AppCompatActivity) getActivity();
+        if (act != null && act.getSupportActionBar() != null) act.getSupportActionBar().show();
     }
 }

@@ -48,7 +48,7 @@ public class WelcomeOptionFragment extends Fragment {
         option1Card = view.findViewById(R.id.option1Card);
         option2Card = view.findViewById(R.id.option2Card);
 
-        viewModel = new ViewModelProvider(W1()).get(OnboardingViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OnboardingViewModel.class);
 
         // selectedOption lives on the fragment, not the view. A recreated view keeps Next enabled
         // once an option was chosen.
@@ -91,14 +91,14 @@ public class WelcomeOptionFragment extends Fragment {
     }
 
     private void notifyNextEnabled(boolean enabled) {
-        if (L() instanceof OnBoarding) {
-            ((OnBoarding) L()).setNextEnabled(enabled);
+        if (getActivity() instanceof OnBoarding) {
+            ((OnBoarding) getActivity()).setNextEnabled(enabled);
         }
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
 
         // Reapply visuals once view is ready
         if (selectedOption != -1) {

@@ -64,7 +64,7 @@ public class WelcomePersonalizeFragment extends Fragment {
         genderDropdown = view.findViewById(R.id.genderDropdown);
 
         regionDropdown = view.findViewById(R.id.regionDropdown);
-        viewModel = new ViewModelProvider(W1()).get(OnboardingViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(OnboardingViewModel.class);
 
         setupNameInput();
         setupGender();
@@ -76,12 +76,12 @@ public class WelcomePersonalizeFragment extends Fragment {
     }
 
     private void setupRegion() {
-        regionNames = n0().getStringArray(R.array.region_names);
-        String[] regionCodes = n0().getStringArray(R.array.region_codes);
+        regionNames = getResources().getStringArray(R.array.region_names);
+        String[] regionCodes = getResources().getStringArray(R.array.region_codes);
 
         setupRegionAdapter();
 
-        String savedRegion = viewModel.getRegion().e();
+        String savedRegion = viewModel.getRegion().getValue();
         if (savedRegion == null) {
             // The first code is the default. Writing it back means the view model holds a region
             // after this point.
@@ -102,7 +102,7 @@ public class WelcomePersonalizeFragment extends Fragment {
 
     private void setupGenderAdapter() {
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<>(X1(), R.layout.list_item, R.id.text1, genderOptions);
+                new ArrayAdapter<>(requireContext(), R.layout.list_item, R.id.text1, genderOptions);
         genderDropdown.setAdapter(adapter);
 
         // With text already present, the adapter would narrow the list to matching entries.
@@ -114,7 +114,7 @@ public class WelcomePersonalizeFragment extends Fragment {
 
     private void setupRegionAdapter() {
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<>(X1(), R.layout.list_item, R.id.text1, regionNames);
+                new ArrayAdapter<>(requireContext(), R.layout.list_item, R.id.text1, regionNames);
         regionDropdown.setAdapter(adapter);
 
         if (!TextUtils.isEmpty(regionDropdown.getText().toString())) {
@@ -124,7 +124,7 @@ public class WelcomePersonalizeFragment extends Fragment {
 
     private void setupNameInput() {
         // Restore from ViewModel
-        String savedName = viewModel.getName().e();
+        String savedName = viewModel.getName().getValue();
         if (savedName != null && !savedName.isEmpty()) {
             nameInput.setText(savedName);
         }
@@ -147,20 +147,20 @@ public class WelcomePersonalizeFragment extends Fragment {
             }
         });
 
-        // The initial check uses the untrimmed length. Restored names come from k1, which saves
+        // The initial check uses the untrimmed length. Restored names come from onPause, which saves
         // only trimmed, non-empty text.
         updateNextEnabled(nameInput.getText().length() > 0);
     }
 
     private void setupGender() {
         genderOptions = new String[]{
-                n0().getString(R.string.feelings_male),
-                n0().getString(R.string.feelings_female)
+                getResources().getString(R.string.feelings_male),
+                getResources().getString(R.string.feelings_female)
         };
 
         setupGenderAdapter();
 
-        Boolean savedIsMale = viewModel.getIsMale().e();
+        Boolean savedIsMale = viewModel.getIsMale().getValue();
         if (savedIsMale == null) {
             savedIsMale = true; // default to male
             viewModel.setIsMale(true);
@@ -193,14 +193,14 @@ public class WelcomePersonalizeFragment extends Fragment {
     }
 
     private void updateNextEnabled(boolean enabled) {
-        if (L() instanceof OnBoarding) {
-            ((OnBoarding) L()).setNextEnabled(enabled);
+        if (getActivity() instanceof OnBoarding) {
+            ((OnBoarding) getActivity()).setNextEnabled(enabled);
         }
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onPause() {
+        super.onPause();
         // An empty field does not clear the stored name, so the previous name survives.
         if (viewModel != null && !getNameInput().isEmpty()) {
             viewModel.setName( getNameInput());
@@ -208,9 +208,9 @@ public class WelcomePersonalizeFragment extends Fragment {
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        // The adapters are rebuilt whenever p1 runs, so both dropdowns list all entries again.
+    public void onResume() {
+        super.onResume();
+        // The adapters are rebuilt whenever onResume runs, so both dropdowns list all entries again.
         setupGenderAdapter();
         setupRegionAdapter();
     }
@@ -219,13 +219,13 @@ public class WelcomePersonalizeFragment extends Fragment {
         try {
             // Terms open only when canLaunch returns true, otherwise a toast appears. Any
             // exception is logged and swallowed.
-            boolean bIsIntentSafe = LaunchUtils.canLaunch(W1().getApplicationContext());
+            boolean bIsIntentSafe = LaunchUtils.canLaunch(requireActivity().getApplicationContext());
 
             if (bIsIntentSafe) {
-                Intent intent = new Intent(W1(), TermOfUseActivity.class);
+                Intent intent = new Intent(requireActivity(), TermOfUseActivity.class);
                 startActivity(intent);
             } else {
-                Toast.makeText(X1(), t0(R.string.dialog_no_activity_found),
+                Toast.makeText(requireContext(), getString(R.string.dialog_no_activity_found),
                         Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class WelcomePersonalizeFragment extends Fragment {
     }
 
     public String getNameInput() {
-        // Returns "" before the view exists, so k1 then saves nothing.
+        // Returns "" before the view exists, so onPause then saves nothing.
         return nameInput != null && nameInput.getText() != null
                 ? nameInput.getText().toString().trim()
                 : "";

@@ -1,5 +1,6 @@
 package com.melverex.pregnancy.fragments.welcome_v2;
 
+import android.graphics.drawable.ColorDrawable;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.state.PregnancyViewModel;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
 
-import imageload.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Onboarding screen that shows a title, an image for the current week and, from week 5, a weight
@@ -81,13 +82,13 @@ public class WelcomeBabyLookFragment extends Fragment {
         TypedArray babyImages = getResources().obtainTypedArray(R.array.baby_images);
         // Returns -1 when the entry at weekIndex holds no resource.
         int imageResId = babyImages.getResourceId(weekIndex, -1);
-        b_2.f(this)
-                .l(imageResId)
-                .v()
-                .e(CacheStrategy.DEFAULT)
-                .b()
-                .n(ThemeColors.getColor(getActivity(), android.R.attr.colorBackground))
-                .F(babyImage);
+        Glide.with(this)
+                .load(imageResId)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerInside()
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))
+                .into(babyImage);
 
         // The id is already copied into imageResId, so the array is not read after recycling.
         babyImages.recycle();

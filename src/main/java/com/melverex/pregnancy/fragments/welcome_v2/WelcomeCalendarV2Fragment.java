@@ -15,12 +15,10 @@ import app.calendar.BackgroundDecorator;
 import app.calendar.DayColorDecorator;
 import app.state.PregnancyViewModel;
 
-import calendarview.CalendarDecorator;
-import calendarview.CalendarPagerAdapter;
-import calendarview.CalendarSetup;
 
 import com.google.android.material.datepicker.h_2;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.melverex.pregnancy.R;
 
@@ -29,11 +27,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import onboarding.FragmentObserver;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Onboarding date picker. The selectable range and the default date depend on isPregnant() and on
@@ -85,20 +83,15 @@ public class WelcomeCalendarV2Fragment extends Fragment {
 
         // Add a decorator for the current day
         DayColorDecorator dayColorDecorator = new DayColorDecorator(
-                CalendarDay.h(),
-                ThemeColors.getColor(requireContext(), R.attr.decorator_background_color)
+                CalendarDay.today(),
+                ThemeColors.resolveColor(requireContext(), R.attr.decorator_background_color)
         );
 
-        CalendarDecorator[] decorators = {dayColorDecorator, new BackgroundDecorator(requireContext())};
-        List<CalendarDecorator> decoratorList = Arrays.asList(decorators);
-        ArrayList<CalendarDecorator> calendarDecorators = calendarView.l;
+        DayViewDecorator[] decorators = {dayColorDecorator, new BackgroundDecorator(requireContext())};
+        List<DayViewDecorator> decoratorList = Arrays.asList(decorators);
         if (decoratorList != null) {
-            // Appended, so any decorators already present are kept. invalidateDecorators is called
-            // after the list is assigned so the adapter uses it.
-            calendarDecorators.addAll(decoratorList);
-            CalendarPagerAdapter adapter = calendarView.g;
-            adapter.decorators = calendarDecorators;
-            adapter.invalidateDecorators();
+            // Appended, so any decorators already present are kept.
+            calendarView.addDecorators(decoratorList);
         }
 
         Calendar today = Calendar.getInstance();
@@ -129,21 +122,21 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         }
 
         // Set calendar borders
-        CalendarSetup setup = calendarView.A;
+        MaterialCalendarView.State setup = calendarView.state();
         // The new bounds are set on a copy built from the current setup and only take effect on
         // commit().
-        CalendarSetup copy = new CalendarSetup(setup.owner, setup);
+        MaterialCalendarView.StateBuilder copy = setup.edit();
 
         // Set the minimum date
-        copy.minDate = CalendarDay.a(minCal);
+        copy.setMinimumDate(CalendarDay.from(minCal));
         // Set maximum date
-        copy.maxDate = CalendarDay.a(maxCal);
+        copy.setMaximumDate(CalendarDay.from(maxCal));
         copy.commit();
 
         // Log the calendar constraints
         try {
             // Any failure in logging is swallowed so it cannot stop the calendar setup.
-            AnalyticsLogger.getInstance().log("Calendar constraints set: minDate = " +
+            FirebaseCrashlytics.getInstance().log("Calendar constraints set: minDate = " +
                     h_2.c(minCal.getTimeInMillis()) +
                     ", maxDate = " + h_2.c(maxCal.getTimeInMillis()));
         } catch (Exception ignored) { }
@@ -196,14 +189,14 @@ public class WelcomeCalendarV2Fragment extends Fragment {
             // again.
             viewModel.babyName.setValue(generatedName);
             long generatedTimestamp = birthdayDate.getTimeInMillis();
-            viewModel.birthdayDate.setValue(generatedTimestamp);
+            viewModel.timestamp.setValue(generatedTimestamp);
         }
 
         // Set the selected date in the calendar
-        CalendarDay selectedDay = CalendarDay.a(selectedDate);
+        CalendarDay selectedDay = CalendarDay.from(selectedDate);
         // On null only the selection is skipped. The visible month is still set below.
         if (selectedDay != null) {
-            calendarView.g.setDateSelected(selectedDay, true);
+            calendarView.setDateSelected(selectedDay, true);
         }
 
         calendarView.setCurrentDate(selectedDate);

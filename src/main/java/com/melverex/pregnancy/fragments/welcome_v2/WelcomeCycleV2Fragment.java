@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import metrics.dispatch.DispatchCallback;
 
-import navigation.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 /**
  * Week picker screen that leads to completing onboarding.

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melverex.pregnancy.R;
 
-import navigation.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 import onboarding.PulseRunnable;
 

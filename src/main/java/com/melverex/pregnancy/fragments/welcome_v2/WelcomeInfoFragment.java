@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.banner.FadeBottomTransformation;
 import app.state.PregnancyViewModel;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.melverex.pregnancy.R;
 
 /**
@@ -58,6 +58,6 @@ public class WelcomeInfoFragment extends Fragment {
             drawableRes = R.drawable.ch_btn_mind_full;
         }
 
-        b_2.f(this).l(drawableRes).b().y(new FadeBottomTransformation(), true).F(image);
+        Glide.with(this).load(drawableRes).centerInside().transform(new FadeBottomTransformation()).into(image);
     }
 }

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import navigation.NextButtonListener;
+import app.buttons.NextButtonListener;
 
 /**
  * Shows the current time and date, plus two message lines chosen by isPregnant().

@@ -2,6 +2,10 @@ package com.melverex.pregnancy.views.calendar;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
+import app.calendar.EventType;
+
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
@@ -32,7 +36,7 @@ public class EventDecorator implements DayViewDecorator {
         float baseOffset = -(eventTypes.size() * 15 / 2f) + 10f;
         for (EventType eventType : eventTypes) {
             // Each dot has radius 6 and takes its colour from its event type.
-            view.addSpan(new CustomDotSpan(6, eventType.getColor(context), baseOffset));
+            view.addSpan(new CustomDotSpan(6, ContextCompat.getColor(context, eventType.colorRes), baseOffset));
             baseOffset += 15f;
         }
     }

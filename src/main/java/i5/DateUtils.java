@@ -1,0 +1,93 @@
+package i5;
+
+import android.content.Context;
+
+import com.google.android.material.datepicker.h_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * The older onboarding screens' name for the app's date helpers (OnBoarding, TestAgeActivity).
+ * The members that the current helpers also have hand over to
+ * com.google.android.material.datepicker.h_2; times are epoch milliseconds, counts run from start
+ * to now in whole days.
+ */
+public final class DateUtils {
+
+    private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
+
+    /** The picker selection for the local day of millis (see h_2.a). */
+    public static Long a(long millis) {
+        return h_2.a(millis);
+    }
+
+    /**
+     * A count with the word form its last digit takes: 1, 21, 31 take one, 2-4 and 22-24 take
+     * few, all others many ("28 " + many).
+     */
+    public static String b(int count, String one, String few, String many) {
+        int lastDigit = count % 10;
+        if (lastDigit == 1) {
+            return count + " " + one;
+        } else if (lastDigit >= 2 && lastDigit < 5) {
+            return count + " " + few;
+        }
+        return count + " " + many;
+    }
+
+    /** Whole days from start to now (h_2.k). */
+    public static long B(long start) {
+        return h_2.k(start);
+    }
+
+    /** Completed weeks from start to now (h_2.n). */
+    public static long E(long start) {
+        return h_2.n(start);
+    }
+
+    /** Long date, e.g. "5 March 2025" (h_2.e). */
+    public static String g(long millis) {
+        return h_2.e(millis);
+    }
+
+    /** The calendar set to midnight of its day (h_2.q). */
+    public static Calendar I(Calendar calendar) {
+        return h_2.q(calendar);
+    }
+
+    /** Day within the current week from start to now, 0..6: 17 elapsed days give 3. */
+    public static long j(long start) {
+        return (System.currentTimeMillis() - start) / ONE_DAY % 7;
+    }
+
+    /**
+     * Age from start to end with short labels: weeks and days, then the month (from 1, in 31-day
+     * steps) and the trimester (from 1, in 93-day steps), e.g. "6 wk 3 d, 2 months, 1 trimester".
+     * Outside days 0..294 it is noData.
+     */
+    public static String s(long start, long end, String weeks, String week, String days, String day,
+                           String months, String month, String trimester, String noData) {
+        long total = (end - start) / ONE_DAY;
+        if (total < 0 || total > 294) {
+            return noData;
+        }
+        long w = total / 7;
+        long d = total % 7;
+        long mo = total / 31 + 1;
+        long tr = total / 93 + 1;
+        return w + " " + (w == 1 ? week : weeks) + " " + d + " " + (d == 1 ? day : days) + ", "
+                + mo + " " + (mo == 1 ? month : months) + ", " + tr + " " + trimester;
+    }
+
+    /** Date with weekday, e.g. "05 March 2025, Wednesday". */
+    public static String t(long millis) {
+        return new SimpleDateFormat("dd MMMM yyyy, EEEE", Locale.getDefault()).format(millis);
+    }
+
+    /** Gestational age from start to now (h_2.h). */
+    public static String v(Context context, long start) {
+        return h_2.h(context, start);
+    }
+}
