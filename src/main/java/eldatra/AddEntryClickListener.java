@@ -53,9 +53,9 @@ public final class AddEntryClickListener implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(fr.getContext());
         // With a null parent the root's layout params are ignored, and the dialog supplies the
         // container once setView attaches it.
-        View dialogLayoutView = inflater.inflate(R.layout.birth_plan_add_entry_dialog, null);
+        View dialogLayoutView = inflater.inflate(R.layout.dialog_edit_name, null);
 
-        final TextInputLayout til_taskName = dialogLayoutView.findViewById(R.id.ti_layout);
+        final TextInputLayout til_taskName = dialogLayoutView.findViewById(R.id.text_input_layout);
         final EditText edtTask = til_taskName.getEditText();
 
         til_taskName.setHint(fr.getString(R.string.new_question));

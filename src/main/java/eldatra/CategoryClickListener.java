@@ -34,7 +34,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             EldaTraListFragment2 fr = new EldaTraListFragment2();
             FragmentTransaction ft = owner.fragment.getParentFragmentManager()
                     .beginTransaction();
-            ft.replace(R.id.DetailsFragment, fr, "Birth_Plan_List_Fragment");
+            ft.replace(R.id.detail_container, fr, "Birth_Plan_List_Fragment");
             // Added to the back stack so Back returns to the category list.
             ft.addToBackStack(null);
             ft.commit();

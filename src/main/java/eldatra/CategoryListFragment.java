@@ -91,7 +91,7 @@ public class CategoryListFragment extends Fragment {
         }
         if (requireActivity() instanceof EldaTraActivity) fab = ((EldaTraActivity) requireActivity()).fab;
         if (fab != null) {
-            // This screen calls d on the shared fab, while EldaTraListFragment calls f on it.
+            // This screen hides the shared fab, while EldaTraListFragment shows it.
             fab.hide();
         }
     }

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import app.eldatra.EldaTraAdapter;
 import app.bridge.MultiListener;
 import app.ui.viewmodels.DayInfo;
-import planner.EventListHost;
-import planner.TaskController;
-import planner.TaskListHost;
+import app.crashlytics.CallbackHandler;
+import app.crashlytics.EntryListFragment;
+import app.crashlytics.PregnancyWeekFragment;
 import app.questions2.CategoryAdapter;
 import app.questions.QuestionListFragment;
 import shopdata.ShopItem;
@@ -139,7 +139,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 String name = input.getText()
                         .toString();
                 EditableTaskAdapter owner = (EditableTaskAdapter) this.owner;
-                TaskController controller = owner.controller;
+                CallbackHandler controller = owner.controller;
                 DayInfo eventItem = (DayInfo) category;
                 int eventId = eventItem.id;
                 // Only id and name are set on the new object, so the update call receives just
@@ -147,19 +147,19 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 DayInfo renamed = new DayInfo();
                 renamed.id = eventId;
                 renamed.name = name;
-                // Controller kind 1 stores through the task host's dao; every other kind uses the
-                // event host's dao.
+                // Controller kind 1 stores through the entry list's database; every other kind uses
+                // the week list's database.
                 switch (controller.kind) {
                     case 1:
-                        ((TaskListHost) controller.host).dao.update(renamed);
+                        ((EntryListFragment) controller.target).database.updateTaskName(renamed);
                         break;
                     default:
-                        ((EventListHost) controller.host).dao.update(renamed);
+                        ((PregnancyWeekFragment) controller.target).database.updateTaskName(renamed);
                         break;
                 }
                 owner.items = controller.getItems(eventItem.week);
                 owner.notifyItemChanged(number);
-                controller.refresh();
+                controller.clearValue();
             }
         }
     }

@@ -115,7 +115,7 @@ public class EldaTraListFragment extends Fragment {
             fab = ((EldaTraActivity) getActivity()).fab;
         if (fab != null) {
             // The fab belongs to the activity and is shared with the category list. This fragment
-            // calls f on it, replaces its click listener and links it to this list's scrolling.
+            // shows it, replaces its click listener and links it to this list's scrolling.
             fab.show();
             rv.addOnScrollListener(new FabScrollListener(this));
             fab.setOnClickListener(new AddEntryClickListener(this));

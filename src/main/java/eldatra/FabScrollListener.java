@@ -3,7 +3,7 @@ package eldatra;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reacts to vertical scrolling of the birth plan list by calling d or f on the owner's fab.
+ * Reacts to vertical scrolling of the birth plan list by hiding or showing the owner's fab.
  */
 public final class FabScrollListener extends RecyclerView.OnScrollListener {
 
@@ -16,7 +16,7 @@ public final class FabScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         final EldaTraListFragment fr = owner;
-        // A positive dy calls d; zero or negative dy calls f.
+        // A positive dy hides the fab; zero or negative dy shows it.
         if (dy > 0) {
             fr.fab.hide();
         } else {

@@ -34,7 +34,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putInt("guide_category_position", guidePosition);
 
-            NavController navController = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment_content_main);
+            NavController navController = Navigation.findNavController(fragment.requireActivity(), R.id.fragment_guide_buttons);
             navController.navigate(R.id.guideListFragment, args);
         } catch (ClassCastException e) {
             Log.e("ERROR", e.getMessage());

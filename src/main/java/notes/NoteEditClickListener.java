@@ -37,7 +37,7 @@ public final class NoteEditClickListener implements View.OnClickListener {
         final NoteActivity activity = notesAdapter.noteActivity;
         // With no noteActivity the intent is built but never launched, so the click does nothing.
         if (activity != null) {
-            activity.noteAddLauncher.launch(intent);
+            activity.resultLauncher.launch(intent);
         }
     }
 }

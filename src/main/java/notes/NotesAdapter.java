@@ -12,7 +12,7 @@ import app.listitems.DeleteItemListener;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import callbacks.DeleteItemClickListener;
+import callbacks.DialogClickHandler;
 
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.activities.NoteActivity;
@@ -59,7 +59,7 @@ public final class NotesAdapter extends RecyclerView.Adapter implements Swipeabl
 
             alertDialogBuilderBuilder.setNegativeButton(
                     activity.getResources().getString(2132018092),
-                    new DeleteItemClickListener(this, position, 3));
+                    new DialogClickHandler(this, position, 3));
 
             alertDialogBuilderBuilder.show();
         }

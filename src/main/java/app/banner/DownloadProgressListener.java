@@ -11,9 +11,8 @@ import com.melverex.pregnancy.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import helpers.InstallSessionState;
-
-import install.StateListener;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 
 import app.home.ProfileFragment;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * Turns install session updates into a progress dialog, an error message or a language change on
  * the owning ProfileFragment.
  */
-public final class DownloadProgressListener implements StateListener {
+public final class DownloadProgressListener implements SplitInstallStateUpdatedListener {
     public final PrefsListenerRegistrar fragment;
 
     public DownloadProgressListener(PrefsListenerRegistrar fragment) {
@@ -33,19 +32,18 @@ public final class DownloadProgressListener implements StateListener {
     }
 
     @Override
-    public void onStateUpdate(Object event) {
-        InstallSessionState progressEvent = (InstallSessionState) event;
+    public void onStateUpdate(SplitInstallSessionState progressEvent) {
         ProfileFragment pf = (ProfileFragment) fragment.owner;
         String msg;
 
         // The message is the first language when any are present. Otherwise it is the entries
         // joined with " - ", so ["a", "b"] gives "a - b", and null or empty entries give "".
-        boolean noLanguages = progressEvent.getLanguages().isEmpty();
+        boolean noLanguages = progressEvent.languages().isEmpty();
         if (!noLanguages) {
-            msg = (String) new ArrayList<>(progressEvent.getLanguages()).get(0);
+            msg = (String) new ArrayList<>(progressEvent.languages()).get(0);
         } else {
-            List<String> errors = progressEvent.entries != null
-                    ? new ArrayList<>(progressEvent.entries)
+            List<String> errors = progressEvent.moduleNames() != null
+                    ? new ArrayList<>(progressEvent.moduleNames())
                     : new ArrayList<>();
 
             StringBuilder sb = new StringBuilder();
@@ -59,9 +57,9 @@ public final class DownloadProgressListener implements StateListener {
             msg = sb.toString();
         }
 
-        switch (progressEvent.status) {
+        switch (progressEvent.status()) {
             case 6: // ERROR
-                String errorMsg = "Failed: " + progressEvent.errorCode;
+                String errorMsg = "Failed: " + progressEvent.errorCode();
                 pf.hideDialog();
                 pf.showInstallError(errorMsg);
                 break;
@@ -96,8 +94,8 @@ public final class DownloadProgressListener implements StateListener {
                 }
                 LinearProgressIndicator pb = pf.progressDialog.findViewById(R.id.progress_bar);
 
-                int max = (int) progressEvent.totalBytes;
-                int current = (int) progressEvent.bytesDownloaded;
+                int max = (int) progressEvent.totalBytesToDownload();
+                int current = (int) progressEvent.bytesDownloaded();
                 pb.setMax(max);
                 pb.setProgressCompat(current, true);
 

@@ -1,37 +1,16 @@
 package app.bridge
 
-import android.content.res.Configuration
-import android.os.Bundle
-import android.util.Log
-import android.view.View
 import android.widget.Button
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.facebook.ads.AdView
-import com.facebook.ads.internal.api.AdViewParentApi
+import com.aigestudio.wheelpicker.WheelPicker
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
-import app.events.Receiver
-import app.registry.Callable
-import app.registry.Listener
-import app.registry.Registrar
-import app.dispatch.Dispatcher
-import app.dispatch.HandlerAdapter
-import app.dispatch.SerializerAdapter
-import app.dispatch.Subscriber
-import app.metrics.Tracker
-import listener.bundle.BundleListener
-import listener.bundle.Emitter
-import app.listener.LibraryListener
-import app.crash.BreadcrumbTask
-import app.crash.CrashBreadcrumbs
 import app.banner.AdManager
 import app.banner.BillingCallback
 import app.banner.BillingManager
@@ -39,38 +18,16 @@ import app.banner.BillingResponseListener
 import app.banner.ButtonStateFragment
 import app.banner.ButtonStateTask
 import app.banner.RewardedAdManager
-import app.concurrent.AnalyticsHolder
-import app.tasks.BottomSheetHost
-import app.tasks.InsetsListener
-import app.json.JsonConfigBuilder
-import app.json.JsonDataEncoder
-import app.parse.JsonReader
-import app.holder.ValueHolder
-import java.io.IOException
-import java.io.InputStream
-import java.io.StringWriter
-import java.util.concurrent.ConcurrentHashMap
-import org.json.JSONException
-import org.json.JSONObject
+import com.melverex.pregnancy.utils.MyWheelPicker
 
 /**
  * Shared listener whose behaviour depends on [mode]; [target] holds the object it forwards to.
  */
 class MultiListener :
-    OnApplyWindowInsetsListener,
-    AdViewParentApi,
-    Receiver,
     NativeAdLoadListener,
     RewardedAdLoadListener,
     BillingClientStateListener,
-    hf.l_2,
-    Registrar,
-    Dispatcher,
-    Tracker,
-    Listener,
-    Emitter,
-    LibraryListener,
-    BundleListener {
+    WheelPicker.OnWheelChangeListener {
     /**
      * Fixed at construction. Each callback casts target to the type its mode expects, so a
      * callback reached in a mode with a different target type throws ClassCastException.
@@ -89,82 +46,6 @@ class MultiListener :
     constructor(target: Any, mode: Int) {
         this.mode = mode
         this.target = target
-    }
-
-    constructor(mode: Int) {
-        this.mode = mode
-        // Mode 19 gets its own target. Every other mode gets a concurrent map, which is the form
-        // lookup expects.
-        target =
-            when (mode) {
-                19 -> mf.q_2(lf.c.l)
-                else -> ConcurrentHashMap<Any, Any>(16)
-            }
-    }
-
-    /**
-     * Mode 14 wraps the stream in a reader held as the target.
-     */
-    constructor(streamSource: InputStream) {
-        this.mode = 14
-        this.target = JsonReader(streamSource, le.a_2.a)
-    }
-
-    /**
-     * Mode 10. The host becomes the target that the network callbacks report to. The manager
-     * argument is not kept.
-     */
-    constructor(@Suppress("UNUSED_PARAMETER") manager: BillingManager, host: androidx.transition.a_2) {
-        this.mode = 10
-        this.target = host
-    }
-
-    override fun invokeCallback(sub: Callable, value: Any?, duration: Int) {
-        (target as ce.q_2<Callable, Any?, Int, Unit>).invoke(sub, value, duration)
-    }
-
-    override fun registerHandler(
-        type: je.c<*>,
-        callback: ce.l_2<*, *>,
-    ) {
-        (target as Subscriber).register(type, HandlerAdapter(callback), true)
-    }
-
-    override fun addHandler(
-        type: je.c<*>,
-        callback: ce.l_2<*, *>,
-    ) {
-        (target as Subscriber).add(type, callback, true)
-    }
-
-    override fun removeHandler(
-        type: je.c<*>,
-        callback: ce.l_2<*, *>,
-    ) {
-        (target as Subscriber).remove(type, callback, true)
-    }
-
-    override fun registerSerializer(
-        type: je.c<*>,
-        writer: ze.b_2<*>,
-    ) {
-        (target as Subscriber).register(type, SerializerAdapter(writer), true)
-    }
-
-    override fun registerMapping(
-        from: je.c<*>,
-        to: je.c<*>,
-        action: ze.b_2<*>,
-    ) {
-        (target as Subscriber).registerMapping(from, to, action, true)
-    }
-
-    override fun onLibraryChanged(store: CrashBreadcrumbs) {
-        // Replacing the target here routes every later onEvent call to this store.
-        target = store
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
-        }
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -221,46 +102,6 @@ class MultiListener :
             val button = buttonSwitchHost.button as Button
             button.post(ButtonStateTask(buttonSwitchHost, button, 0))
         }
-    }
-
-    override fun onApplyWindowInsets(
-        view: View,
-        insets: WindowInsetsCompat,
-    ): WindowInsetsCompat {
-        // Mode 0 copies the system bar insets into the fragment. Other modes rebuild the bottom
-        // sheet's inset listener.
-        when (mode) {
-            0 -> {
-                val diaryFragment = target as DiaryFragment
-                diaryFragment.bottomInset = insets.systemWindowInsetBottom
-                diaryFragment.leftInset = insets.systemWindowInsetLeft
-                diaryFragment.rightInset = insets.systemWindowInsetRight
-                diaryFragment.updateInsets()
-            }
-
-            else -> {
-                val bottomSheetHost = target as BottomSheetHost
-                // Any listener from an earlier inset pass is removed before a new one is built, so
-                // repeated inset dispatches never stack callbacks on the behaviour.
-                bottomSheetHost.insetsListener?.let {
-                    bottomSheetHost.behavior.Z.remove(it)
-                }
-                if (insets != null) {
-                    val insetsListener = InsetsListener(bottomSheetHost.bottomSheet, insets)
-                    bottomSheetHost.insetsListener = insetsListener
-                    insetsListener.attach(bottomSheetHost.getWindow())
-                    val abstractBottomSheet = bottomSheetHost.behavior
-                    val state = bottomSheetHost.insetsListener
-                    // The contains check keeps the behaviour's list free of duplicates if the same
-                    // listener is already registered.
-                    if (!abstractBottomSheet.Z.contains(state!!)) {
-                        abstractBottomSheet.Z.add(state)
-                    }
-                }
-            }
-        }
-        // The insets are returned unconsumed, so child views still receive them.
-        return insets
     }
 
     /**
@@ -338,122 +179,19 @@ class MultiListener :
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        AdView.`access$001`(target as AdView, newConfig)
-    }
-
-    override fun onEvent(
-        eventName: String,
-        params: Bundle,
-    ) {
-        // The target stays null until onLibraryChanged supplies a store. Events arriving before
-        // that are ignored.
-        val breadcrumbs = target as CrashBreadcrumbs?
-        if (breadcrumbs != null) {
-            try {
-                // Breadcrumbs coming from analytics events carry the "$A$:" prefix.
-                val message = "\$A\$:" + toEventJson(params, eventName)
-                val core = breadcrumbs.core
-                // The breadcrumb stores milliseconds since core.startTime, not wall-clock time. It
-                // is written on the disk worker, so the caller never waits on I/O.
-                val elapsed = System.currentTimeMillis() - core.startTime
-                core.workers.diskWrite.submit(BreadcrumbTask(core, elapsed, message, 0))
-            } catch (ignored: JSONException) {
-                Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
-            }
-        }
-    }
-
-    override fun onFailure(
-        call: hf.k,
-        e: IOException,
-    ) {
-        (target as androidx.transition.a_2).c("Network error: ${e.message}", false)
-    }
-
-    override fun onResponse(
-        call: hf.k,
-        response: hf.o0_2,
-    ) {
-        val host = target as androidx.transition.a_2
-        // The body is read once as a string before parsing, and an unparsable body is reported as
-        // an error, not thrown.
-        val responseString = response.h.string()
-        try {
-            val json = JSONObject(responseString)
-            // A missing or non-boolean "success" field counts as failure, so only an explicit true
-            // reports "OK".
-            if (json.optBoolean("success", false)) {
-                host.c("OK", true)
-            } else {
-                host.c(json.optString("error", "Unknown error"), false)
-                json.optString("error", "Unknown error")
-            }
-        } catch (e: JSONException) {
-            host.c("Response parse error: ${e.message}", false)
-        }
-    }
-
-    override fun handleBundle(params: Bundle) {
-        (target as AnalyticsHolder).logEvent("clx", "_ae", params)
-    }
-
-    override fun getPayload(): Any? {
-        return (target as ValueHolder).value
-    }
 
     /**
-     * An IOException is swallowed here, so the returned string holds whatever was written before
-     * it, possibly nothing.
+     * Mode 11: the wheel picker ticks once each time the item under its centre line changes.
      */
-    fun encodeToString(value: Any?): String {
-        val jsonStrWriter = StringWriter()
-        try {
-            val jc = target as JsonConfigBuilder
-            val serializer =
-                JsonDataEncoder(
-                    jsonStrWriter,
-                    jc.objectEncoders,
-                    jc.valueEncoders,
-                    jc.defaultEncoder,
-                    jc.ignoreNullValues,
-                )
-            serializer.encodeValue(value)
-            serializer.checkNotClosed()
-            serializer.writer.flush()
-        } catch (ignored: IOException) {
+    override fun onWheelScrolled(offset: Int) {
+        val picker = target as MyWheelPicker
+        val position = picker.currentItemPosition
+        if (position != picker.lastSelected) {
+            picker.lastSelected = position
+            MyWheelPicker.vibrateOnChange(picker)
         }
-        return jsonStrWriter.toString()
     }
 
-    fun lookup(
-        descriptor: bf.g_2,
-        key: ff.y<*>,
-    ): Any? {
-        // This is a two-level lookup, first by descriptor and then by key. It returns null when
-        // either level is absent.
-        val map = (target as ConcurrentHashMap<Any, Any>).get(descriptor) as Map<Any?, Any?>?
-        return map?.get(key)
-    }
-
-    companion object {
-        @JvmStatic
-        fun toEventJson(
-            params: Bundle,
-            eventName: String,
-        ): String {
-            val eventJson = JSONObject()
-            val paramsJson = JSONObject()
-            // Each bundle entry is copied under its own key. An empty bundle yields
-            // "parameters":{}.
-            for (key in params.keySet()) {
-                paramsJson.put(key, params.get(key))
-            }
-
-            eventJson.put("name", eventName)
-            eventJson.put("parameters", paramsJson)
-
-            return eventJson.toString()
-        }
+    override fun onWheelSelected(position: Int) {
     }
 }

@@ -5,7 +5,6 @@ import app.eldatra.GroupHolder;
 import app.crashlytics.EntryListFragment;
 import app.dialogs.DismissDialogClickListener;
 import app.dialogs.EmptyFieldShowListener;
-import app.functions.Function1;
 import app.home.ProfileFragment;
 import app.home.ProfileInputDialogListener;
 import app.names.ui.DialogClickListener;
@@ -14,8 +13,6 @@ import app.names.ui.NamesPagerFragment;
 import app.ui.screens.DialogConfirmListener;
 
 import android.app.Dialog;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -28,27 +25,7 @@ import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
 
 import com.applovin.impl.aa_2;
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentButton;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentFrameLayout;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentGridView;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentHorizontalScrollView;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentImageView;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentInduceClickView;
-import com.mbridge.msdk.config.dynamic.baseview.ComponentLinearLayout;
-import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;
-import com.mbridge.msdk.config.dynamic.baseview.cusview.SoundImageView;
-import com.mbridge.msdk.widget.MBAdChoice;
-import com.yandex.div.core.view2.errors.ErrorView;
-import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity;
-import com.yandex.mobile.ads.mediation.bigoads.l0_2;
-import com.yandex.mobile.ads.mediation.mintegral.mio;
-
-import endicons.ClearTextIcon;
-import endicons.ClickableIcon;
-import endicons.PasswordToggleIcon;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -57,12 +34,6 @@ import model.CardImageItem;
 import model.ImageTextCaptionItem;
 import model.ImageTextItem;
 import model.ItemData;
-
-import sg.bigo.ads.api.AdOptionsView;
-
-import yads.n61;
-import yads.o90;
-import yads.rb_2;
 
 /**
  * One listener class serves many views. The value of `kind` picks the branch, and it also fixes
@@ -81,52 +52,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // A kind outside 0 to 28 is not ignored. It falls into the default branch, which casts
-        // target to ComponentLinearLayout.
         switch (kind) {
-            case 0: IntegrationInspectorActivity.d((IntegrationInspectorActivity) target, v); break;
             case 1: Navigation.findNavController(v).navigate((NavDirections) target); break;
-            case 2: ErrorView.a((ErrorView) target, v); break;
-            case 3: l0_2.a((AdOptionsView) target, v); break;
-            case 4: n61.a((n61) target, v); break;
-            case 5: o90.a((Function1) target, v); break;
-            case 6: rb_2.a((rb_2) target, v); break;
-            case 7: MaxNativeAdView.b((MaxNativeAd) target, v); break;
-            case 8: MoreOfferContainerView.c((MoreOfferContainerView) target, v); break;
-            case 9: SoundImageView.b((SoundImageView) target, v); break;
-            case 10: {
-                ClearTextIcon holder = (ClearTextIcon) target;
-                // With no EditText attached, the click does nothing, and the icon state is not
-                // refreshed either.
-                if (holder.editText != null) {
-                    Editable text = holder.editText.getText();
-                    // If getText returns null, the clear is skipped, but the icon state is still
-                    // refreshed.
-                    if (text != null) text.clear();
-                    holder.refreshIconState();
-                }
-                break;
-            }
-            case 11: ((ClickableIcon) target).onIconClick(); break;
-            case 12: {
-                PasswordToggleIcon holder = (PasswordToggleIcon) target;
-                // This returns before refreshIconState, so with no EditText the icon is left
-                // unchanged.
-                if (holder.editText == null) return;
-                // The caret position is read before the transformation method is swapped and set
-                // back afterwards, so toggling visibility leaves the cursor where it was.
-                int position = holder.editText.getSelectionEnd();
-                if (holder.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    holder.editText.setTransformationMethod(null);
-                } else {
-                    holder.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                }
-                // getSelectionEnd returns -1 when the field has no selection, and setSelection
-                // rejects a negative index.
-                if (position >= 0) holder.editText.setSelection(position);
-                holder.refreshIconState();
-                break;
-            }
             case 13: {
                 GroupHolder holder = (GroupHolder) target;
                 View child = holder.childList;
@@ -184,7 +111,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 instance.show();
                 break;
             }
-            case 15: mio.a((MBAdChoice) target, v); break;
             case 16: {
                 NamesPagerFragment np = (NamesPagerFragment) target;
                 int position = np.pager.getCurrentItem();
@@ -244,13 +170,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 instance.show();
                 break;
             }
-            case 23: ComponentButton.a((ComponentButton) target, v); break;
-            case 24: ComponentFrameLayout.a((ComponentFrameLayout) target, v); break;
-            case 25: ComponentGridView.a((ComponentGridView) target, v); break;
-            case 26: ComponentHorizontalScrollView.a((ComponentHorizontalScrollView) target, v); break;
-            case 27: ComponentImageView.a((ComponentImageView) target, v); break;
-            case 28: ComponentInduceClickView.a((ComponentInduceClickView) target, v); break;
-            default: ComponentLinearLayout.a((ComponentLinearLayout) target, v); break;
         }
     }
 }

@@ -2,8 +2,6 @@ package app.core;
 
 import android.content.DialogInterface;
 
-import yads.m90;
-
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
 
@@ -15,11 +13,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Kinds 0 and 1 forward to m90. Kind 2 leaves the dialog open, and kind 3 and above
-        // dismiss it.
+        // Kind 2 leaves the dialog open, and kind 3 and above dismiss it.
         switch (this.kind) {
-            case 0: m90.b(dialogInterface, i); return;
-            case 1: m90.a(dialogInterface, i); return;
             case 2: break;
             case 3: dialogInterface.dismiss(); break;
             default: dialogInterface.dismiss(); return;

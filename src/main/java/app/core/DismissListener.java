@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.bridge.MultiListener;
-import yads.ci0;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -18,13 +17,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
-            case 0: ci0.a((ci0) this.source, dialogInterface); break;
-            case 1: com.vungle.ads.internal.presenter.g_2.b((com.vungle.ads.internal.presenter.g_2) this.source, dialogInterface); break;
             default: {
                 // Dismissing the permission prompt records the time and stops further prompts
                 MultiListener holder = (MultiListener) this.source;
-                // Throws ClassCastException unless holder.preferences is a SharedPreferences.
-                SharedPreferences preferences = (SharedPreferences) holder.preferences;
+                // Throws ClassCastException unless holder.target is a SharedPreferences.
+                SharedPreferences preferences = (SharedPreferences) holder.target;
                 // Two separate apply() calls commit as two edits, so a reader between them can see
                 // the wall-clock timestamp without the disabled flag.
                 preferences.edit().putLong("last_permission_prompt", System.currentTimeMillis()).apply();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.bridge.MultiListener;
 import app.faq.SwipeActionCallback;
-import app.items.BagItem;
+import app.hospitalbag.model.HospitalBagItem;
 import app.listitems.HospitalBagAdapter;
 import app.pregnancy.db.PregnancyDao;
 
@@ -97,7 +97,7 @@ public class BagFragment extends Fragment {
             }
             // The items are read once each time the view is created, and the adapter keeps this
             // same list.
-            ArrayList<BagItem> items = mDBAdapter.getHospitalBagItems(mBagItemPosition);
+            ArrayList<HospitalBagItem> items = mDBAdapter.getHospitalBagItems(mBagItemPosition);
             Context adapterContext = requireContext();
             MultiListener listener = new MultiListener(this, 2);
             HospitalBagAdapter bagAdapter = new HospitalBagAdapter();

@@ -10,17 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
 
-import app.imageload.ImageRequestOptions;
-import app.items.BagItem;
+import app.hospitalbag.model.HospitalBagItem;
 import app.pregnancy.db.PregnancyDao;
 
 /**
- * One row per bag name, showing the bag's image and how many of its items have status 1.
+ * One row per bag name, showing the bag's image and how many of its items are selected.
  */
 public final class BagListAdapter extends RecyclerView.Adapter{
 
@@ -57,17 +58,17 @@ public final class BagListAdapter extends RecyclerView.Adapter{
         BagViewHolder bagHolder = (BagViewHolder) holder;
         // The database is queried on every bind, so the counts pick up changes after
         // notifyDataSetChanged.
-        ArrayList<BagItem> items = dbAdapter.getHospitalBagItems(position);
+        ArrayList<HospitalBagItem> items = dbAdapter.getHospitalBagItems(position);
         bagHolder.title.setText(names[position]);
         Glide
                 .with(fragment.requireActivity())
                 .load(imageIds[position])
-                .apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().applyBaseOptions()).applyExtraOptions()).overrideSize(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
+                .apply(((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                 .into(bagHolder.image);
-        // Only items whose status is exactly 1 are counted. For example, statuses 1, 0, 1 give 2.
+        // Only items whose selected flag is exactly 1 are counted. For example, 1, 0, 1 give 2.
         int count = 0;
-        for (BagItem item : items) {
-            if (item.status == 1) {
+        for (HospitalBagItem item : items) {
+            if (item.selected == 1) {
                 count++;
             }
         }

@@ -2,34 +2,13 @@ package app.dispatch2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Network;
-import android.webkit.WebView;
-
-import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.datepicker.h_2;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.inmobi.media.Y3;
-import com.inmobi.media.ic;
-import com.inmobi.media.j5_2;
-import com.inmobi.media.kf_2;
-import com.inmobi.media.lf_2;
-import com.inmobi.media.q2_2;
-import com.inmobi.media.r3_2;
-import com.inmobi.media.t1;
-import com.inmobi.media.x1_2;
-import com.inmobi.unifiedId.InMobiUnifiedIdInterface;
-import com.inmobi.unifiedId.InMobiUnifiedIdService;
-import com.inmobi.unifiedId.InMobiUserDataModel;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.OnBoarding2;
 import com.melverex.pregnancy.activities.DayActivity;
 import com.melverex.pregnancy.activities.VisitActivity;
-import com.yandex.div.core.view2.Div2View;
-import com.yandex.div.core.view2.DivVisibilityActionTracker;
-import com.yandex.div.core.view2.animations.DivTransitionHandler;
 
-import app.tasks.SettleHelper;
 import app.listeners2.HeartbeatEndListener;
 import app.listeners3.VisitPermissionClickListener;
 
@@ -51,15 +30,6 @@ public final class MixedRunnableDispatcher implements Runnable {
         // target's runtime type must fit the mode. Each case casts it, so a mismatch throws
         // ClassCastException.
         switch (mode) {
-            case 0: ic.a((ic) target); break;
-                case 1: j5_2.a((Y3) target); break;
-                case 2: kf_2.a((lf_2) target); break;
-                case 3: q2_2.a((WebView) target); break;
-                case 4: r3_2.b((Network) target); break;
-                case 5: t1.b((com.inmobi.media.k) target); break;
-                case 6: x1_2.a((x1_2) target); break;
-                case 7: Div2View.a((Div2View) target); break;
-                case 8: DivVisibilityActionTracker.a((DivVisibilityActionTracker) target); break;
                 case 9: {
                     boolean[] flags = (boolean[]) target;
                     int marker = OnBoarding2.INITIAL_STEP;
@@ -152,24 +122,6 @@ public final class MixedRunnableDispatcher implements Runnable {
                     }
                     break;
                 }
-                case 11: DivTransitionHandler.a((DivTransitionHandler) target); break;
-                case 12: {
-                    SettleHelper helper = (SettleHelper) target;
-                    // Cleared before updateState is called, so whatever updateState sets on the helper
-                    // is kept.
-                    helper.scheduled = false;
-                    SideSheetBehavior behavior = (SideSheetBehavior) helper.behavior;
-                    ViewDragHelper dragHelper = behavior.j;
-                    // Keep settling while the drag helper is still moving the sheet
-                    if (dragHelper != null && dragHelper.continueSettling(true)) {
-                        helper.updateState(helper.pendingState);
-                    } else if (behavior.i == 2) {
-                        behavior.f(helper.pendingState);
-                    }
-                    break;
-                }
-                case 13: InMobiUnifiedIdService.a((InMobiUserDataModel) target); break;
-                case 14: InMobiUnifiedIdService.b((InMobiUnifiedIdInterface) target); break;
                 case 15: {
                     DayActivity activity = (DayActivity) target;
                     int marker = DayActivity.UNSET_POSITION;
@@ -181,9 +133,9 @@ public final class MixedRunnableDispatcher implements Runnable {
                 }
                 default: {
                     VisitActivity activity = ((VisitPermissionClickListener) target).activity;
-                    int marker = VisitActivity.initMarker;
+                    int marker = VisitActivity.defaultValue;
                     // No finishing or destroyed check is made in this branch.
-                    activity.refreshVisit();
+                    activity.showVisitDialog();
                     break;
                 }
         }

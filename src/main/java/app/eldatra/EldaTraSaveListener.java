@@ -92,7 +92,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                 dao.openWriteDatabase();
                 ((SQLiteDatabase) dao.store).update("questions", values, selectionClause, null);
 
-                int categoryIndex = categoryAdapter.indexOfCategory((String) extra);
+                int categoryIndex = categoryAdapter.categoryPosition((String) extra);
                 categoryAdapter.items = ((QuestionListFragment) categoryAdapter.listener.target).database.getQuestionsByCategory(categoryIndex);
                 categoryAdapter.notifyItemChanged(position);
             }
@@ -169,7 +169,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                         long startMillis = selectedCalendar.getTimeInMillis();
                         long endMillis = endTime.getTimeInMillis();
                         VisitActivity activity = (VisitActivity) visitAdapter.helper.host;
-                        int requestState = VisitActivity.requestState;
+                        int requestState = VisitActivity.defaultValue;
                         // Update the existing calendar event, asking for the permission first if needed
                         try {
                             ContentResolver contentResolver = activity.getContentResolver();

@@ -17,7 +17,7 @@ import app.pregnancy.db.PregnancyDao;
 import app.names.ui2.NameViewHolder;
 import app.names.ui2.NamesAdapter;
 import app.names.ui.NamesDataFragment;
-import planner.BirthplanFragment;
+import eldatra.EldaTraListFragment;
 import query.QueryBuilder;
 import model.QuestionItem;
 import app.questions.QuestionListFragment;
@@ -69,7 +69,7 @@ public final class FlipClickListener implements View.OnClickListener
 
                 flip.start();
 
-                BirthplanFragment fragment=(BirthplanFragment)a.host.fragment;
+                EldaTraListFragment fragment=(EldaTraListFragment)a.host.target;
                 PregnancyDao database=fragment.database;
                 StringBuilder query=QueryBuilder.begin(database,"_id = ");
                 // The whole WHERE clause is built into this string, which is why update gets null
@@ -109,7 +109,7 @@ public final class FlipClickListener implements View.OnClickListener
                 // For this table, week is the row id and sequence holds the current favorite
                 // state.
                 WeightEntry entry = (WeightEntry) this.data;
-                NamesDataFragment fragment=(NamesDataFragment)a.listener.fragment;
+                NamesDataFragment fragment=(NamesDataFragment)a.listener.target;
                 PregnancyDao database=fragment.database;
                 StringBuilder query=QueryBuilder.begin(database,"_id = ");
                 String s=SelectionBuilder.buildSelection(entry.week,query);
@@ -136,7 +136,7 @@ public final class FlipClickListener implements View.OnClickListener
                 CategoryViewHolder h = (CategoryViewHolder) holder;
                 ObjectAnimator.ofFloat(h.icon, "rotationY", -180, 0).start();
                 QuestionItem question = (QuestionItem) this.data;
-                QuestionListFragment fragment =(QuestionListFragment)a.listener.fragment;
+                QuestionListFragment fragment =(QuestionListFragment)a.listener.target;
                 PregnancyDao database=fragment.database;
                 StringBuilder query=QueryBuilder.begin(database,"_id = ");
                 String s=SelectionBuilder.buildSelection(question.id,query);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
+import com.melverex.pregnancy.R;
 
 import app.click.ClickDispatcher;
 import app.todo.model.TaskList;

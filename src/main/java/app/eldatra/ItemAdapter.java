@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
+import com.melverex.pregnancy.R;
 
 import app.todo.model.TaskContainer;
 import app.todo.model.TodoTask;

@@ -1,26 +1,19 @@
 package app.fab;
 
 import android.content.Context;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.UserChoiceBillingListener;
 import com.bumptech.glide.e;
 import com.google.android.material.datepicker.h_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import app.data.DataFormatter;
-
-import billing.BillingReceiver;
-
 import java.util.Calendar;
 
-// Depending on the constructor, holds either a FAB menu with its animations or billing receivers.
+// Holds the calendar's FAB menu: the main button, the three secondary buttons and their animations.
 public final class FabMenu {
     public final Object fabMain;
     public final Object fabFirst;
@@ -29,8 +22,7 @@ public final class FabMenu {
     public final Object showAnim;
     public final Object hideAnim;
     /**
-     * In FAB mode this is true while the menu is open. In billing mode it holds the last value
-     * passed to updateBillingReceiver.
+     * True while the menu is open.
      */
     public boolean expanded;
 
@@ -44,19 +36,6 @@ public final class FabMenu {
         Context appContext = context.getApplicationContext();
         showAnim = AnimationUtils.loadAnimation(appContext, 2130771999);
         hideAnim = AnimationUtils.loadAnimation(appContext, 2130771998);
-    }
-
-    /**
-     * Billing mode reuses the fields for a context, three listeners and two receivers. The FAB
-     * methods must not be called on such an instance, because their casts would fail.
-     */
-    public FabMenu(Context context, PurchasesUpdatedListener fabFirstListener, UserChoiceBillingListener fabSecondListener, DataFormatter fabThirdListener) {
-        fabMain = context;
-        fabFirst = fabFirstListener;
-        fabSecond = fabSecondListener;
-        fabThird = fabThirdListener;
-        showAnim = new BillingReceiver(this, true);
-        hideAnim = new BillingReceiver(this, false);
     }
 
     /**
@@ -118,24 +97,5 @@ public final class FabMenu {
         dayStr = builder.toString();
         dayNumView.setText(dayStr);
         dayNameView.setText(h_2.i(context, firstDayMillis, dayMillis));
-    }
-
-    /**
-     * The local receiver is always registered. The main receiver is registered plainly or exported
-     * depending on selected, which is also stored in expanded.
-     */
-    public void updateBillingReceiver(boolean selected) {
-        Object showObj = this.showAnim;
-        BillingReceiver show = (BillingReceiver) showObj;
-        IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-        IntentFilter localFilter = new IntentFilter("com.android.vending.billing.LOCAL_BROADCAST_PURCHASES_UPDATED");
-        localFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-        this.expanded = selected;
-        ((BillingReceiver) this.hideAnim).register((Context) fabMain, localFilter);
-        if (!this.expanded) {
-            show.register((Context) fabMain, filter);
-        } else {
-            show.registerExported((Context) fabMain, filter);
-        }
     }
 }

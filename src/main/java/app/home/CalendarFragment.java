@@ -279,7 +279,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         historyAdapter.context = localContext;
         historyAdapter.items = dateInfo;
         historyAdapter.unit = keyWeight;
-        historyAdapter.unitLabels = localContext.getResources().getStringArray(R.array.units);
+        historyAdapter.unitLabels = localContext.getResources().getStringArray(R.array.dialog_event_type);
         historyAdapter.today = Calendar.getInstance();
 
         this.adapter = historyAdapter;

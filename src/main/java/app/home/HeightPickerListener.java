@@ -9,11 +9,11 @@ import android.widget.NumberPicker;
 public final class HeightPickerListener implements DialogInterface.OnClickListener {
 
     public final int mode; // 0 = meters, 1 = inches
-    public final DiaryFragment owner;
+    public final CalendarFragment owner;
     public final NumberPicker majorPicker;
     public final NumberPicker minorPicker;
 
-    public HeightPickerListener(DiaryFragment owner, NumberPicker majorPicker, NumberPicker minorPicker, int mode) {
+    public HeightPickerListener(CalendarFragment owner, NumberPicker majorPicker, NumberPicker minorPicker, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.majorPicker = majorPicker;

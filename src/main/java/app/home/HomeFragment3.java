@@ -56,17 +56,17 @@ public class HomeFragment3 extends Fragment {
                 // commitAllowingStateLoss, so the swap can be lost if the activity is later
                 // restored.
                 try {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, firstFragment).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, firstFragment).commit();
                 } catch (IllegalStateException e) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, firstFragment).commitAllowingStateLoss();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, firstFragment).commitAllowingStateLoss();
                 }
             } else {
                 WeekFragment firstFragment = new WeekFragment();
 
                 try {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, firstFragment).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, firstFragment).commit();
                 } catch (IllegalStateException e) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, firstFragment).commitAllowingStateLoss();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, firstFragment).commitAllowingStateLoss();
                 }
             }
         }

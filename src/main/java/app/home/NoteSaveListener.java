@@ -11,11 +11,11 @@ import app.pregnancy.db.PregnancyDao;
  * Saves the diary note text as a row in "notes" for the given date.
  */
 public final class NoteSaveListener implements DialogInterface.OnClickListener {
-    public final DiaryFragment owner;
+    public final CalendarFragment owner;
     public final EditText noteInput;
     public final long dateMillis;
 
-    public NoteSaveListener(DiaryFragment owner, EditText noteInput, long dateMillis) {
+    public NoteSaveListener(CalendarFragment owner, EditText noteInput, long dateMillis) {
         this.owner = owner;
         this.noteInput = noteInput;
         this.dateMillis = dateMillis;
@@ -26,7 +26,7 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
         // save note
         String tag = noteInput.getText().toString();
         // Empty input still saves a note with an empty description.
-        PregnancyDao dao = owner.dao;
+        PregnancyDao dao = owner.bannerHelper;
         // Opened for writing before the insert, which goes through dao.store.
         dao.openWriteDatabase();
         ContentValues contentValues = new ContentValues();
@@ -39,6 +39,6 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
         contentValues.put("selected", 0);
         ((SQLiteDatabase) dao.store).insert("notes", null, contentValues);
         // Refreshes the calendar so the new note appears.
-        DiaryFragment.refreshCalendar(owner);
+        CalendarFragment.refreshCalendar(owner);
     }
 }

@@ -8,8 +8,8 @@ import app.bridge.PrefsListenerRegistrar;
 import app.core.FailureListener;
 import app.language.LanguageOption;
 import app.listeners2.ActivityTask;
-import app.registry.LanguageRequest;
-import app.registry.PrefsRegistry;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
 
 import com.applovin.impl.y9_2;
 import com.melverex.pregnancy.MainActivity;
@@ -51,7 +51,7 @@ public final class ProfileChoiceDialogListener implements DialogInterface.OnClic
 				PrefsListenerRegistrar registrar = fragment.prefsRegistrar;
 				// i is the clicked row and indexes the same sorted list that the adapter shows.
 				String code = options.get(i).code;
-				PrefsRegistry registry = (PrefsRegistry)registrar.registry;
+				SplitInstallManager registry = (SplitInstallManager)registrar.registry;
 				// With no saved choice, the device language counts as current. Passing the saved
 				// code through Locale lowercases it before the comparison, and picking the current
 				// language does nothing.
@@ -59,14 +59,14 @@ public final class ProfileChoiceDialogListener implements DialogInterface.OnClic
 				if (!new Locale(current).getLanguage().equals(code)) {
 					// An installed language applies at once; any other language is requested
 					// through the registry first.
-					if (registry.getLanguages().contains(code)) {
+					if (registry.getInstalledLanguages().contains(code)) {
 						registrar.applyLanguage(code);
 					} else {
 						// The language is not installed yet, request it first
-						LanguageRequest builder = new LanguageRequest();
+						SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
 						Locale locale = Locale.forLanguageTag(code);
-						builder.languages.add(locale);
-						registry.startInstall(new LanguageRequest(builder)).addOnSuccessListener(new y9_2(22)).addOnFailureListener(new FailureListener(registrar, 15));
+						builder.addLanguage(locale);
+						registry.startInstall(builder.build()).addOnSuccessListener(new y9_2(22)).addOnFailureListener(new FailureListener(registrar, 15));
 					}
 				}
 				break;

@@ -31,7 +31,7 @@ import app.listeners3.DateSelectedListener;
 import app.notify.DayScheduler;
 import app.notify.WeekNotificationScheduler;
 import app.pregnancy.db.PregnancyDao;
-import app.registry.PrefsRegistry;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
 import items.SettingItem;
 import app.timeline.ui.TimelineAdapter;
 
@@ -120,7 +120,7 @@ public class ProfileFragment extends Fragment {
      */
     @Override
     public void onPause() {
-        ((PrefsRegistry) prefsRegistrar.registry).unregister((DownloadProgressListener) prefsRegistrar.listener);
+        ((SplitInstallManager) prefsRegistrar.registry).unregisterListener((DownloadProgressListener) prefsRegistrar.listener);
         super.onPause();
     }
 
@@ -165,7 +165,7 @@ public class ProfileFragment extends Fragment {
         // runs before onResume.
         reloadState();
         if (isAdded()) {
-            ((PrefsRegistry) prefsRegistrar.registry).register((DownloadProgressListener) prefsRegistrar.listener);
+            ((SplitInstallManager) prefsRegistrar.registry).registerListener((DownloadProgressListener) prefsRegistrar.listener);
         } else {
             Log.e("LANG_TEST", "ProfileFragment not added");
         }

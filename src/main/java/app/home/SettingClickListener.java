@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.DialogClickHandler;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.language.LanguageOption;
-import app.registry.PrefsRegistry;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
 import app.timeline.ui.OptionArrayAdapter;
 
 import com.melverex.pregnancy.R;
@@ -242,7 +242,7 @@ public final class SettingClickListener implements Runnable {
 		for (int i = 0; i < languageDisplays.length; i++) {
 			// An option is marked installed when its code is among the languages the registry
 			// reports.
-			boolean isSelected = ((PrefsRegistry)profileFragment.prefsRegistrar.registry).getLanguages().contains(languageCodes[i]);
+			boolean isSelected = ((SplitInstallManager)profileFragment.prefsRegistrar.registry).getInstalledLanguages().contains(languageCodes[i]);
 			LanguageOption option = new LanguageOption();
 			option.name = languageDisplays[i];
 			option.code = languageCodes[i];

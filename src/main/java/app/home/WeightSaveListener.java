@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.NumberPicker;
 
 import app.pregnancy.db.PregnancyDao;
-import units.UnitConverter;
+import com.melverex.pregnancy.utils.Utils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,10 +37,10 @@ public final class WeightSaveListener implements DialogInterface.OnClickListener
         String valueLb = "";
         if (this.unit.contains("kg")) {
             // The two pickers form a decimal string, e.g. 62 and 4 give "62.4". The lb value comes
-            // from UnitConverter.
+            // from Utils.getWeightPound.
             String numberWithSep = this.picker.getValue() + "." + this.decimalPicker.getValue();
             valueKg = numberWithSep;
-            valueLb = String.valueOf(UnitConverter.kgToLb(Double.parseDouble(numberWithSep)));
+            valueLb = String.valueOf(Utils.getWeightPound(Double.parseDouble(numberWithSep)));
         }
         if (this.unit.contains("lb")) {
             String valueLb2 = this.picker.getValue() + "." + this.decimalPicker.getValue();

@@ -30,7 +30,9 @@ import app.notify.ResultCallback;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import update.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 /**
  * One callback object for MainActivity: bottom navigation, activity results, the update-info
@@ -145,14 +147,15 @@ public final class MainActivityCallbacks
 
     @Override
     public void onSuccess(Object obj) {
-        UpdateInfo updateInfo = (UpdateInfo) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         int __ = MainActivity.NO_VALUE;
         try {
-            int availability = updateInfo.updateAvailability;
-            PendingIntent pendingIntent = updateInfo.updateIntent;
-            int installStatus = updateInfo.installStatus;
+            int availability = updateInfo.updateAvailability();
+            boolean flexibleAllowed = updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE);
+            int installStatus = updateInfo.installStatus();
             MainActivity activity = this.activity;
-            // Availability 2 without an intent falls through to the installStatus check below.
+            // Availability 2 without an allowed flexible update falls through to the installStatus
+            // check below.
             if (availability == 2) {
                 byte b = (byte) ((byte) (0 | 1) | 2);
                 if (b != 3) {
@@ -165,7 +168,7 @@ public final class MainActivityCallbacks
                     }
                     throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
                 }
-                if (pendingIntent != null) {
+                if (flexibleAllowed) {
                     byte b2 = (byte) ((byte) (0 | 1) | 2);
                     if (b2 != 3) {
                         StringBuilder sb = new StringBuilder();
@@ -178,13 +181,10 @@ public final class MainActivityCallbacks
                         throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
                     }
                     ActivityResultLauncher activityResultLauncher = activity.intentSenderLauncher;
-                    // Launch the update flow only once per update info
-                    if (activityResultLauncher != null && pendingIntent != null && !updateInfo.flowStarted) {
-                        // Marked before launching, so a repeated success call with the same info
-                        // does not open a second flow.
-                        updateInfo.flowStarted = true;
-                        activityResultLauncher.launch(
-                                new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build());
+                    // The update manager launches the flow only once per update info.
+                    if (activityResultLauncher != null) {
+                        activity.appUpdateManager.startUpdateFlowForResult(updateInfo, activityResultLauncher,
+                                AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
                     }
                     return;
                 }

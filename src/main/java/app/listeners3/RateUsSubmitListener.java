@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.RateUsActivity;
 
-import format.StringFormats;
+import selection.SelectionBuilder;
 
 /**
  * High ratings open the store listing and lower ones a feedback email. Either way the prompt is
@@ -68,7 +68,7 @@ public final class RateUsSubmitListener implements View.OnClickListener {
                     DisplayMetrics metrics = new DisplayMetrics();
                     display.getMetrics(metrics);
                     message += "\n Screen Size: "
-                            + StringFormats.joinPair(metrics.widthPixels, metrics.heightPixels, "{", ",", "}")
+                            + SelectionBuilder.formatPair(metrics.widthPixels, metrics.heightPixels, "{", ",", "}")
                             + ", " + densityDpi + " dp";
                     message += "\n\n " + footer;
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -96,7 +96,7 @@ public abstract class VisitScheduler {
                 .build();
 
         // If the old reminder task is still active, cancel it first
-        if (!workTag.isEmpty() && WorkUtils.hasActiveWork(context, workTag)) {
+        if (!workTag.isEmpty() && WorkerHelper.hasActiveWork(context, workTag)) {
             WorkManager.getInstance(context).cancelUniqueWork(workTag);
         }
 

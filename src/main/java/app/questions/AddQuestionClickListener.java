@@ -34,7 +34,7 @@ public final class AddQuestionClickListener implements View.OnClickListener {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
 
         View view = LayoutInflater.from(fragment.getContext()).inflate(2131558669, null);
-        TextInputLayout textInputLayout = view.findViewById(R.id.tlEdit);
+        TextInputLayout textInputLayout = view.findViewById(R.id.text_input_layout);
         EditText editText = textInputLayout.getEditText();
 
         textInputLayout.setHint(fragment.getString(2132018826));

@@ -65,7 +65,7 @@ public class QuestionCategoriesFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = view.findViewById(R.id.main_list);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         // Retry for when onAttach ran without the database. The adapter reads the database on
         // every bind to compute counts.

@@ -36,7 +36,7 @@ public final class QuestionItemClickListener implements View.OnClickListener {
         QuestionListFragment2 childFragment = new QuestionListFragment2();
         FragmentManager fragmentManager = questionCategoryAdapter.fragment.getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.host, childFragment, "Question_List_Fragment");
+        transaction.replace(R.id.list_container, childFragment, "Question_List_Fragment");
         // Pressing back returns to the category list.
         transaction.addToBackStack(null);
         transaction.commit();

@@ -82,7 +82,7 @@ public class QuestionListFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = view.findViewById(R.id.main_list);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         Context context = getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bridge.MultiListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
-import listeners.ItemDialogClickListener;
+import callbacks.DialogClickHandler;
 import app.listitems.DeleteItemListener;
 import model.QuestionItem;
 import app.theme.ThemeColors;
@@ -96,9 +96,9 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // category delete (6).
         dialogBuilder.setMessage(this.context.getResources().getString(2132018097) + " " + text + "?");
         dialogBuilder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, questionItem, position, 7));
-        // Cancel here goes through ItemDialogClickListener with mode 4, not
+        // Cancel here goes through DialogClickHandler with mode 4, not
         // ItemChangeDialogListener.
-        dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new ItemDialogClickListener(this, position, 4));
+        dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 4));
         dialogBuilder.show();
     }
 

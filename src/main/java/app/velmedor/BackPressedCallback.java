@@ -8,11 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import com.melverex.pregnancy.activities.DayTabActivity;
 
-import app.bottomnav.BottomNavFragment;
-
 /**
  * One callback type serves three owners, chosen by variant: 0 is NavFragment, 1 is
- * BottomNavFragment, any other value is DayTabActivity. The owner is cast to match the variant, so
+ * app.ui.screens.NavFragment, any other value is DayTabActivity. The owner is cast to match the variant, so
  * a mismatch throws ClassCastException.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
@@ -49,7 +47,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 return;
             }
             case 1: {
-                BottomNavFragment fragment = (BottomNavFragment) this.owner;
+                app.ui.screens.NavFragment fragment = (app.ui.screens.NavFragment) this.owner;
                 if (fragment.navController != null && fragment.navController.getCurrentDestination().getId() == fragment.navController.getGraph().getStartDestinationId()) {
                     setEnabled(false);
                     fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();

@@ -18,7 +18,7 @@ import com.melverex.pregnancy.activities.VisitActivity;
 import app.visits.VisitActionHandler;
 import app.listitems.DeleteItemListener;
 import visits.VisitEvent;
-import app.actions.CancelClickListener;
+import callbacks.DialogClickHandler;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.theme.ThemeColors;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
@@ -59,7 +59,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(visitActivity, 0);
         dialogBuilder.setMessage(visitActivity.getResources().getString(2132018086) + " " + item.title + "?");
         dialogBuilder.setPositiveButton(this.activity.getResources().getString(2132018094), new DeleteItemListener(this, item, itemPosition, 10));
-        dialogBuilder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new CancelClickListener(this, itemPosition, 5));
+        dialogBuilder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, itemPosition, 5));
         dialogBuilder.show();
     }
 

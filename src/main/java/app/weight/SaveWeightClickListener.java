@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.NumberPicker;
 
 import app.pregnancy.db.PregnancyDao;
-import app.sidesheet.SideSheetPosition;
+import com.melverex.pregnancy.utils.Utils;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ public final class SaveWeightClickListener implements DialogInterface.OnClickLis
             // converted to pounds.
             weight_kg = integerPicker.getValue() + "." + decimalPicker.getValue();
             weight_lb = String.valueOf(
-                    SideSheetPosition.toPounds(Double.parseDouble(weight_kg))
+                    Utils.getWeightPound(Double.parseDouble(weight_kg))
             );
         }
 

@@ -2,7 +2,6 @@ package app.weight;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import com.github.mikephil.charting.utils.Utils;
 import com.melverex.pregnancy.activities.WeightActivity;
 
 import app.pregnancy.db.PregnancyDao;
@@ -40,8 +38,8 @@ import app.banner.LabelView;
 
 import app.theme.ThemeColors;
 import com.melverex.pregnancy.utils.ThemeUtils;
+import com.melverex.pregnancy.utils.Utils;
 
-import units.UnitConverter;
 
 import java.util.ArrayList;
 
@@ -168,22 +166,14 @@ public class WeightChartFragment extends Fragment {
                         getResources().getString(2132020257));
 
                 int realColor = ContextCompat.getColor(getContext(), 2131099715);
-                if (realWeightDataSet.a == null) {
-                    realWeightDataSet.a = new ArrayList<>();
-                }
-                realWeightDataSet.a.clear();
-                realWeightDataSet.a.add(realColor);
+                realWeightDataSet.setColor(realColor);
 
                 int realCircleColor = ContextCompat.getColor(getContext(), 2131099715);
-                if (realWeightDataSet.C == null) {
-                    realWeightDataSet.C = new ArrayList<>();
-                }
-                realWeightDataSet.C.clear();
-                realWeightDataSet.C.add(realCircleColor);
-                realWeightDataSet.A = true;
-                realWeightDataSet.j = false;
-                realWeightDataSet.E = Utils.c(2.0F);
-                realWeightDataSet.B = 3;
+                realWeightDataSet.setCircleColor(realCircleColor);
+                realWeightDataSet.setDrawFilled(true);
+                realWeightDataSet.setDrawValues(false);
+                realWeightDataSet.setCircleRadius(2.0F);
+                realWeightDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
                 // settings for IDEAL weight dataset/graph
                 if (weightUnit.contains("kg")) {
@@ -207,7 +197,7 @@ public class WeightChartFragment extends Fragment {
                     float[] valuesCgnLb = new float[this.idealGain.length];
 
                     for (int h = 0; h < this.idealGain.length; h++) {
-                        valuesCgnLb[h] = (float) UnitConverter.kgToLb(this.idealGain[h]);
+                        valuesCgnLb[h] = (float) Utils.getWeightPound(this.idealGain[h]);
                     }
 
                     for (int wl = 0; wl < this.idealGain.length; wl++) {
@@ -224,84 +214,70 @@ public class WeightChartFragment extends Fragment {
                         getResources().getString(2132020254));
 
                 int idealColor = ContextCompat.getColor(getContext(), 2131100838);
-                if (idealWeightDataSet.a == null) {
-                    idealWeightDataSet.a = new ArrayList<>();
-                }
-                idealWeightDataSet.a.clear();
-                idealWeightDataSet.a.add(idealColor);
-                idealWeightDataSet.A = true;
-                idealWeightDataSet.x = ContextCompat.getColor(getContext(), 2131100853);
+                idealWeightDataSet.setColor(idealColor);
+                idealWeightDataSet.setDrawFilled(true);
+                idealWeightDataSet.setFillColor(ContextCompat.getColor(getContext(), 2131100853));
 
-                idealWeightDataSet.j = false;
+                idealWeightDataSet.setDrawValues(false);
 
-                idealWeightDataSet.I = false;
+                idealWeightDataSet.setDrawCircles(false);
 
-                idealWeightDataSet.i = 1f;
+                idealWeightDataSet.setFormLineWidth(1f);
 
                 // X axis
                 XAxis xAxis = lineChart.getXAxis();
-                xAxis.B = 2;
-                xAxis.p = true;
-                xAxis.n = 10;
-                xAxis.e = weigthTextColor; // set text color
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setLabelCount(10);
+                xAxis.setTextColor(weigthTextColor); // set text color
 
                 // left Y axis
                 YAxis yAxis = lineChart.getAxisLeft();
-                yAxis.r = false;
-                yAxis.e = weigthTextColor; // set text color
+                yAxis.setDrawAxisLine(false);
+                yAxis.setTextColor(weigthTextColor); // set text color
 
-                lineChart.getAxisLeft().q = false;
+                lineChart.getAxisLeft().setDrawGridLines(false);
 
                 // right Y axis
                 YAxis yAxisRight = lineChart.getAxisRight();
-                yAxisRight.r = false;
-                yAxisRight.q = false;
-                yAxisRight.C = true;
+                yAxisRight.setDrawAxisLine(false);
+                yAxisRight.setDrawGridLines(false);
+                yAxisRight.setDrawZeroLine(true);
 
-                lineChart.getAxisRight().a = false;
+                lineChart.getAxisRight().setEnabled(false);
 
-                lineChart.getXAxis().q = false;
+                lineChart.getXAxis().setDrawGridLines(false);
 
                 // legend
                 Legend legend = lineChart.getLegend();
-                legend.k = 5;
-                legend.l = 10;
-                legend.d = Utils.c(12f);
-                legend.e = weigthTextColor;
-                legend.n = 5f;
-                legend.o = 5f;
+                legend.setForm(Legend.LegendForm.CIRCLE);
+                legend.setFormSize(10);
+                legend.setTextSize(12f);
+                legend.setTextColor(weigthTextColor);
+                legend.setXEntrySpace(5f);
+                legend.setYEntrySpace(5f);
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(realWeightDataSet);
                 dataSets.add(idealWeightDataSet);
 
-                LineData chartData = new LineData();
-                chartData.a = -Float.MAX_VALUE;
-                chartData.b = Float.MAX_VALUE;
-                chartData.c = -Float.MAX_VALUE;
-                chartData.d = Float.MAX_VALUE;
-                chartData.e = -Float.MAX_VALUE;
-                chartData.f = Float.MAX_VALUE;
-                chartData.g = -Float.MAX_VALUE;
-                chartData.h = Float.MAX_VALUE;
-                chartData.i = dataSets;
-                chartData.a();
+                LineData chartData = new LineData(dataSets);
 
                 lineChart.setData(chartData);
-                lineChart.getDescription().a = false;
+                lineChart.getDescription().setEnabled(false);
                 // create a custom MarkerView
                 MarkerView mv = new LabelView(this.getContext());
                 mv.setChartView(lineChart); // For bounds control
                 lineChart.setMarker(mv); // Set the marker to the chart
 
-                chartData.a();
+                chartData.notifyDataChanged();
 
                 lineChart.invalidate(); // refresh
 
-                lineChart.e();
+                lineChart.notifyDataSetChanged();
 
                 // animate over 2 sec
-                lineChart.a(2000, 2000);
+                lineChart.animateXY(2000, 2000);
 
             }
 
@@ -320,74 +296,44 @@ public class WeightChartFragment extends Fragment {
                 BarDataSet weightSet = new BarDataSet(barEntriesr,
                         getResources().getString(2132020250));
 
-                weightSet.u = 1;
-                weightSet.v = Color.rgb(215, 215, 215);
-                weightSet.w = Color.BLACK;
-                weightSet.x = 120;
-
-                weightSet.y = new String[]{"Stack"};
-
-                weightSet.t = Color.rgb(0, 0, 0);
-
-                int[] templateColors = ColorTemplate.a;
-                ArrayList<Integer> colorList = new ArrayList<>();
-                for (int templateColor : templateColors) {
-                    colorList.add(templateColor);
-                }
-                weightSet.a = colorList;
-                weightSet.j = false;
+                weightSet.setColors(ColorTemplate.JOYFUL_COLORS);
+                weightSet.setDrawValues(false);
 
                 // X axis
                 XAxis xAxis = barChart.getXAxis();
-                xAxis.B = 2;
-                xAxis.p = true;
-                xAxis.n = 10;
-                xAxis.e = weigthTextColor; // set text color
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setLabelCount(10);
+                xAxis.setTextColor(weigthTextColor); // set text color
 
                 // left Y axis
                 YAxis yAxis = barChart.getAxisLeft();
-                yAxis.r = false;
-                yAxis.e = weigthTextColor; // set text color
+                yAxis.setDrawAxisLine(false);
+                yAxis.setTextColor(weigthTextColor); // set text color
 
-                barChart.getAxisLeft().q = false;
+                barChart.getAxisLeft().setDrawGridLines(false);
 
                 // right Y axis
                 YAxis yAxisRight = barChart.getAxisRight();
-                yAxisRight.p = true;
-                yAxisRight.q = false;
-                yAxisRight.r = false;
-                yAxisRight.C = true;
+                yAxisRight.setGranularityEnabled(true);
+                yAxisRight.setDrawGridLines(false);
+                yAxisRight.setDrawAxisLine(false);
+                yAxisRight.setDrawZeroLine(true);
 
-                barChart.getAxisRight().a = false;
+                barChart.getAxisRight().setEnabled(false);
 
-                barChart.getXAxis().q = false;
+                barChart.getXAxis().setDrawGridLines(false);
 
                 // Set Legend color
-                barChart.getLegend().e = weigthTextColor;
+                barChart.getLegend().setTextColor(weigthTextColor);
 
-                ArrayList barDataSetArr = new ArrayList<>();
-                barDataSetArr.add(weightSet); // add the data sets
-                BarData weightData = new BarData();
+                BarData weightData = new BarData(weightSet); // add the data set
 
-                weightData.a = -Float.MAX_VALUE;
-                weightData.b = Float.MAX_VALUE;
-                weightData.c = -Float.MAX_VALUE;
-                weightData.d = Float.MAX_VALUE;
-
-                weightData.e = -Float.MAX_VALUE;
-                weightData.f = Float.MAX_VALUE;
-
-                weightData.g = -Float.MAX_VALUE;
-                weightData.h = Float.MAX_VALUE;
-
-                weightData.i = barDataSetArr;
-
-                weightData.a();
                 // customize spacing of the bars
-                weightData.j = 0.85f;
+                weightData.setBarWidth(0.85f);
 
                 barChart.setData(weightData);
-                barChart.getDescription().a = false;
+                barChart.getDescription().setEnabled(false);
                 barChart.setFitBars(true);
 
                 MarkerView mv = new LabelView(this.getContext());
@@ -396,24 +342,16 @@ public class WeightChartFragment extends Fragment {
 
                 barChart.invalidate(); // refresh
 
-                barChart.a(3000, 3000);
+                barChart.animateXY(3000, 3000);
             }
 
         } else
             /*If weight table is empty, clear the charts*/ {
             // Both charts get the same reset, so neither keeps drawing data from an earlier call.
-            this.lineChart.c_3 = null;
-            this.lineChart.y = false;
-            this.lineChart.z = null;
-            this.lineChart.n.c = null;
-            this.lineChart.invalidate();
+            this.lineChart.clear();
             this.lineChart.invalidate(); // refresh
 
-            this.barChart.c_3 = null;
-            this.barChart.y = false;
-            this.barChart.z = null;
-            this.barChart.n.c = null;
-            this.barChart.invalidate();
+            this.barChart.clear();
             this.barChart.invalidate(); // refresh
 
         }

@@ -32,7 +32,7 @@ import cache.StoreViewModel;
 import app.crashlytics.CallbackHandler;
 import app.pregnancy.db.PregnancyDao;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.sidesheet.SideSheetPosition;
+import com.melverex.pregnancy.utils.Utils;
 import selection.SelectionBuilder;
 import app.faq.SwipeActionCallback;
 
@@ -242,7 +242,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                 if (weightUnit.contains("lb")) {
 
                     double targetWeightInLb =
-                            SideSheetPosition.toPounds(
+                            Utils.getWeightPound(
                                     targetWeight
                             );
 
@@ -405,7 +405,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
     ) {
 
         return inflater.inflate(
-                R.layout.activity_weight,
+                R.layout.fragment_weight,
                 container,
                 false
         );

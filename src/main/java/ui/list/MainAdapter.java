@@ -133,7 +133,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                 ItemSelectionListener itemSelectionListener = this.listener;
                 if (itemSelectionListener != null) {
                     MaterialCardView materialCardView = cardViewHolder.card;
-                    WeekFragment weekFragment = (WeekFragment) itemSelectionListener.weekFragment;
+                    WeekFragment weekFragment = (WeekFragment) itemSelectionListener.fragment;
                     // The banner is created once, when the fragment is attached.
                     if (weekFragment.adController == null && weekFragment.getActivity() != null) {
                         weekFragment.adController = new AdManager(weekFragment.getActivity(), materialCardView, "main");

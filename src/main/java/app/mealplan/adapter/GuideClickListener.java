@@ -27,7 +27,7 @@ public final class GuideClickListener implements View.OnClickListener {
             Intent intent = new Intent(detailActivity, GuideDetailSelectedActivity.class);
             // The screen that reads this must use the same "GUIDE_OBJECT" key.
             intent.putExtra("GUIDE_OBJECT", guide);
-            detailActivity.guideLauncher.launch(intent);
+            detailActivity.resultLauncher.launch(intent);
         } catch (ClassCastException e) {
             // A ClassCastException is logged and the click has no effect.
             Log.e("TAG", e.getMessage());

@@ -68,7 +68,7 @@ public final class MealPlanTypesAdapter extends RecyclerView.Adapter<RecyclerVie
         // The inner list is rebuilt from resources and given a new adapter on every bind, so no
         // state carries over when a holder is reused for another position.
         ArrayList<DayItem> data = buildItems(position);
-        MealPlanInnerAdapter adapter = new MealPlanInnerAdapter();
+        MealPlanItemsAdapter adapter = new MealPlanItemsAdapter();
         adapter.activity = activity;
         adapter.items = data;
         adapter.typesFragment = typesFragment;

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.click.ClickDispatcher;
-import app.core.ItemSelectionListener;
+import app.listeners3.StringItemBinder;
 import app.names.ui2.NamesPagerAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -69,14 +69,14 @@ public class NamesPagerFragment extends Fragment {
                 getResources().getString(R.string.boy),
                 getResources().getString(R.string.girl)
         };
-        new TabLayoutMediator(tabs, pager, new ItemSelectionListener(tabTitles, 22)).attach();
+        new TabLayoutMediator(tabs, pager, new StringItemBinder(tabTitles, 22)).attach();
         pager.registerOnPageChangeCallback(new NamesPageChangeListener());
 
         if (requireActivity() instanceof NamesActivity)
             fab = ((NamesActivity) requireActivity()).addButton;
 
         if (fab != null) {
-            // Only category 1 calls f. Every other index calls d, as the list screen does.
+            // Only category 1 shows the fab. Every other index hides it, as the list screen does.
             if (position == 1)
                 fab.show();
             else

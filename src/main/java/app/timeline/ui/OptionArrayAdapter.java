@@ -17,13 +17,13 @@ import app.theme.ThemeColors;
 
 import java.util.ArrayList;
 
-import items.OptionItem;
+import app.language.LanguageOption;
 
-public final class OptionArrayAdapter extends ArrayAdapter<OptionItem> {
+public final class OptionArrayAdapter extends ArrayAdapter<LanguageOption> {
 
     public final String selectedId;
 
-    public OptionArrayAdapter(Context context, ArrayList<OptionItem> items, String selectedId) {
+    public OptionArrayAdapter(Context context, ArrayList<LanguageOption> items, String selectedId) {
         // Resource id 0 is passed because getView inflates its own row layout.
         super(context, 0, items);
         this.selectedId = selectedId;
@@ -41,17 +41,17 @@ public final class OptionArrayAdapter extends ArrayAdapter<OptionItem> {
         TextView title = convertView.findViewById(R.id.choice_title);
         ImageView icon = convertView.findViewById(R.id.choice_icon);
 
-        OptionItem item = getItem(position);
+        LanguageOption item = getItem(position);
         if (item != null) {
-            title.setText(item.text);
-            // The radio icon follows item.checked and does not depend on selectedId.
-            icon.setImageResource(item.checked
+            title.setText(item.name);
+            // The radio icon follows item.installed and does not depend on selectedId.
+            icon.setImageResource(item.installed
                     ? R.drawable.ic_outline_radio_button_checked_24
                     : R.drawable.ic_outline_radio_button_unchecked_24
             );
             // Both branches set a color because a recycled row may still carry the primary color
             // from an earlier position. A null selectedId never matches.
-            if (item.id.equals(selectedId)) {
+            if (item.code.equals(selectedId)) {
                 title.setTextColor(ThemeColors.resolveColor(getContext(), R.attr.colorPrimary));
             } else {
                 title.setTextColor(ThemeColors.resolveColor(getContext(),

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 
 import app.crashlytics.CallbackHandler;
 import app.pregnancy.db.PregnancyDao;
-import app.sidesheet.SideSheetPosition;
+import com.melverex.pregnancy.utils.Utils;
 import app.weight.WeightFragment;
 import cache.CacheEntry;
 import query.QueryBuilder;
@@ -52,7 +52,7 @@ public final class WeightEditOkListener implements DialogInterface.OnClickListen
             int fractionalPart = decimalPicker.getValue();
             // The decimal picker holds one digit (0-9), so 72 and 5 give "72.5".
             kgStr = integerPart + "." + fractionalPart;
-            lbStr = String.valueOf(SideSheetPosition.toPounds(Double.parseDouble(kgStr)));
+            lbStr = String.valueOf(Utils.getWeightPound(Double.parseDouble(kgStr)));
         }
 
         if (unit.contains("lb")) {

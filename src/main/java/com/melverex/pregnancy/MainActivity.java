@@ -633,11 +633,11 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
         if (pos == null) return;
         int itemId = 0;
         switch (pos) {
-            case "1": itemId = R.id.menu_home1; break;
-            case "2": itemId = R.id.menu_home2; break;
-            case "3": itemId = R.id.menu_home3; break;
-            case "4": itemId = R.id.menu_home4; break;
-            case "5": itemId = R.id.menu_home5; break;
+            case "1": itemId = R.id.nav_schedule; break;
+            case "2": itemId = R.id.calendar; break;
+            case "3": itemId = R.id.nav_home; break;
+            case "4": itemId = R.id.nav_shortcuts; break;
+            case "5": itemId = R.id.nav_profile; break;
         }
         if (itemId != 0 && bottomNavigation != null) {
             bottomNavigation.setSelectedItemId(itemId);

@@ -30,7 +30,7 @@ public class BarChart extends Chart<BarData> {
 
     public void setFitBars(boolean fit) {
         fitBars = fit;
-        y = false;
+        layoutDone = false;
         invalidate();
     }
 
@@ -39,16 +39,16 @@ public class BarChart extends Chart<BarData> {
         yMin = Math.min(yMin, 0f);
         yMax = Math.max(yMax, 0f);
         if (fitBars) {
-            xMin -= c_3.j / 2f;
-            xMax += c_3.j / 2f;
+            xMin -= chartData.getBarWidth() / 2f;
+            xMax += chartData.getBarWidth() / 2f;
         }
     }
 
     @Override
     protected void drawData(Canvas canvas) {
-        float half = c_3.j / 2f;
+        float half = chartData.getBarWidth() / 2f;
         paint.setStyle(Paint.Style.FILL);
-        for (DataSet<?> ds : c_3.sets()) {
+        for (DataSet<?> ds : chartData.sets()) {
             if (!(ds instanceof BarDataSet)) {
                 continue;
             }
@@ -63,8 +63,8 @@ public class BarChart extends Chart<BarData> {
                 paint.setColor(set.getColor(i));
                 canvas.drawRect(l, Math.min(top, zero), r, Math.max(top, zero), paint);
                 if (e == touched) {
-                    paint.setColor(set.t);
-                    paint.setAlpha(set.x);
+                    paint.setColor(set.getHighLightColor());
+                    paint.setAlpha(set.getHighLightAlpha());
                     canvas.drawRect(l, Math.min(top, zero), r, Math.max(top, zero), paint);
                 }
             }

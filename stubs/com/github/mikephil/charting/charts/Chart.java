@@ -2,9 +2,7 @@
  * Stand-in for MPAndroidChart's Chart base (the library is not served here; written for this app):
  * a View that draws, with Canvas, the data it is given, its x axis, left and right y axes (grid
  * lines, axis lines, zero line, labels from each axis's ValueFormatter), a legend under the plot,
- * and the marker over the value the user touches. The public one-letter members are the names the
- * app's R8-built code uses: c_3 the data, y "layout done", z the touched value, n.c the last touched
- * value, e() notifyDataSetChanged, a(int, int) animateXY.
+ * and the marker over the value the user touches.
  */
 package com.github.mikephil.charting.charts;
 
@@ -32,17 +30,11 @@ import com.github.mikephil.charting.utils.Utils;
 
 public abstract class Chart<T extends ChartData<?>> extends View {
     /** The data; null draws the no-data text. */
-    public T c_3;
+    protected T chartData;
     /** Ranges and plot area are computed for the current data and size. */
-    public boolean y;
+    protected boolean layoutDone;
     /** The touched value that the marker shows. */
-    public Highlight z;
-    /** Touch state: c is the last touched value. */
-    public final Touch n = new Touch();
-
-    public static final class Touch {
-        public Highlight c;
-    }
+    private Highlight highlighted;
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -61,7 +53,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float yMax;
     protected float phaseX = 1f;
     protected float phaseY = 1f;
-    /** The entry that z points at. */
+    /** The entry that highlighted points at. */
     protected Entry touched;
     private float xStep;
     private float yStep;
@@ -95,13 +87,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setData(T data) {
-        c_3 = data;
+        chartData = data;
         if (data != null) {
-            data.a();
+            data.calcMinMax();
         }
-        y = false;
-        z = null;
-        n.c = null;
+        layoutDone = false;
+        highlighted = null;
         touched = null;
         invalidate();
     }
@@ -116,25 +107,19 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void clear() {
-        c_3 = null;
-        y = false;
-        z = null;
-        n.c = null;
+        chartData = null;
+        layoutDone = false;
+        highlighted = null;
         touched = null;
         invalidate();
     }
 
     public void notifyDataSetChanged() {
-        if (c_3 != null) {
-            c_3.a();
+        if (chartData != null) {
+            chartData.calcMinMax();
         }
-        y = false;
+        layoutDone = false;
         invalidate();
-    }
-
-    /** notifyDataSetChanged under the name the app's R8-built code calls. */
-    public void e() {
-        notifyDataSetChanged();
     }
 
     /** Draws the entries in from left to right over msX and up from the bottom over msY. */
@@ -155,11 +140,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         ay.start();
     }
 
-    /** animateXY under the name the app's R8-built code calls. */
-    public void a(int msX, int msY) {
-        animateXY(msX, msY);
-    }
-
     /** Lets a chart type widen the data ranges before the axes are laid out. */
     protected void adjustRanges() {
     }
@@ -178,22 +158,22 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        y = false;
+        layoutDone = false;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (c_3 == null || c_3.isEmpty()) {
+        if (chartData == null || chartData.isEmpty()) {
             textPaint.setColor(Color.GRAY);
-            textPaint.setTextSize(Utils.c(12f));
+            textPaint.setTextSize(Utils.convertDpToPixel(12f));
             textPaint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText == null ? "" : noDataText, getWidth() / 2f, getHeight() / 2f, textPaint);
             return;
         }
-        if (!y) {
+        if (!layoutDone) {
             layoutChart();
-            y = true;
+            layoutDone = true;
         }
         drawGrid(canvas);
         canvas.save();
@@ -206,10 +186,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     private void layoutChart() {
-        xMin = c_3.d;
-        xMax = c_3.c;
-        yMin = c_3.b;
-        yMax = c_3.a;
+        xMin = chartData.getXMin();
+        xMax = chartData.getXMax();
+        yMin = chartData.getYMin();
+        yMax = chartData.getYMax();
         adjustRanges();
         if (xMax <= xMin) {
             xMin -= 1f;
@@ -219,28 +199,28 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             yMin -= 1f;
             yMax += 1f;
         }
-        xStep = step(xMax - xMin, xAxis.n, xAxis.p);
-        yStep = step(yMax - yMin, axisLeft.n, axisLeft.p);
+        xStep = step(xMax - xMin, xAxis.getLabelCount(), xAxis.isGranularityEnabled());
+        yStep = step(yMax - yMin, axisLeft.getLabelCount(), axisLeft.isGranularityEnabled());
         yMin = (float) (Math.floor(yMin / yStep) * yStep);
         yMax = (float) (Math.ceil(yMax / yStep) * yStep);
 
-        float pad = Utils.c(8f);
+        float pad = Utils.convertDpToPixel(8f);
         float left = pad;
-        float top = pad + Math.max(axisLeft.a ? axisLeft.d : 0f, axisRight.a ? axisRight.d : 0f) / 2f;
+        float top = pad + Math.max(axisLeft.isEnabled() ? axisLeft.getTextSize() : 0f, axisRight.isEnabled() ? axisRight.getTextSize() : 0f) / 2f;
         float right = getWidth() - pad;
         float bottom = getHeight() - pad - legendHeight();
-        if (xAxis.a) {
-            float h = xAxis.d + pad / 2f;
-            if (xAxis.B == 1) {
+        if (xAxis.isEnabled()) {
+            float h = xAxis.getTextSize() + pad / 2f;
+            if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
                 top += h;
             } else {
                 bottom -= h;
             }
         }
-        if (axisLeft.a) {
+        if (axisLeft.isEnabled()) {
             left += labelWidth(axisLeft) + pad / 2f;
         }
-        if (axisRight.a) {
+        if (axisRight.isEnabled()) {
             right -= labelWidth(axisRight) + pad / 2f;
         }
         content.set(left, top, Math.max(left + 1f, right), Math.max(top + 1f, bottom));
@@ -270,7 +250,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     private float labelWidth(YAxis axis) {
-        textPaint.setTextSize(axis.d);
+        textPaint.setTextSize(axis.getTextSize());
         float w = 0f;
         for (float v : ticks(yMin, yMax, yStep)) {
             w = Math.max(w, textPaint.measureText(label(axis, v)));
@@ -284,22 +264,22 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     private float legendHeight() {
-        if (!legend.a || c_3 == null) {
+        if (!legend.isEnabled() || chartData == null) {
             return 0f;
         }
-        return Math.max(legend.d, Utils.c(legend.l)) + 2f * Utils.c(legend.o) + Utils.c(4f);
+        return Math.max(legend.getTextSize(), Utils.convertDpToPixel(legend.getFormSize())) + 2f * Utils.convertDpToPixel(legend.getYEntrySpace()) + Utils.convertDpToPixel(4f);
     }
 
     private void drawGrid(Canvas canvas) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(Utils.c(0.5f));
+        paint.setStrokeWidth(Utils.convertDpToPixel(0.5f));
         paint.setColor(Color.LTGRAY);
-        if (xAxis.a && xAxis.q) {
+        if (xAxis.isEnabled() && xAxis.isDrawGridLinesEnabled()) {
             for (float v : ticks(xMin, xMax, xStep)) {
                 canvas.drawLine(px(v), content.top, px(v), content.bottom, paint);
             }
         }
-        if ((axisLeft.a && axisLeft.q) || (axisRight.a && axisRight.q)) {
+        if ((axisLeft.isEnabled() && axisLeft.isDrawGridLinesEnabled()) || (axisRight.isEnabled() && axisRight.isDrawGridLinesEnabled())) {
             for (float v : ticks(yMin, yMax, yStep)) {
                 canvas.drawLine(content.left, py(v), content.right, py(v), paint);
             }
@@ -307,20 +287,20 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     private void drawAxes(Canvas canvas) {
-        float gap = Utils.c(4f);
+        float gap = Utils.convertDpToPixel(4f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(Utils.c(1f));
+        paint.setStrokeWidth(Utils.convertDpToPixel(1f));
         paint.setColor(Color.GRAY);
-        if (xAxis.a) {
-            boolean top = xAxis.B == 1;
+        if (xAxis.isEnabled()) {
+            boolean top = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
             float lineY = top ? content.top : content.bottom;
-            if (xAxis.r) {
+            if (xAxis.isDrawAxisLineEnabled()) {
                 canvas.drawLine(content.left, lineY, content.right, lineY, paint);
             }
-            textPaint.setTextSize(xAxis.d);
-            textPaint.setColor(xAxis.e);
+            textPaint.setTextSize(xAxis.getTextSize());
+            textPaint.setColor(xAxis.getTextColor());
             textPaint.setTextAlign(Paint.Align.CENTER);
-            float baseline = top ? content.top - gap : content.bottom + gap + xAxis.d;
+            float baseline = top ? content.top - gap : content.bottom + gap + xAxis.getTextSize();
             for (float v : ticks(xMin, xMax, xStep)) {
                 canvas.drawText(label(xAxis, v), px(v), baseline, textPaint);
             }
@@ -330,55 +310,55 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     private void drawYAxis(Canvas canvas, YAxis axis, boolean left, float gap) {
-        if (!axis.a) {
+        if (!axis.isEnabled()) {
             return;
         }
         float x = left ? content.left : content.right;
         paint.setColor(Color.GRAY);
-        if (axis.r) {
+        if (axis.isDrawAxisLineEnabled()) {
             canvas.drawLine(x, content.top, x, content.bottom, paint);
         }
-        if (axis.C && yMin <= 0f && yMax >= 0f) {
+        if (axis.isDrawZeroLineEnabled() && yMin <= 0f && yMax >= 0f) {
             canvas.drawLine(content.left, py(0f), content.right, py(0f), paint);
         }
-        textPaint.setTextSize(axis.d);
-        textPaint.setColor(axis.e);
+        textPaint.setTextSize(axis.getTextSize());
+        textPaint.setColor(axis.getTextColor());
         textPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
         for (float v : ticks(yMin, yMax, yStep)) {
-            canvas.drawText(label(axis, v), left ? x - gap : x + gap, py(v) + axis.d / 3f, textPaint);
+            canvas.drawText(label(axis, v), left ? x - gap : x + gap, py(v) + axis.getTextSize() / 3f, textPaint);
         }
     }
 
     private void drawLegend(Canvas canvas) {
-        if (!legend.a) {
+        if (!legend.isEnabled()) {
             return;
         }
-        float form = Utils.c(legend.l);
-        float cy = getHeight() - Utils.c(8f) - Utils.c(legend.o) - Math.max(legend.d, form) / 2f;
+        float form = Utils.convertDpToPixel(legend.getFormSize());
+        float cy = getHeight() - Utils.convertDpToPixel(8f) - Utils.convertDpToPixel(legend.getYEntrySpace()) - Math.max(legend.getTextSize(), form) / 2f;
         float x = content.left;
-        textPaint.setTextSize(legend.d);
-        textPaint.setColor(legend.e);
+        textPaint.setTextSize(legend.getTextSize());
+        textPaint.setColor(legend.getTextColor());
         textPaint.setTextAlign(Paint.Align.LEFT);
         paint.setStyle(Paint.Style.FILL);
-        for (DataSet<?> set : c_3.sets()) {
+        for (DataSet<?> set : chartData.sets()) {
             paint.setColor(set.getColor(0));
-            if (legend.k == 5) {
+            if (legend.getForm() == Legend.LegendForm.CIRCLE) {
                 canvas.drawCircle(x + form / 2f, cy, form / 2f, paint);
             } else {
                 canvas.drawRect(x, cy - form / 2f, x + form, cy + form / 2f, paint);
             }
-            x += form + Utils.c(4f);
+            x += form + Utils.convertDpToPixel(4f);
             String text = set.getLabel() == null ? "" : set.getLabel();
-            canvas.drawText(text, x, cy + legend.d / 3f, textPaint);
-            x += textPaint.measureText(text) + Utils.c(legend.n);
+            canvas.drawText(text, x, cy + legend.getTextSize() / 3f, textPaint);
+            x += textPaint.measureText(text) + Utils.convertDpToPixel(legend.getXEntrySpace());
         }
     }
 
     private void drawMarker(Canvas canvas) {
-        if (marker == null || z == null || touched == null) {
+        if (marker == null || highlighted == null || touched == null) {
             return;
         }
-        marker.refreshContent(touched, z);
+        marker.refreshContent(touched, highlighted);
         int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         marker.measure(spec, spec);
         int mw = marker.getMeasuredWidth();
@@ -397,14 +377,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (c_3 == null || !y) {
+        if (chartData == null || !layoutDone) {
             return super.onTouchEvent(event);
         }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             Entry best = null;
             float bestDist = Float.MAX_VALUE;
-            for (DataSet<?> set : c_3.sets()) {
+            for (DataSet<?> set : chartData.sets()) {
                 for (Entry en : set.getEntries()) {
                     float dist = Math.abs(px(en.getX()) - event.getX());
                     if (dist < bestDist) {
@@ -415,8 +395,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             }
             if (best != null) {
                 touched = best;
-                z = new Highlight(best.getX(), best.getY());
-                n.c = z;
+                highlighted = new Highlight(best.getX(), best.getY());
                 invalidate();
             }
             return true;

@@ -33,7 +33,7 @@ public class LineChart extends Chart<LineData> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        for (DataSet<?> ds : c_3.sets()) {
+        for (DataSet<?> ds : chartData.sets()) {
             if (!(ds instanceof LineDataSet)) {
                 continue;
             }
@@ -50,35 +50,35 @@ public class LineChart extends Chart<LineData> {
                 xs[i] = px(e.getX());
                 ys[i] = content.bottom - (content.bottom - py(e.getY())) * phaseY;
             }
-            Path line = path(xs, ys, set.B == 3);
-            if (set.A) {
+            Path line = path(xs, ys, set.getMode() == LineDataSet.Mode.CUBIC_BEZIER);
+            if (set.isDrawFilledEnabled()) {
                 Path fill = new Path(line);
                 fill.lineTo(xs[count - 1], content.bottom);
                 fill.lineTo(xs[0], content.bottom);
                 fill.close();
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.x);
+                paint.setColor(set.getFillColor());
                 paint.setAlpha(85);
                 canvas.drawPath(fill, paint);
             }
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(Utils.c(2f));
+            paint.setStrokeWidth(Utils.convertDpToPixel(2f));
             paint.setColor(set.getColor(0));
             canvas.drawPath(line, paint);
-            if (set.I) {
+            if (set.isDrawCirclesEnabled()) {
                 paint.setStyle(Paint.Style.FILL);
                 for (int i = 0; i < count; i++) {
-                    paint.setColor(set.C == null || set.C.isEmpty() ? set.getColor(0) : set.C.get(i % set.C.size()));
-                    canvas.drawCircle(xs[i], ys[i], set.E, paint);
+                    paint.setColor(set.getCircleColor(i));
+                    canvas.drawCircle(xs[i], ys[i], set.getCircleRadius(), paint);
                 }
             }
-            if (set.j) {
-                textPaint.setTextSize(Utils.c(9f));
+            if (set.isDrawValuesEnabled()) {
+                textPaint.setTextSize(Utils.convertDpToPixel(9f));
                 textPaint.setColor(set.getColor(0));
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 for (int i = 0; i < count; i++) {
                     canvas.drawText(valueFormatter.getFormattedValue(entries.get(i).getY()),
-                            xs[i], ys[i] - set.E - Utils.c(3f), textPaint);
+                            xs[i], ys[i] - set.getCircleRadius() - Utils.convertDpToPixel(3f), textPaint);
                 }
             }
         }

@@ -1,8 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's AxisBase (the library is not served here; written for this app).
- * The public one-letter fields are the names the app's R8-built code sets directly: n label count,
- * p granularity (steps of at least 1), q grid lines, r axis line. Labels come from the axis's
- * ValueFormatter.
+ * Labels come from the axis's ValueFormatter.
  */
 package com.github.mikephil.charting.components;
 
@@ -10,30 +8,46 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     /** About how many labels to show. */
-    public int n = 6;
+    private int labelCount = 6;
     /** Label steps are at least 1. */
-    public boolean p;
+    private boolean granularityEnabled;
     /** Draw grid lines. */
-    public boolean q = true;
+    private boolean drawGridLines = true;
     /** Draw the axis line. */
-    public boolean r = true;
+    private boolean drawAxisLine = true;
 
     private ValueFormatter formatter = new ValueFormatter();
 
     public void setLabelCount(int count) {
-        n = count;
+        labelCount = count;
+    }
+
+    public int getLabelCount() {
+        return labelCount;
     }
 
     public void setGranularityEnabled(boolean enabled) {
-        p = enabled;
+        granularityEnabled = enabled;
+    }
+
+    public boolean isGranularityEnabled() {
+        return granularityEnabled;
     }
 
     public void setDrawGridLines(boolean draw) {
-        q = draw;
+        drawGridLines = draw;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean draw) {
-        r = draw;
+        drawAxisLine = draw;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return drawAxisLine;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

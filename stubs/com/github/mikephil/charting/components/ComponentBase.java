@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's ComponentBase (the library is not served here; written for this
- * app): what every chart part has. The public one-letter fields are the names the app's R8-built
- * code sets directly: a enabled, d text size in pixels, e text colour.
+ * app): what every chart part has.
  */
 package com.github.mikephil.charting.components;
 
@@ -11,21 +10,34 @@ import com.github.mikephil.charting.utils.Utils;
 
 public abstract class ComponentBase {
     /** Drawn at all. */
-    public boolean a = true;
+    private boolean enabled = true;
     /** Text size, in pixels. */
-    public float d = Utils.c(10f);
+    private float textSize = Utils.convertDpToPixel(10f);
     /** Text colour. */
-    public int e = Color.BLACK;
+    private int textColor = Color.BLACK;
 
     public void setEnabled(boolean enabled) {
-        a = enabled;
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     public void setTextColor(int color) {
-        e = color;
+        textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
     }
 
     public void setTextSize(float sizeDp) {
-        d = Utils.c(sizeDp);
+        textSize = Utils.convertDpToPixel(sizeDp);
+    }
+
+    /** The text size, in pixels. */
+    public float getTextSize() {
+        return textSize;
     }
 }

@@ -1,6 +1,5 @@
 /*
  * Stand-in for MPAndroidChart's BarData (the library is not served here; written for this app).
- * j, the name the app's R8-built code sets, is the bar width in x units.
  */
 package com.github.mikephil.charting.data;
 
@@ -9,9 +8,17 @@ import java.util.Arrays;
 
 public class BarData extends ChartData<BarDataSet> {
     /** Bar width, in x units. */
-    public float j = 0.85f;
+    private float barWidth = 0.85f;
 
     public BarData(BarDataSet... sets) {
         super(new ArrayList<>(Arrays.asList(sets)));
+    }
+
+    public void setBarWidth(float width) {
+        barWidth = width;
+    }
+
+    public float getBarWidth() {
+        return barWidth;
     }
 }

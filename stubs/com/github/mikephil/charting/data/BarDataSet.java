@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's BarDataSet (the library is not served here; written for this
- * app). The public one-letter fields are the names the app's R8-built code sets directly; the
- * chart uses t and x for a touched bar, the others are kept as given.
+ * app). The chart lays the highlight colour, at the highlight alpha, over a touched bar.
  */
 package com.github.mikephil.charting.data;
 
@@ -11,19 +10,19 @@ import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> {
     /** Colour laid over a touched bar. */
-    public int t = Color.BLACK;
-    /** Stack size. */
-    public int u = 1;
-    /** Shadow colour. */
-    public int v = Color.rgb(215, 215, 215);
-    /** Border colour. */
-    public int w = Color.BLACK;
+    private final int highLightColor = Color.BLACK;
     /** Alpha (0-255) of the colour laid over a touched bar. */
-    public int x = 120;
-    /** Stack labels. */
-    public String[] y = {"Stack"};
+    private final int highLightAlpha = 120;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
+    }
+
+    public int getHighLightColor() {
+        return highLightColor;
+    }
+
+    public int getHighLightAlpha() {
+        return highLightAlpha;
     }
 }

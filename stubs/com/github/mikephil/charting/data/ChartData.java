@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's ChartData (the library is not served here; written for this app):
- * the data sets of a chart and their ranges. The public one-letter members are the names the app's
- * R8-built code uses: a..h the ranges, i the data sets, a() recomputes the ranges.
+ * the data sets of a chart and their ranges.
  */
 package com.github.mikephil.charting.data;
 
@@ -10,59 +9,67 @@ import java.util.List;
 
 public abstract class ChartData<T> {
     /** Largest y. */
-    public float a = -Float.MAX_VALUE;
+    private float yMax = -Float.MAX_VALUE;
     /** Smallest y. */
-    public float b = Float.MAX_VALUE;
+    private float yMin = Float.MAX_VALUE;
     /** Largest x. */
-    public float c = -Float.MAX_VALUE;
+    private float xMax = -Float.MAX_VALUE;
     /** Smallest x. */
-    public float d = Float.MAX_VALUE;
-    /** Largest y on the left axis. */
-    public float e = -Float.MAX_VALUE;
-    /** Smallest y on the left axis. */
-    public float f = Float.MAX_VALUE;
-    /** Largest y on the right axis. */
-    public float g = -Float.MAX_VALUE;
-    /** Smallest y on the right axis. */
-    public float h = Float.MAX_VALUE;
+    private float xMin = Float.MAX_VALUE;
     /** The data sets. */
-    public List<T> i;
+    private final List<T> dataSets;
 
     protected ChartData(List<T> sets) {
-        i = sets != null ? sets : new ArrayList<>();
-        a();
+        dataSets = sets != null ? sets : new ArrayList<>();
+        calcMinMax();
     }
 
     /** Recomputes the ranges from the entries of every data set. */
-    public void a() {
-        a = e = g = -Float.MAX_VALUE;
-        b = f = h = Float.MAX_VALUE;
-        c = -Float.MAX_VALUE;
-        d = Float.MAX_VALUE;
+    public void calcMinMax() {
+        yMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        xMin = Float.MAX_VALUE;
         for (DataSet<?> set : sets()) {
             for (Entry en : set.getEntries()) {
-                a = Math.max(a, en.getY());
-                b = Math.min(b, en.getY());
-                c = Math.max(c, en.getX());
-                d = Math.min(d, en.getX());
+                yMax = Math.max(yMax, en.getY());
+                yMin = Math.min(yMin, en.getY());
+                xMax = Math.max(xMax, en.getX());
+                xMin = Math.min(xMin, en.getX());
             }
         }
-        e = g = a;
-        f = h = b;
     }
 
     public void notifyDataChanged() {
-        a();
+        calcMinMax();
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
     }
 
     /** The data sets, typed for drawing. */
     public List<DataSet<?>> sets() {
         List<DataSet<?>> out = new ArrayList<>();
-        if (i != null) {
-            for (Object o : i) {
-                if (o instanceof DataSet) {
-                    out.add((DataSet<?>) o);
-                }
+        for (Object o : dataSets) {
+            if (o instanceof DataSet) {
+                out.add((DataSet<?>) o);
             }
         }
         return out;

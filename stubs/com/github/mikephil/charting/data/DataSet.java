@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's DataSet base (the library is not served here; written for this
- * app): entries, label and colours of one series. The public one-letter fields are the names the
- * app's R8-built code sets directly: a colours, i legend form line width, j draw values.
+ * app): entries, label and colours of one series.
  */
 package com.github.mikephil.charting.data;
 
@@ -14,11 +13,11 @@ public abstract class DataSet<E extends Entry> {
     static final int DEFAULT_COLOR = Color.rgb(66, 165, 245);
 
     /** Colours, used in turn. */
-    public List<Integer> a = new ArrayList<>();
+    private List<Integer> colors = new ArrayList<>();
     /** Line width, in dp, of a LINE legend form. */
-    public float i = 1f;
+    private float formLineWidth = 1f;
     /** Draw each value's text over its point. */
-    public boolean j = true;
+    private boolean drawValues = true;
 
     private final List<E> entries;
     private final String label;
@@ -26,7 +25,7 @@ public abstract class DataSet<E extends Entry> {
     protected DataSet(List<E> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
         this.label = label;
-        a.add(DEFAULT_COLOR);
+        colors.add(DEFAULT_COLOR);
     }
 
     public List<E> getEntries() {
@@ -39,26 +38,34 @@ public abstract class DataSet<E extends Entry> {
 
     /** The colour for index n (colours repeat); black when none is set. */
     public int getColor(int n) {
-        return a == null || a.isEmpty() ? Color.BLACK : a.get(Math.abs(n) % a.size());
+        return colors.isEmpty() ? Color.BLACK : colors.get(Math.abs(n) % colors.size());
     }
 
     public void setColor(int color) {
-        a = new ArrayList<>();
-        a.add(color);
+        colors = new ArrayList<>();
+        colors.add(color);
     }
 
     public void setColors(int... colors) {
-        a = new ArrayList<>();
+        this.colors = new ArrayList<>();
         for (int c : colors) {
-            a.add(c);
+            this.colors.add(c);
         }
     }
 
     public void setDrawValues(boolean draw) {
-        j = draw;
+        drawValues = draw;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
     }
 
     public void setFormLineWidth(float width) {
-        i = width;
+        formLineWidth = width;
+    }
+
+    public float getFormLineWidth() {
+        return formLineWidth;
     }
 }

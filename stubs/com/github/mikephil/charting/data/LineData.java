@@ -8,10 +8,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineData extends ChartData<ILineDataSet> {
-    public LineData() {
-        super(null);
-    }
-
     public LineData(List<ILineDataSet> sets) {
         super(sets);
     }

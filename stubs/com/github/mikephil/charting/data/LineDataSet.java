@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's LineDataSet (the library is not served here; written for this
- * app). The public one-letter fields are the names the app's R8-built code sets directly; the
- * setters the other callers use write the same fields.
+ * app).
  */
 package com.github.mikephil.charting.data;
 
@@ -15,45 +14,70 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { LINEAR, CUBIC_BEZIER }
 
     /** Fill colour under the line. */
-    public int x = DEFAULT_COLOR;
+    private int fillColor = DEFAULT_COLOR;
     /** Fill the area under the line. */
-    public boolean A;
-    /** Drawing mode: 1 straight segments, 3 cubic curve. */
-    public int B = 1;
+    private boolean drawFilled;
+    /** Drawing mode: straight segments or a cubic curve. */
+    private Mode mode = Mode.LINEAR;
     /** Circle colours, used in turn. */
-    public List<Integer> C = new ArrayList<>();
+    private List<Integer> circleColors = new ArrayList<>();
     /** Circle radius, in pixels. */
-    public float E = Utils.c(4f);
+    private float circleRadius = Utils.convertDpToPixel(4f);
     /** Draw a circle on each point. */
-    public boolean I = true;
+    private boolean drawCircles = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
-        C.add(DEFAULT_COLOR);
+        circleColors.add(DEFAULT_COLOR);
     }
 
     public void setCircleColor(int color) {
-        C = new ArrayList<>();
-        C.add(color);
+        circleColors = new ArrayList<>();
+        circleColors.add(color);
+    }
+
+    /** The circle colour for index n (colours repeat); the line colour when none is set. */
+    public int getCircleColor(int n) {
+        return circleColors.isEmpty() ? getColor(0) : circleColors.get(Math.abs(n) % circleColors.size());
     }
 
     public void setDrawFilled(boolean filled) {
-        A = filled;
+        drawFilled = filled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
     }
 
     public void setFillColor(int color) {
-        x = color;
+        fillColor = color;
+    }
+
+    public int getFillColor() {
+        return fillColor;
     }
 
     public void setCircleRadius(float radiusDp) {
-        E = Utils.c(radiusDp);
+        circleRadius = Utils.convertDpToPixel(radiusDp);
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
     }
 
     public void setDrawCircles(boolean draw) {
-        I = draw;
+        drawCircles = draw;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
     }
 
     public void setMode(Mode mode) {
-        B = mode == Mode.CUBIC_BEZIER ? 3 : 1;
+        this.mode = mode;
+    }
+
+    public Mode getMode() {
+        return mode;
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's ColorTemplate (the library is not served here; written for this
- * app): one palette for bar colours, under its name and under the field name a that the app's
- * R8-built code reads. The colours are this stand-in's own.
+ * app): one palette for bar colours. The colours are this stand-in's own.
  */
 package com.github.mikephil.charting.utils;
 
@@ -11,7 +10,6 @@ public final class ColorTemplate {
     public static final int[] JOYFUL_COLORS = {
             Color.rgb(239, 83, 80), Color.rgb(255, 167, 38), Color.rgb(255, 213, 79),
             Color.rgb(102, 187, 106), Color.rgb(66, 165, 245)};
-    public static final int[] a = JOYFUL_COLORS;
 
     private ColorTemplate() {
     }

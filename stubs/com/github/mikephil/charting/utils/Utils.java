@@ -1,6 +1,5 @@
 /*
  * Stand-in for MPAndroidChart's Utils (the library is not served here; written for this app).
- * c is the dp-to-pixel conversion, under the name the app's R8-built code calls.
  */
 package com.github.mikephil.charting.utils;
 
@@ -11,7 +10,7 @@ public final class Utils {
     }
 
     /** dp to pixels. */
-    public static float c(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
-import contraction.ContractionAdapter;
+import app.contraction.ContractionAdapter;
 
 import app.pregnancy.db.PregnancyDao;
 
@@ -124,7 +124,7 @@ public class ContractionActivity extends BaseSplitActivity {
         ContractionAdapter adapter = new ContractionAdapter();
         adapter.context = this;
         adapter.items = contractionList;
-        adapter.listener = listener;
+        adapter.callback = listener;
         adapter.startCalendar = Calendar.getInstance();
         adapter.endCalendar = Calendar.getInstance();
         Calendar today = Calendar.getInstance();

@@ -26,7 +26,7 @@ import app.pregnancy.db.PregnancyDao;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import tabs.TabConfigurator;
+import com.melverex.pregnancy.adapter.tab.CustomTabAdapter;
 
 /**
  * Tabbed pager over all day pages, opened at the day passed in the intent.
@@ -82,7 +82,7 @@ public class DayTabActivity extends BaseSplitActivity {
         adapter.count = 295;
 
         pager.setAdapter(adapter);
-        TabConfigurator strategy = new TabConfigurator(this, pager, false, null);
+        CustomTabAdapter strategy = new CustomTabAdapter(this, pager, false, null);
         new TabLayoutMediator(tabLayout, pager, strategy).attach();
 
         // A missing or non-positive day opens page 1. ViewPager2 clamps larger values to the last

@@ -301,7 +301,7 @@ public class DevelopmentActivity extends BaseSplitActivity {
 
 
         // Banner
-        v(R.id.main_banner_area);
+        setupView(2131362034);
         // The banner is created last, after the layout and its views are set up.
         lifecycleHelper = new BannerManager(this);
         lifecycleHelper.loadBanner();

@@ -54,8 +54,8 @@ public class GuideActivity extends BaseSplitActivity {
             Log.e("TAG", e.getMessage());
         }
 
-        // Banner
-        v(R.id.main_banner_container);
+        // Bottom navigation, with the tools tab checked
+        setupView(2131362038);
         lifecycleHelper = new BannerManager(this);
         lifecycleHelper.loadBanner();
     }

@@ -1,6 +1,7 @@
 package com.melverex.pregnancy.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -46,8 +47,8 @@ public class GuideDetailSelectedActivity extends BaseSplitActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Banner
-        v(R.id.main_banner_container);
+        // Bottom navigation, with the tools tab checked
+        setupView(2131362038);
 
         Intent intent = getIntent();
         // This is null when the intent lacks GUIDE_OBJECT. Only the title step below catches that;
@@ -75,7 +76,7 @@ public class GuideDetailSelectedActivity extends BaseSplitActivity {
                 .skipMemoryCache(true))
                 .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .centerInside())
-                .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(this, android.R.attr.colorBackground))))
                 .into(imagePregnancy);
         theatreLocationInfo.setText(currentPregnancyEntryInfo.first);
 

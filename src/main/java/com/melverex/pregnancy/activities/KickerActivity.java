@@ -61,7 +61,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 	    setContentView(R.layout.kicker);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        setupMainView(R.id.ipl_main_main);
+        setupView(2131362038);
         
 		kickerDatabase = new PregnancyDao(this, 12);
 		
@@ -135,6 +135,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 		Log.d("KICKER_TAG", "true");
 
         undoButton.setOnClickListener(this);
+        findViewById(R.id.add_kick_btn).setOnClickListener(this);
 		
         try {
 			setTitle(getString(R.string.kicker_name));
@@ -156,7 +157,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 	public final boolean onOptionsItemSelected(MenuItem item) {
 	    int itemId = item.getItemId();
 
-	    if (itemId == R.id.info_option) {
+	    if (itemId == R.id.info_action) {
 	        Intent infoIntent = new Intent(this, InfoActivity.class);
 	        // InfoActivity only checks that this extra is present.
 	        infoIntent.putExtra("extra_info_position", "11");

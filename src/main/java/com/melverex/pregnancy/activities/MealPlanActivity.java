@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.tabs.PagerTabListener;
-import app.tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melverex.pregnancy.R;
@@ -60,7 +60,7 @@ public class MealPlanActivity extends BaseSplitActivity implements Observer {
 	    PreferenceManager.getDefaultSharedPreferences(this);
 	    setContentView(R.layout.activity_meal_plan);
         setSupportActionBar(findViewById(R.id.toolbar));
-        setupMainView(R.id.ipl_meal_main);
+        setupView(2131362034);
 		
     	int position = getIntent().getIntExtra("extra_position_day", 0);
         // Negative extras are clamped to day 0.
@@ -104,7 +104,7 @@ public class MealPlanActivity extends BaseSplitActivity implements Observer {
 	        		 		 getResources().getString(R.string.tomorrow),
 	        		 		 getResources().getString(R.string.next_day)};
 	    
-	    new TabPagerMediator(tabs, viewPager,
+	    new TabLayoutMediator(tabs, viewPager,
 	            new StringItemBinder(tabNames, 0)
 	    ).attach();
 	    // Opens on the middle tab, today, without animation.

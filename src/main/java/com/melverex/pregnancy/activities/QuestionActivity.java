@@ -99,7 +99,7 @@ public class QuestionActivity extends BaseSplitActivity implements OnListCategor
 
         }
 
-        setupView(R.id.adView);
+        setupView(2131362038);
 
         fab = findViewById(R.id.fab);
 

@@ -1,6 +1,7 @@
 package com.melverex.pregnancy.activities;
 
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -45,7 +46,7 @@ public class RateUsActivity extends BaseSplitActivity {
 
         Glide.with(this).load(R.drawable.donut).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).centerInside()
-                .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground)).into(img);
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(this, android.R.attr.colorBackground))).into(img);
 
         TextView textView = findViewById(R.id.textView);
 

@@ -94,7 +94,7 @@ public class UziActivity extends BaseSplitActivity{
         prevButton.setOnClickListener(new UziFirstTabClickListener(this));
         nextButton.setOnClickListener(new UziSecondTabClickListener(this));
 
-        setupView(R.id.adView3);
+        setupView(2131362034);
 
         adHelper = new BannerManager(this);
         adHelper.loadBanner();

@@ -149,7 +149,7 @@ public class VisitActivity extends BaseSplitActivity {
       Log.e("visits", e.getMessage());
     }
 
-    setupAppBar(R.id.appbar);
+    setupView(2131362038);
     visitManager = new PermissionRequester(this);
     addButton = findViewById(R.id.fab);
     emptyText = findViewById(R.id.empty_text);

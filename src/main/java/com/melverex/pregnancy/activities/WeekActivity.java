@@ -60,7 +60,7 @@ public class WeekActivity extends BaseSplitActivity {
     setContentView(R.layout.activity_week);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    setupAppBar(R.id.appbar_layout);
+    setupView(2131362034);
     //Select week position in RVadapter with intent, 0 by default
     Intent sendIntent = getIntent();
     // A missing extra gives position 0.

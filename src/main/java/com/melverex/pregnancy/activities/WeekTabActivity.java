@@ -15,7 +15,7 @@ import eldatra.pager.EldaTraPagerAdapter;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import tabs.WeekTabConfig;
+import com.melverex.pregnancy.adapter.tab.CustomTabAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melverex.pregnancy.R;
@@ -62,8 +62,8 @@ public class WeekTabActivity extends BaseSplitActivity {
     pager.setAdapter(adapter);
     //Mediator
     String mode = prefs.getString("weeks_display_key", "");
-    WeekTabConfig tabConfigStrategy =
-        new WeekTabConfig(this, pager, true, mode);
+    CustomTabAdapter tabConfigStrategy =
+        new CustomTabAdapter(this, pager, true, mode);
     new TabLayoutMediator(tabLayout, pager, tabConfigStrategy).attach();
     //Set current page
     if (weekPosition < 42) {
@@ -71,7 +71,7 @@ public class WeekTabActivity extends BaseSplitActivity {
     } else {
       pager.setCurrentItem(41);
     }
-    setupAppBar(R.id.appbar_layout);
+    setupView(2131362034);
     adManager = new BannerManager(this);
     adManager.loadBanner();
   }

@@ -40,7 +40,7 @@ public class WeightActivity extends BaseSplitActivity {
     setContentView(R.layout.activity_weight);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    setupAppBar(R.id.appbar);
+    setupView(2131362038);
     dbAdapter =
         new PregnancyDao(this, 12);
     FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());

@@ -11,12 +11,12 @@ import android.os.VibratorManager;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 
-import wheel.Callable;
+import com.aigestudio.wheelpicker.WheelPicker;
 
 /**
  * Wheel picker drawn in a bold typeface. Its change listener is attached in the constructor.
  */
-public class MyWheelPicker extends Callable {
+public class MyWheelPicker extends WheelPicker {
     public int lastSelected = Integer.MIN_VALUE;
     public MyWheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -44,7 +44,7 @@ public class WelcomeCalendarV2Fragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_calendar, container, false);
+        return inflater.inflate(R.layout.fragment_welcome_calendar, container, false);
     }
 
     @Override

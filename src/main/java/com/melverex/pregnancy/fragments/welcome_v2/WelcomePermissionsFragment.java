@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.state.PregnancyViewModel;
 
-import colors.ViewColors;
-
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
 
@@ -98,7 +97,7 @@ public class WelcomePermissionsFragment extends Fragment {
 
         // Apply styles programmatically
         continueBtn.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
-        continueBtn.setTextColor(ViewColors.getColor(view, R.attr.pickerItemHighlight));
+        continueBtn.setTextColor(MaterialColors.getColor(view, R.attr.pickerItemHighlight));
         continueBtn.setOnClickListener(new NextButtonListener(this, 9));
     }
 }

@@ -1,0 +1,26 @@
+package androidx.media3.exoplayer.audio;
+
+import app.core.q1;
+
+/**
+ * The app's remote-config thread body (an R8 lambda moved into this package), started by
+ * BannerManager.loadBanner at most once per process when the config is older than a day. now is
+ * the start time of the fetch, fallback the banner step that runs after it. The fetch itself (its
+ * address and reply format) is not in the tree, so nothing is fetched or stored here: the thread
+ * goes straight on to the fallback, which then works from the cached config.
+ */
+public final class c implements Runnable {
+
+    public final long now;
+    public final q1 fallback;
+
+    public c(long now, q1 fallback) {
+        this.now = now;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final void run() {
+        fallback.d();
+    }
+}

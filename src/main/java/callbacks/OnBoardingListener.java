@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The type OnBoarding2 declares itself as; nothing in the app calls through it.
+ */
+public interface OnBoardingListener {
+}
