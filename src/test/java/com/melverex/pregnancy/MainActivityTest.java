@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,18 +35,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void weekScreenShowsTheWeekThatTheLastPeriodGives() {
+    public void weekScreenAndWelcomeSheetShowTheWeekThatTheLastPeriodGives() {
         // What the end of onboarding writes, for a last period 140 days (20 weeks) ago.
         long firstDop = System.currentTimeMillis() - 140L * 24 * 60 * 60 * 1000;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("IsFirstTimeLaunch", false).putBoolean("is_pregnant", true)
                 .putLong("firstDOP", firstDop).putInt("user_cycle", 28).putString("username", "Anna")
-                .putString("weeks_display_key", "full").commit();
+                .putString("weeks_display_key", "full").putBoolean("show_welcome_sheet", true).commit();
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(shows(main.getWindow().getDecorView(), "Week 20"));
         assertTrue(shows(main.getWindow().getDecorView(), "Day 140"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, "Welcome, Anna!"));
+        assertTrue(shows(sheet, "20 weeks"));
     }
 }
