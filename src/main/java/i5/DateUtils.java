@@ -9,7 +9,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The older onboarding screens' name for the app's date helpers (OnBoarding, TestAgeActivity).
+ * The older onboarding screens' name for the app's date helpers (OnBoarding, TestAgeActivity,
+ * WelcomeDateFragment).
  * The members that the current helpers also have hand over to
  * com.google.android.material.datepicker.h_2; times are epoch milliseconds, counts run from start
  * to now in whole days.
@@ -50,6 +51,11 @@ public final class DateUtils {
     /** Long date, e.g. "5 March 2025" (h_2.e). */
     public static String g(long millis) {
         return h_2.e(millis);
+    }
+
+    /** The context's first configured locale, e.g. for month titles. */
+    public static Locale getLocale(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
     }
 
     /** The calendar set to midnight of its day (h_2.q). */

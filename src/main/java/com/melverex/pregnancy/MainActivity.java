@@ -40,6 +40,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.melverex.pregnancy.activities.RateUsActivity;
+import com.melverex.pregnancy.database.DBAdapter;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
@@ -489,6 +490,28 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
             rewardedAdManager = new RewardedAdManager(this, adUnitId);
         }
         return rewardedAdManager;
+    }
+
+    /**
+     * For the older fragments that ask their host for the database.
+     */
+    public DBAdapter getDBAdapter() {
+        return new DBAdapter(this);
+    }
+
+    /** Opens the screen the older home/tools fragments ask for. */
+    public void someMethod(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** For the older profile fragments: schedules the next week notification worker. */
+    public void checkAndSetWeekWorker() {
+        app.notify.WeekNotificationScheduler.scheduleNextWeek(this, preferences);
+    }
+
+    /** For the older profile fragments: cancels the week work tagged with this week number. */
+    public void cancelWeekWorkers(String tag) {
+        WorkManager.getInstance(this).cancelAllWorkByTag(tag);
     }
 
 

@@ -16,6 +16,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
@@ -130,5 +131,16 @@ public class BagActivity extends BaseSplitActivity implements OnListCategorySele
         } catch (IllegalStateException e) {
             fragmentTransaction.commitAllowingStateLoss();
         }
+    }
+
+    /**
+     * For the older fragments that ask their host for the database and the add button.
+     */
+    public DBAdapter getDBAdapter() {
+        return new DBAdapter(this);
+    }
+
+    public FloatingActionButton getFab_bag() {
+        return addButton;
     }
 }

@@ -23,7 +23,7 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.adapter.CalendarTabAdapter;
 import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.interfaces.UpdateFragment;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.melverex.pregnancy.utils.Utils;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -154,7 +154,7 @@ public class CalendarActivity extends AppCompatActivity implements ViewPager.OnP
         // them.
         adView = new AdView(this);
         yaAdVIew = new BannerAdView(this);
-        new AdsNewManager(this, adContainerView).createAdsBanner(adView, yaAdVIew, "main");
+        new AdsBannerManager(this, adContainerView).createAdsBanner(adView, yaAdVIew, "main");
     }
 
     private void initTitle() {

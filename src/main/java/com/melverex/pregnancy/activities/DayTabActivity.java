@@ -24,6 +24,8 @@ import app.velmedor.BackPressedCallback;
 
 import app.pregnancy.db.PregnancyDao;
 
+import com.melverex.pregnancy.database.DBAdapter;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.melverex.pregnancy.adapter.tab.CustomTabAdapter;
@@ -40,6 +42,26 @@ public class DayTabActivity extends BaseSplitActivity {
     public BannerManager lifecycleHelper;
 
     public int currentTab = 0;
+
+    // For the older day pages (fragments/DayTabFragment, fragments/day/DayTabFragment): the old
+    // database, made when a page first asks for it, and the task state of the shown day.
+    private DBAdapter mDBAdapter;
+    private int task_checked;
+
+    public DBAdapter getDBAdapter() {
+        if (mDBAdapter == null) {
+            mDBAdapter = new DBAdapter(this);
+        }
+        return mDBAdapter;
+    }
+
+    public int getPositionDay() {
+        return pager.getCurrentItem();
+    }
+
+    public void setTask_checked(int task_checked) {
+        this.task_checked = task_checked;
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -20,6 +20,7 @@ import eldatra.CategoryListFragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.pregnancy.db.PregnancyDao;
@@ -135,5 +136,16 @@ public class EldaTraActivity extends BaseSplitActivity implements OnListCategory
             lifecycleHelper.destroyBanner();
         }
         super.onDestroy();
+    }
+
+    /**
+     * For the older fragments that ask their host for the database and the add button.
+     */
+    public DBAdapter getDBAdapter() {
+        return new DBAdapter(this);
+    }
+
+    public FloatingActionButton getFab_plan() {
+        return fab;
     }
 }

@@ -18,7 +18,7 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.GuideDetailFragment;
 import com.melverex.pregnancy.fragments.GuideListFragment;
 import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -123,7 +123,7 @@ public class GuideSubActivity extends AppCompatActivity implements OnListCategor
         adView = new AdView(this);
         yaAdVIew = new BannerAdView(this);
         // Uses the "guide" key, where the other screens pass "main".
-        new AdsNewManager(this, adContainerView).createAdsBanner(adView, yaAdVIew, "guide");
+        new AdsBannerManager(this, adContainerView).createAdsBanner(adView, yaAdVIew, "guide");
     }
 
 

@@ -25,7 +25,7 @@ import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.fragments.BagDetailFragment;
 import com.melverex.pregnancy.fragments.BagListFragment;
 import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -154,7 +154,7 @@ public class HospitalBagCategoryActivity extends AppCompatActivity implements On
         // ads are hidden.
         adView = new AdView(this);
         yaAdVIew = new BannerAdView(this);
-        new AdsNewManager(this, adContainerView).createAdsBanner(adView, yaAdVIew, "main");
+        new AdsBannerManager(this, adContainerView).createAdsBanner(adView, yaAdVIew, "main");
     }
 
     public DBAdapter getDBAdapter() {

@@ -26,7 +26,7 @@ import com.melverex.pregnancy.adapter.KickerRVAdapter;
 import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.interfaces.AdapterCallback;
 import com.melverex.pregnancy.interfaces.AdapterCallbackExtra;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -224,7 +224,7 @@ public class KickerCounterActivity extends AppCompatActivity implements AdapterC
         // Both banner views are created here and destroyed in onDestroy; only adView gets resume
         // and pause.
         yaAdVIew = new BannerAdView(this);
-        AdsNewManager adsNewManager = new AdsNewManager(this, adContainerView);
+        AdsBannerManager adsNewManager = new AdsBannerManager(this, adContainerView);
         adsNewManager.createAdsBanner(adView, yaAdVIew, "main");
     }
 

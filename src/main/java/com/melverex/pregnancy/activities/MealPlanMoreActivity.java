@@ -25,7 +25,7 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.adapter.MealPlanMoreAdapter;
 import com.melverex.pregnancy.interfaces.AdapterMealPlanCallBack;
 import com.melverex.pregnancy.model.MealPlanDaysModel;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -200,7 +200,7 @@ public class MealPlanMoreActivity extends AppCompatActivity implements AdapterMe
     private void loadBanner() {
         adView = new AdView(this);
         yaAdVIew = new BannerAdView(this);
-        AdsNewManager adsNewManager = new AdsNewManager(this, adContainerView);
+        AdsBannerManager adsNewManager = new AdsBannerManager(this, adContainerView);
         adsNewManager.createAdsBanner(adView, yaAdVIew, "meal");
     }
 

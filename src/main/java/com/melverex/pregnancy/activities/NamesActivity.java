@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
@@ -131,5 +132,16 @@ public class NamesActivity extends BaseSplitActivity implements OnListCategorySe
     public final boolean onSupportNavigateUp() {
         this.getOnBackPressedDispatcher().onBackPressed();
         return true;
+    }
+
+    /**
+     * For the older fragments that ask their host for the database and the add button.
+     */
+    public DBAdapter getDBAdapter() {
+        return new DBAdapter(this);
+    }
+
+    public FloatingActionButton getFab_names() {
+        return addButton;
     }
 }

@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.BaseSplitActivity;
 
 import app.banner.BannerManager;
@@ -155,5 +156,16 @@ public class QuestionActivity extends BaseSplitActivity implements OnListCategor
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    /**
+     * For the older fragments that ask their host for the database and the add button.
+     */
+    public DBAdapter getDBAdapter() {
+        return new DBAdapter(this);
+    }
+
+    public FloatingActionButton getFab_question() {
+        return fab;
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.fragments.ShopCarouselFragment;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -157,7 +157,7 @@ public class ShopListActivity extends AppCompatActivity {
         // Create a new ad view.
         adView = new AdView(this);
         yaAdVIew = new BannerAdView(this);
-        AdsNewManager adsNewManager = new AdsNewManager(this, adContainerView);
+        AdsBannerManager adsNewManager = new AdsBannerManager(this, adContainerView);
         adsNewManager.createAdsBanner(adView, yaAdVIew,"main");
 
     }

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.R;
@@ -302,7 +303,7 @@ public class TestAgeActivity extends BaseSplitActivity {
      * Cycle length picker limited to 20–44 days. Saving recomputes from the conception date.
      */
     private void showCycleLengthDialog() {
-        R2.b_2 dialogBuilder = new R2.b_2(this);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_cycle_length_picker, null);
         NumberPicker picker = dialogView.findViewById(R.id.numberPickerCycle);
@@ -310,8 +311,8 @@ public class TestAgeActivity extends BaseSplitActivity {
         picker.setMaxValue(44);
         picker.setValue(cycleLength);
 
-        dialogBuilder.F(dialogView);
-        dialogBuilder.k(getResources().getString(R.string.save_changes), new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.save_changes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 cycleLength = picker.getValue();
@@ -321,12 +322,12 @@ public class TestAgeActivity extends BaseSplitActivity {
                 recalcFromConception();
             }
         });
-        dialogBuilder.h(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 
     /**
@@ -506,16 +507,16 @@ public class TestAgeActivity extends BaseSplitActivity {
     }
 
     private void showInfoDialog() {
-        R2.b_2 mDial = new R2.b_2(this);
-        mDial.g(getResources().getString(R.string.info_text_test_age));
-        mDial.k(getResources().getString(R.string.save_changes), new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder mDial = new MaterialAlertDialogBuilder(this);
+        mDial.setMessage(getResources().getString(R.string.info_text_test_age));
+        mDial.setPositiveButton(getResources().getString(R.string.save_changes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        mDial.a().show();
+        mDial.create().show();
     }
 
     /**
@@ -523,7 +524,7 @@ public class TestAgeActivity extends BaseSplitActivity {
      * days before now.
      */
     private void showWeekPickerDialog() {
-        R2.b_2 builder = new R2.b_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_week_picker, null);
 
@@ -547,9 +548,9 @@ public class TestAgeActivity extends BaseSplitActivity {
         pickerWeeks.setValue(selectedWeeks);
         pickerDays.setValue(selectedDays);
 
-        builder.F(dialogView);
+        builder.setView(dialogView);
 
-        builder.k(getResources().getString(R.string.save_changes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.save_changes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 int weeks = pickerWeeks.getValue();
@@ -571,12 +572,12 @@ public class TestAgeActivity extends BaseSplitActivity {
             }
         });
 
-        builder.h(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 }

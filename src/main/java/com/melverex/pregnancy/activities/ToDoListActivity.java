@@ -23,7 +23,7 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.adapter.ToDoTabAdapterNew;
 import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.interfaces.UpdateFragment;
-import com.melverex.pregnancy.utils.AdsNewManager;
+import com.melverex.pregnancy.utils.AdsBannerManager;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
@@ -166,7 +166,7 @@ public class ToDoListActivity extends AppCompatActivity implements ViewPager.OnP
         // Create a new ad view.
         adView = new AdView(this);
         yaAdVIew = new BannerAdView(this);
-        AdsNewManager adsNewManager = new AdsNewManager(this, adContainerView);
+        AdsBannerManager adsNewManager = new AdsBannerManager(this, adContainerView);
         adsNewManager.createAdsBanner(adView, yaAdVIew,"main");
 
     }

@@ -16,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
+import com.melverex.pregnancy.database.DBAdapter;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.banner.BannerManager;
@@ -109,6 +110,17 @@ public class WeightActivity extends BaseSplitActivity {
   public final void onResume() {
     super.onResume();
 
+  }
+
+  /**
+   * For the older weight fragments that ask their host for the database and the add button.
+   */
+  public DBAdapter getDBAdapter() {
+    return new DBAdapter(this);
+  }
+
+  public FloatingActionButton getFab_weight() {
+    return addButton;
   }
 
   @Override

@@ -15,22 +15,22 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.interfaces.AdapterMealPlanGuideCallBack;
-import com.melverex.pregnancy.model.mealplan.MPGuideModel;
+import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
+import app.records.EntryInfo;
 
 import java.util.List;
 
 /**
  * Lists guide entries, each as a card with a title and an image. Tapping a card hands its
- * MPGuideModel to the callback.
+ * EntryInfo to the callback.
  */
 public class MeanPlanDetailGuideAdapter extends RecyclerView.Adapter<MeanPlanDetailGuideAdapter.ViewHolder> {
 
     private List<Object> items;
     Activity mActivity;
-    private AdapterMealPlanGuideCallBack callback;
+    private AdapterModelCallBack callback;
 
-    public MeanPlanDetailGuideAdapter(Activity mActivity, AdapterMealPlanGuideCallBack callback, List<Object> items) {
+    public MeanPlanDetailGuideAdapter(Activity mActivity, AdapterModelCallBack callback, List<Object> items) {
         this.mActivity = mActivity;
         this.callback = callback;
         this.items = items;
@@ -46,14 +46,14 @@ public class MeanPlanDetailGuideAdapter extends RecyclerView.Adapter<MeanPlanDet
     @Override
     public void onBindViewHolder(MeanPlanDetailGuideAdapter.ViewHolder holder, int position) {
 
-        // Every element of items must be an MPGuideModel. Any other type throws ClassCastException
+        // Every element of items must be an EntryInfo. Any other type throws ClassCastException
         // here, outside the listener's catch.
-        final MPGuideModel mpModel = (MPGuideModel) items.get(position);
+        final EntryInfo mpModel = (EntryInfo) items.get(position);
 
-        holder.textTitle.setText(mpModel.getTitle());
+        holder.textTitle.setText(mpModel.first);
         // Both Glide caches are skipped, so the image is reloaded on every bind.
         Glide.with(mActivity)
-                .load(mpModel.getLogo()).skipMemoryCache(true)
+                .load(mpModel.count).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
                 .into(holder.logo);

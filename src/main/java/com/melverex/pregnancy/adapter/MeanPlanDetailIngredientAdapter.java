@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.model.MealPlanDetailModel;
+import app.records.TitleRecord;
 
 import java.util.List;
 
@@ -42,18 +42,18 @@ public class MeanPlanDetailIngredientAdapter extends RecyclerView.Adapter<MeanPl
     @Override
     public void onBindViewHolder(MeanPlanDetailIngredientAdapter.ViewHolder holder, int position) {
 
-        // Every element of items must be a MealPlanDetailModel, or this cast throws.
-        final MealPlanDetailModel model = (MealPlanDetailModel) items.get(position);
+        // Every element of items must be a TitleRecord, or this cast throws.
+        final TitleRecord model = (TitleRecord) items.get(position);
 
-        holder.textTitle.setText(model.getIngredient());
+        holder.textTitle.setText(model.title);
         // Both Glide caches are skipped, so each bind reloads the image.
         Glide.with(mActivity)
-                .load(model.getLogo()).skipMemoryCache(true)
+                .load(model.id).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
                 .into(holder.imageIngredients);
 
-        holder.textAmount.setText(model.getAmount());
+        holder.textAmount.setText(model.detail);
 
     }
 

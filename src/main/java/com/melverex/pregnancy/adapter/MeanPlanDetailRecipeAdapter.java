@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.model.MealPlanDetailModel;
+import app.records.TitleRecord;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class MeanPlanDetailRecipeAdapter extends RecyclerView.Adapter<MeanPlanDe
     @Override
     public void onBindViewHolder(MeanPlanDetailRecipeAdapter.ViewHolder holder, int position) {
 
-        // Every element of items must be a MealPlanDetailModel, or this cast throws.
-        final MealPlanDetailModel model = (MealPlanDetailModel) items.get(position);
+        // Every element of items must be a TitleRecord, or this cast throws.
+        final TitleRecord model = (TitleRecord) items.get(position);
 
-        holder.textTitle.setText(model.getIngredient());
+        holder.textTitle.setText(model.title);
         // Numbers are one-based from the adapter position, so position 0 shows "1." and position 4
         // shows "5.". They follow list order, not any value in the model.
         holder.textNumber.setText((position + 1) + ".");

@@ -48,7 +48,7 @@ import androidx.work.WorkManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.activities.VisitNewActivity;
+import com.melverex.pregnancy.fragments.main.CalendarFragment;
 import com.melverex.pregnancy.alarm.VisitAlarmHelper;
 import com.melverex.pregnancy.alarm.VisitReceiver;
 import com.melverex.pregnancy.database.DBAdapter;
@@ -57,7 +57,7 @@ import com.melverex.pregnancy.utils.CursorRecyclerAdapter;
 import com.melverex.pregnancy.utils.ThemeUtils;
 import com.melverex.pregnancy.utils.Utils;
 import com.melverex.pregnancy.workers.VisitWorker;
-import com.melverex.pregnancy.workers.WorkerHelp;
+import app.notify.WorkerHelper;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -319,12 +319,12 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
             final long date, final int switchValue, final long eventID) {
         AlertDialog.Builder visitDialog = new AlertDialog.Builder(mContext);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_add_edit_visit, null);
-        final TextInputLayout tilName = view.findViewById(R.id.tilName);
+        final TextInputLayout tilName = view.findViewById(R.id.tilDialogName);
         final EditText etName = tilName.getEditText();
-        final TextView tvDoctor = (TextView) view.findViewById(R.id.tvDoctorVisitsDialog);
-        final TextView tvDate = (TextView) view.findViewById(R.id.tvDateVisitsDialog);
-        final TextView tvTime = (TextView) view.findViewById(R.id.tvTimeVisitsDialog);
-        final SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.switchVisit);
+        final TextView tvDoctor = (TextView) view.findViewById(R.id.tvVisitsDialogDoctor);
+        final TextView tvDate = (TextView) view.findViewById(R.id.tvVisitsDialogDate);
+        final TextView tvTime = (TextView) view.findViewById(R.id.tvVisitsDialogTime);
+        final SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.switchVisitDialogCalendar);
 
         tilName.setHint(mResources.getString(R.string.name));
         visitDialog.setView(view);
@@ -636,12 +636,12 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(VisitWorker.class)
                 .setInputData(inputData)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-                .setConstraints(VisitNewActivity.setCons())
+                .setConstraints(CalendarFragment.setCons())
                 .build();
 
         // The worker scheduled under the old name and date is cancelled first, so a rename or
         // reschedule does not leave it pending.
-        if (WorkerHelp.isWorkScheduled(applicationContext, workerToDeleteName)) {
+        if (WorkerHelper.hasActiveWork(applicationContext, workerToDeleteName)) {
             WorkManager.getInstance(applicationContext).cancelUniqueWork(workerToDeleteName);
         }
 
@@ -658,7 +658,7 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
     private void cancelVisitNotification(String nameVisit, long date) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String workerName = nameVisit + (int) date;
-            if (WorkerHelp.isWorkScheduled(applicationContext, workerName)) {
+            if (WorkerHelper.hasActiveWork(applicationContext, workerName)) {
                 WorkManager.getInstance(applicationContext).cancelUniqueWork(workerName);
             }
         } else {

@@ -329,7 +329,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private void insertShopCategory(SQLiteDatabase db) {
 
 		String[] categories_shop = mResources
-				.getStringArray(R.array.categories);
+				.getStringArray(R.array.shop_categories);
 		ContentValues cv = new ContentValues();
 
 		for (int i = 0; i < categories_shop.length; i++) {
@@ -364,63 +364,63 @@ public class DBHelper extends SQLiteOpenHelper {
 		mResources.getStringArray(R.array.names_origin_boy);
 		mResources.getStringArray(R.array.names_origin_girl);
 
-		int mUsaBoy[] = mResources.getIntArray(R.array.names_boy_usa);
-		int mArbBoy[] = mResources.getIntArray(R.array.names_boy_arb);
-		int mAusBoy[] = mResources.getIntArray(R.array.names_boy_aus);
-		int mBraBoy[] = mResources.getIntArray(R.array.names_boy_bra);
-		int mCanBoy[] = mResources.getIntArray(R.array.names_boy_can);
-		int mChiBoy[] = mResources.getIntArray(R.array.names_boy_chi);
-		int mEgyBoy[] = mResources.getIntArray(R.array.names_boy_egy);
-		int mEngBoy[] = mResources.getIntArray(R.array.names_boy_eng);
-		int mFinBoy[] = mResources.getIntArray(R.array.names_boy_fin);
-		int mFreBoy[] = mResources.getIntArray(R.array.names_boy_fre);
-		int mGerBoy[] = mResources.getIntArray(R.array.names_boy_ger);
-		int mGreBoy[] = mResources.getIntArray(R.array.names_boy_gre);
-		int mIndBoy[] = mResources.getIntArray(R.array.names_boy_ind);
-		int mIranBoy[] = mResources.getIntArray(R.array.names_boy_iran);
-		int mItaBoy[] = mResources.getIntArray(R.array.names_boy_ita);
-		int mJapBoy[] = mResources.getIntArray(R.array.names_boy_jap);
-		int mJewBoy[] = mResources.getIntArray(R.array.names_boy_jew);
-		int mKorBoy[] = mResources.getIntArray(R.array.names_boy_kor);
-		int mNorwBoy[] = mResources.getIntArray(R.array.names_boy_norw);
-		int mPolBoy[] = mResources.getIntArray(R.array.names_boy_pol);
-		int mPortBoy[] = mResources.getIntArray(R.array.names_boy_port);
-		int mRusBoy[] = mResources.getIntArray(R.array.names_boy_rus);
-		int mSpaBoy[] = mResources.getIntArray(R.array.names_boy_spa);
-		int mSweBoy[] = mResources.getIntArray(R.array.names_boy_swe);
-		int mTurBoy[] = mResources.getIntArray(R.array.names_boy_tur);
+		int mUsaBoy[] = mResources.getIntArray(R.array.names_boy_american);
+		int mArbBoy[] = mResources.getIntArray(R.array.names_boy_arabian);
+		int mAusBoy[] = mResources.getIntArray(R.array.names_boy_australian);
+		int mBraBoy[] = mResources.getIntArray(R.array.names_boy_brazilian);
+		int mCanBoy[] = mResources.getIntArray(R.array.names_boy_canadian);
+		int mChiBoy[] = mResources.getIntArray(R.array.names_boy_chinese);
+		int mEgyBoy[] = mResources.getIntArray(R.array.names_boy_egyptian);
+		int mEngBoy[] = mResources.getIntArray(R.array.names_boy_english);
+		int mFinBoy[] = mResources.getIntArray(R.array.names_boy_finnish);
+		int mFreBoy[] = mResources.getIntArray(R.array.names_boy_french);
+		int mGerBoy[] = mResources.getIntArray(R.array.names_boy_german);
+		int mGreBoy[] = mResources.getIntArray(R.array.names_boy_greek);
+		int mIndBoy[] = mResources.getIntArray(R.array.names_boy_indian);
+		int mIranBoy[] = mResources.getIntArray(R.array.names_boy_iranian);
+		int mItaBoy[] = mResources.getIntArray(R.array.names_boy_italian);
+		int mJapBoy[] = mResources.getIntArray(R.array.names_boy_japanese);
+		int mJewBoy[] = mResources.getIntArray(R.array.names_boy_jewish);
+		int mKorBoy[] = mResources.getIntArray(R.array.names_boy_korean);
+		int mNorwBoy[] = mResources.getIntArray(R.array.names_boy_norwegian);
+		int mPolBoy[] = mResources.getIntArray(R.array.names_boy_polish);
+		int mPortBoy[] = mResources.getIntArray(R.array.names_boy_portuguese);
+		int mRusBoy[] = mResources.getIntArray(R.array.names_boy_russian);
+		int mSpaBoy[] = mResources.getIntArray(R.array.names_boy_spanish);
+		int mSweBoy[] = mResources.getIntArray(R.array.names_boy_swedish);
+		int mTurBoy[] = mResources.getIntArray(R.array.names_boy_turkish);
 
-		int mUsaGirl[] = mResources.getIntArray(R.array.names_girl_usa);
-		int mArbGirl[] = mResources.getIntArray(R.array.names_girl_arb);
-		int mAusGirl[] = mResources.getIntArray(R.array.names_girl_aus);
-		int mBraGirl[] = mResources.getIntArray(R.array.names_girl_bra);
-		int mCanGirl[] = mResources.getIntArray(R.array.names_girl_can);
-		int mChiGirl[] = mResources.getIntArray(R.array.names_girl_chi);
-		int mEgyGirl[] = mResources.getIntArray(R.array.names_girl_egy);
-		int mEngGirl[] = mResources.getIntArray(R.array.names_girl_eng);
-		int mFinGirl[] = mResources.getIntArray(R.array.names_girl_fin);
-		int mFreGirl[] = mResources.getIntArray(R.array.names_girl_fre);
-		int mGerGirl[] = mResources.getIntArray(R.array.names_girl_ger);
-		int mGreGirl[] = mResources.getIntArray(R.array.names_girl_gre);
-		int mIndGirl[] = mResources.getIntArray(R.array.names_girl_ind);
-		int mIranGirl[] = mResources.getIntArray(R.array.names_girl_iran);
-		int mItaGirl[] = mResources.getIntArray(R.array.names_girl_ita);
-		int mJapGirl[] = mResources.getIntArray(R.array.names_girl_jap);
-		int mJewGirl[] = mResources.getIntArray(R.array.names_girl_jew);
-		int mKorGirl[] = mResources.getIntArray(R.array.names_girl_kor);
-		int mNorwGirl[] = mResources.getIntArray(R.array.names_girl_norw);
-		int mPolGirl[] = mResources.getIntArray(R.array.names_girl_pol);
-		int mPortGirl[] = mResources.getIntArray(R.array.names_girl_port);
-		int mRusGirl[] = mResources.getIntArray(R.array.names_girl_rus);
-		int mSpaGirl[] = mResources.getIntArray(R.array.names_girl_spa);
-		int mSweGirl[] = mResources.getIntArray(R.array.names_girl_swe);
-		int mTurGirl[] = mResources.getIntArray(R.array.names_girl_tur);
+		int mUsaGirl[] = mResources.getIntArray(R.array.names_girl_american);
+		int mArbGirl[] = mResources.getIntArray(R.array.names_girl_arabian);
+		int mAusGirl[] = mResources.getIntArray(R.array.names_girl_australian);
+		int mBraGirl[] = mResources.getIntArray(R.array.names_girl_brazilian);
+		int mCanGirl[] = mResources.getIntArray(R.array.names_girl_canadian);
+		int mChiGirl[] = mResources.getIntArray(R.array.names_girl_chinese);
+		int mEgyGirl[] = mResources.getIntArray(R.array.names_girl_egyptian);
+		int mEngGirl[] = mResources.getIntArray(R.array.names_girl_english);
+		int mFinGirl[] = mResources.getIntArray(R.array.names_girl_finnish);
+		int mFreGirl[] = mResources.getIntArray(R.array.names_girl_french);
+		int mGerGirl[] = mResources.getIntArray(R.array.names_girl_german);
+		int mGreGirl[] = mResources.getIntArray(R.array.names_girl_greek);
+		int mIndGirl[] = mResources.getIntArray(R.array.names_girl_indian);
+		int mIranGirl[] = mResources.getIntArray(R.array.names_girl_iranian);
+		int mItaGirl[] = mResources.getIntArray(R.array.names_girl_italian);
+		int mJapGirl[] = mResources.getIntArray(R.array.names_girl_japanese);
+		int mJewGirl[] = mResources.getIntArray(R.array.names_girl_jewish);
+		int mKorGirl[] = mResources.getIntArray(R.array.names_girl_korean);
+		int mNorwGirl[] = mResources.getIntArray(R.array.names_girl_norwegian);
+		int mPolGirl[] = mResources.getIntArray(R.array.names_girl_polish);
+		int mPortGirl[] = mResources.getIntArray(R.array.names_girl_portuguese);
+		int mRusGirl[] = mResources.getIntArray(R.array.names_girl_russian);
+		int mSpaGirl[] = mResources.getIntArray(R.array.names_girl_spanish);
+		int mSweGirl[] = mResources.getIntArray(R.array.names_girl_swedish);
+		int mTurGirl[] = mResources.getIntArray(R.array.names_girl_turkish);
 
 		ContentValues cv = new ContentValues();
 
 		int i = 0;
 		int lines = mUsaBoy.length;
-	    // Every boy country array must be at least as long as names_boy_usa, because the USA array
+	    // Every boy country array must be at least as long as names_boy_american, because the USA array
 	    // alone sets the row count. A shorter array throws ArrayIndexOutOfBoundsException. The
 	    // same ContentValues is reused, and each pass overwrites every key it sets, so no value
 	    // carries over between rows.
@@ -460,7 +460,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		int j = 0;
 		lines = mUsaGirl.length;
 	    // Seq restarts at 1 for girls, so seq is unique only together with sex. Every girl country
-	    // array must be at least as long as names_girl_usa.
+	    // array must be at least as long as names_girl_american.
 	    for (j = 0; j < lines; j++) {
 
 			cv.put(NAMES.COL_SEQ, j + 1);
@@ -531,8 +531,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	private void insertEldaTra(SQLiteDatabase db) {
 
-		String[] planCategory = mResources.getStringArray(R.array.plan_category);
-		String[] planOrderBy = mResources.getStringArray(R.array.plan_orderBy);
+		String[] planCategory = mResources.getStringArray(R.array.plan_category_keys);
+		String[] planOrderBy = mResources.getStringArray(R.array.plan_numbers);
 		ContentValues cv = new ContentValues();
 		
 		int length = planCategory.length;
@@ -551,8 +551,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	private void insertQuestions(SQLiteDatabase db) {
 
-		String[] questionCategory = mResources.getStringArray(R.array.question_category);
-		String[] questionOrderBy = mResources.getStringArray(R.array.question_orderBy);
+		String[] questionCategory = mResources.getStringArray(R.array.question_seed_categories);
+		String[] questionOrderBy = mResources.getStringArray(R.array.question_seed_numbers);
 		ContentValues cv = new ContentValues();
 		
 		int length = questionCategory.length;

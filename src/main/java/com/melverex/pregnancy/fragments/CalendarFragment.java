@@ -52,7 +52,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_calendar, container, false);
+        view = inflater.inflate(R.layout.fragment_calendar_main, container, false);
         if (getActivity() instanceof CalendarActivity) {
             fab_add = ((CalendarActivity) getActivity()).getFab_calendar();
             mDBAdapter = ((CalendarActivity) getActivity()).getDBAdapter();
@@ -191,15 +191,11 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public void onResume() {
         super.onResume();
 
-        // The weekday header is forced on each time the fragment resumes.
-        if (!mCalendarView.isShowWeekDays()) {
-            mCalendarView.state().edit().setShowWeekDays(true).commit();
-        }
+        // The weekday header is always shown: material-calendarview 1.4.3 has no showWeekDays state.
         // Runs on every resume, so notes saved in NoteActivity get a dot when the user comes back.
         setupNoteDecorator();
 
-        if (mCalendarView.isShowWeekDays()) Log.d("TAG", "is shown");
-        else Log.d("TAG", "is not shown");
+        Log.d("TAG", "is shown");
     }
 
     private void setupNoteDecorator() {

@@ -198,11 +198,7 @@ public class CalendarMainFragment extends Fragment implements OnDateSelectedList
     @Override
     public void onResume() {
         super.onResume();
-        // Week day headers are switched back on at every resume if they are hidden.
-        if (!mCalendarView.isShowWeekDays())
-            mCalendarView.state().edit()
-                    .setShowWeekDays(true)
-                    .commit();
+        // Week day headers are always shown: material-calendarview 1.4.3 has no showWeekDays state.
 
         // Notes are read again on every resume, so notes changed in other screens get their dots.
         setupNoteDecorator();

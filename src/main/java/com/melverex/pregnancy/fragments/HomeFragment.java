@@ -1324,9 +1324,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             // Height is stored as a string of metres, e.g. "1.65", written by getHeight.
             float height = Float.parseFloat(mSharedPreferences.getString("height", ""));
 
-            // The getValueWeight(1) row fills the first-weight values and getValueWeight(0) fills
-            // the latest. Each cursor is closed after it is read.
-            Cursor cursor = mDBAdapter.getValueWeight(1);
+            // The oldest row (getAllWeightForChart) fills the first-weight values and the newest
+            // (getAllWeightCursor) fills the latest. Each cursor is closed after it is read.
+            Cursor cursor = mDBAdapter.getAllWeightForChart();
             if (cursor != null && cursor.getCount() > 0) {
                 firstKilos = cursor.getFloat(cursor.getColumnIndex("valuekg"));
                 firstPounds = cursor.getFloat(cursor.getColumnIndex("valuelb"));
@@ -1353,7 +1353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             if (cursor != null) {
                 cursor.close();
             }
-            cursor = mDBAdapter.getValueWeight(0);
+            cursor = mDBAdapter.getAllWeightCursor();
             if (cursor != null && cursor.getCount() > 0) {
                 lastKilos = cursor.getFloat(cursor.getColumnIndex("valuekg"));
                 lastPounds = cursor.getFloat(cursor.getColumnIndex("valuelb"));

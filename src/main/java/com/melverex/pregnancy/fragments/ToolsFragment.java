@@ -24,7 +24,7 @@ import com.melverex.pregnancy.activities.GuideActivity;
 import com.melverex.pregnancy.activities.InfoActivity;
 import com.melverex.pregnancy.activities.KickerCounterActivity;
 import com.melverex.pregnancy.activities.QuestionActivity;
-import com.melverex.pregnancy.activities.VisitNewActivity;
+import com.melverex.pregnancy.activities.VisitActivity;
 
 /**
  * Grid of tool cards. Each card opens one screen, and every launch goes through the host activity
@@ -98,7 +98,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener{
                 }
                 break;
             case R.id.cvToolsVisits:
-                Intent intentVisits = new Intent(getActivity(), VisitNewActivity.class);
+                Intent intentVisits = new Intent(getActivity(), VisitActivity.class);
                 if (getActivity()!= null && getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).someMethod(intentVisits);
                 }

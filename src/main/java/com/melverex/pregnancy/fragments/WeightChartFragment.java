@@ -29,7 +29,7 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.WeightActivity;
 import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.utils.Utils;
-import com.melverex.pregnancy.utils.WeightMarker;
+import app.banner.LabelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public class WeightChartFragment extends Fragment{
             lineChart.setData(lineData);
             lineChart.getDescription().setEnabled(false);
 
-            WeightMarker weightMarker = new WeightMarker (getContext(),R.layout.weight_chart_marker);
+            LabelView weightMarker = new LabelView(getContext());
             weightMarker.setChartView(lineChart);
             lineChart.setMarker(weightMarker);
 
@@ -262,7 +262,7 @@ public class WeightChartFragment extends Fragment{
             // Pads the x range by half a bar width so the first and last bars are not cut off.
             barChart.setFitBars(true);
 
-            WeightMarker weightMarker = new WeightMarker(getContext(), R.layout.weight_chart_marker);
+            LabelView weightMarker = new LabelView(getContext());
             weightMarker.setChartView(barChart);
             barChart.setMarker(weightMarker);
             barChart.invalidate();
@@ -315,7 +315,7 @@ public class WeightChartFragment extends Fragment{
         // Throws NumberFormatException when the stored height is empty or not a number; only the
         // presence of the key is checked before this runs.
         float height = (float)Float.parseFloat(heightValue);
-        Cursor cursorFirst = mDBAdapter.getValueWeight(1);
+        Cursor cursorFirst = mDBAdapter.getAllWeightForChart();
 
         if (cursorFirst!=null && cursorFirst.getCount()>0) {
             weightValueKg = cursorFirst.getFloat(cursorFirst.getColumnIndex("valuekg"));

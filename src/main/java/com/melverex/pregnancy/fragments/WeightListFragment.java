@@ -468,13 +468,13 @@ public class WeightListFragment extends Fragment implements AdapterCallback, Nes
     }
 
     /**
-     * Shows the entry from getValueWeight(1) in the unit from weight_key. With no entry, it shows
+     * Shows the oldest entry (first row of getAllWeightForChart) in the unit from weight_key. With no entry, it shows
      * "00.0" and the empty hint.
      */
     public void getFirstWeight() {
         String unitType = mSharedPreferences.getString("weight_key", "");
 
-        Cursor cursor = mDBAdapter.getValueWeight(1);
+        Cursor cursor = mDBAdapter.getAllWeightForChart();
         if (cursor != null && cursor.getCount() > 0) {
             String annotation;
             String value;
@@ -503,14 +503,14 @@ public class WeightListFragment extends Fragment implements AdapterCallback, Nes
     }
 
     /**
-     * Caches the entry from getValueWeight(0) in both units. With no entry, the label shows "00.0"
+     * Caches the newest entry (first row of getAllWeightCursor) in both units. With no entry, the label shows "00.0"
      * and the cached values are kept.
      */
     public void getCurrentWeight() {
 
         String unitType = mSharedPreferences.getString("weight_key", "");
 
-        Cursor cursor = mDBAdapter.getValueWeight(0);
+        Cursor cursor = mDBAdapter.getAllWeightCursor();
 
         if (cursor != null && cursor.getCount() > 0) {
             String annotationCurrent;
@@ -542,7 +542,7 @@ public class WeightListFragment extends Fragment implements AdapterCallback, Nes
         if (mSharedPreferences.contains("height")) {
             heightValue = mSharedPreferences.getString("height", "");
             float height = Float.parseFloat(heightValue);
-            Cursor cursor = mDBAdapter.getValueWeight(1);
+            Cursor cursor = mDBAdapter.getAllWeightForChart();
             if (cursor != null && cursor.getCount() > 0) {
                 // weightFirst and weightFirstLb are only set here, so getDiffWeight sees them only
                 // after this has run with a stored height.

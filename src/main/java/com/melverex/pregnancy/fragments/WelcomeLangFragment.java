@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
+import com.melverex.pregnancy.fragments.welcome_v2.WelcomeNameFragment;
 
 import java.util.Locale;
 

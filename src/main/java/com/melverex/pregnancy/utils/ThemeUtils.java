@@ -39,6 +39,14 @@ public class ThemeUtils {
     }
 
     /**
+     * Called before setContentView. AppTheme is DayNight and serves every stored choice; dark or
+     * light comes from the night mode (checkAndSetNightMode).
+     */
+    public static void onActivityCreateSetTheme(Activity activity, int theme) {
+        activity.setTheme(R.style.AppTheme);
+    }
+
+    /**
      * The mode is only set when it differs from the requested one. AUTO_BATTERY, FOLLOW_SYSTEM and
      * UNSPECIFIED are always replaced by an explicit YES or NO, and any other mode is left as it
      * is.

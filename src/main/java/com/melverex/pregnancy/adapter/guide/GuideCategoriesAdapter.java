@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.AdapterCallbackInteger;
 import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
-import com.melverex.pregnancy.model.mealplan.MPGuideModel;
+import app.records.EntryInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class GuideCategoriesAdapter extends RecyclerView.Adapter<GuideCategories
    * as the title array. colorArray is indexed by position directly, without the fallback, so
    * manual_categories needs an entry for every row.
    */
-  private List<MPGuideModel> getGuideSelectedCategory(int position) {
-    List<MPGuideModel> guide = new ArrayList<>();
+  private List<EntryInfo> getGuideSelectedCategory(int position) {
+    List<EntryInfo> guide = new ArrayList<>();
     String[] colorArray = mContext.getResources().getStringArray(R.array.manual_categories);
     String[] titles = mContext.getResources().getStringArray(getTitleArrayResourceId(position));
     String[] descriptions = mContext.getResources().getStringArray(getDescriptionArrayResourceId(position));
@@ -116,7 +116,7 @@ public class GuideCategoriesAdapter extends RecyclerView.Adapter<GuideCategories
     ar.recycle(); // Recycle the TypedArray to prevent memory leaks
 
     for (int i = 0; i < titles.length; i++) {
-      guide.add(new MPGuideModel(colorArray[position], imageResIds[i], titles[i], descriptions[i]));
+      guide.add(new EntryInfo(colorArray[position], imageResIds[i], titles[i], descriptions[i]));
     }
 
     return guide;

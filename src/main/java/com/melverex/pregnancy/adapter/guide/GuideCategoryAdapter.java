@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
-import com.melverex.pregnancy.model.mealplan.MPGuideModel;
+import app.records.EntryInfo;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ import java.util.List;
 public class GuideCategoryAdapter extends RecyclerView.Adapter<GuideCategoryAdapter.ViewHolder> {
 
   private Context mContext;
-  private List<MPGuideModel> listGuide;
+  private List<EntryInfo> listGuide;
   private AdapterModelCallBack guideCallback;
 
   /**
    * The list is held as given rather than copied, so later changes to it need a notify call.
    */
-  public GuideCategoryAdapter(Context ctx, List<MPGuideModel> list, AdapterModelCallBack guideCallback) {
+  public GuideCategoryAdapter(Context ctx, List<EntryInfo> list, AdapterModelCallBack guideCallback) {
     this.mContext = ctx;
     this.listGuide = list;
     this.guideCallback = guideCallback;
@@ -48,13 +48,13 @@ public class GuideCategoryAdapter extends RecyclerView.Adapter<GuideCategoryAdap
 
   @Override
   public void onBindViewHolder(@NonNull GuideCategoryAdapter.ViewHolder holder, int position) {
-    MPGuideModel m = listGuide.get(position);
-    holder.titleCategory.setText(m.getTitle());
+    EntryInfo m = listGuide.get(position);
+    holder.titleCategory.setText(m.first);
 
     // getLogo holds a drawable resource id, boxed so Glide loads it as a resource. Memory and disk
     // caching are both off, so every bind decodes the image again.
     Glide.with(mContext)
-      .load(Integer.valueOf(m.getLogo()))
+      .load(Integer.valueOf(m.count))
       .skipMemoryCache(true)
       .diskCacheStrategy(DiskCacheStrategy.NONE)
       .centerInside()

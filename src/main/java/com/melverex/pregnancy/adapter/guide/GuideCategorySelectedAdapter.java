@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
-import com.melverex.pregnancy.model.mealplan.MPGuideModel;
+import app.records.EntryInfo;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ import java.util.List;
 public class GuideCategorySelectedAdapter extends RecyclerView.Adapter<GuideCategorySelectedAdapter.ViewHolder> {
 
   private Context mContext;
-  private List<MPGuideModel> listGuide;
+  private List<EntryInfo> listGuide;
   private AdapterModelCallBack callback;
 
   /**
    * The list is kept by reference, so callers that change it must notify this adapter.
    */
-  public GuideCategorySelectedAdapter(Context ctx, List<MPGuideModel> list, AdapterModelCallBack callback) {
+  public GuideCategorySelectedAdapter(Context ctx, List<EntryInfo> list, AdapterModelCallBack callback) {
     this.mContext = ctx;
     this.listGuide = list;
     this.callback = callback;
@@ -48,13 +48,13 @@ public class GuideCategorySelectedAdapter extends RecyclerView.Adapter<GuideCate
 
   @Override
   public void onBindViewHolder(@NonNull GuideCategorySelectedAdapter.ViewHolder holder, int position) {
-    MPGuideModel m = listGuide.get(position);
-    holder.titleCategorySelected.setText(m.getTitle());
+    EntryInfo m = listGuide.get(position);
+    holder.titleCategorySelected.setText(m.first);
 
     // The logo is a drawable resource id boxed for Glide. Caching is disabled in memory and on
     // disk, so each bind reloads the image.
     Glide.with(mContext)
-      .load(Integer.valueOf(m.getLogo()))
+      .load(Integer.valueOf(m.count))
       .skipMemoryCache(true)
       .diskCacheStrategy(DiskCacheStrategy.NONE)
       .centerInside()

@@ -17,8 +17,8 @@ import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.AdapterMealPlanGuideExtraCallBack;
 import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
 import com.melverex.pregnancy.model.mealplan.MPDataModel;
-import com.melverex.pregnancy.model.mealplan.MPIngredientModel;
-import com.melverex.pregnancy.model.mealplan.MPRecipeModel;
+import app.records.TitleRecord;
+import app.records.TextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class MealPlanTypesAdapter extends RecyclerView.Adapter<MealPlanTypesAdap
      * arrays describes one ingredient, so the icon and amount arrays must be at least as long as
      * the names.
      */
-    private List<MPIngredientModel> getIngredientList(int position, int i) {
+    private List<TitleRecord> getIngredientList(int position, int i) {
 
         // set up an array of resource IDs
         int[] ingredientIntArray = new int[]{R.array.mp_bf_ingredient_array, R.array.mp_sn1_ingredient_array,
@@ -261,7 +261,7 @@ public class MealPlanTypesAdapter extends RecyclerView.Adapter<MealPlanTypesAdap
         TypedArray iconArray = mContext.getResources().obtainTypedArray(iconRes);
         TypedArray amountArray = mContext.getResources().obtainTypedArray(amountRes);
 
-        List<MPIngredientModel> listIngredient = new ArrayList<>();
+        List<TitleRecord> listIngredient = new ArrayList<>();
 
 
         // When i is outside the ingredient array, an empty list is returned.
@@ -284,7 +284,7 @@ public class MealPlanTypesAdapter extends RecyclerView.Adapter<MealPlanTypesAdap
 
                 // add each ingredient to the list with corresponding icon and amount
                 for (int j = 0; j < ingredientList.length; j++) {
-                    listIngredient.add(new MPIngredientModel(iconList[j], ingredientList[j], amountList[j]));
+                    listIngredient.add(new TitleRecord(iconList[j], ingredientList[j], amountList[j]));
                 }
             } finally {
                 ingredientArray.recycle();
@@ -297,9 +297,9 @@ public class MealPlanTypesAdapter extends RecyclerView.Adapter<MealPlanTypesAdap
 
     /**
      * Each entry of the recipe array refers to a string array, and each string becomes one
-     * MPRecipeModel. An index outside the array gives an empty list.
+     * TextHolder. An index outside the array gives an empty list.
      */
-    private List<MPRecipeModel> getRecipeList(int position, int i) {
+    private List<TextHolder> getRecipeList(int position, int i) {
         // set up an array of resource IDs
         int[] recipeIntArray = new int[]{R.array.mp_bf_recipe_array, R.array.mp_sn1_recipe_array,
                 R.array.mp_ln_recipe_array, R.array.mp_sn2_recipe_array, R.array.mp_dn_recipe_array};
@@ -315,7 +315,7 @@ public class MealPlanTypesAdapter extends RecyclerView.Adapter<MealPlanTypesAdap
         // create a TypedArray for the recipe array
         TypedArray recipeArray = mContext.getResources().obtainTypedArray(position);
 
-        List<MPRecipeModel> listRecipe = new ArrayList<>();
+        List<TextHolder> listRecipe = new ArrayList<>();
 
         if (i >= 0 && i < recipeArray.length()) {
             // get the recipe array for the current index
@@ -323,7 +323,7 @@ public class MealPlanTypesAdapter extends RecyclerView.Adapter<MealPlanTypesAdap
             recipeArray.recycle();
             // add each recipe to the list
             for (int j = 0; j < recipeList.length; j++) {
-                listRecipe.add(new MPRecipeModel(recipeList[j]));
+                listRecipe.add(new TextHolder(recipeList[j]));
             }
 
         }

@@ -16,21 +16,21 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
-import com.melverex.pregnancy.model.mealplan.MPGuideModel;
+import app.records.EntryInfo;
 
 import java.util.List;
 
 /**
- * Lists MPGuideModel items, each with a title and a logo. A tap hands the tapped item to the
+ * Lists EntryInfo items, each with a title and a logo. A tap hands the tapped item to the
  * callback.
  */
 public class MeanPlanDetailGuideAdapter extends RecyclerView.Adapter<MeanPlanDetailGuideAdapter.ViewHolder> {
 
     private Context mContext;
     private AdapterModelCallBack callback;
-    private List<MPGuideModel> items;
+    private List<EntryInfo> items;
 
-    public MeanPlanDetailGuideAdapter(Context mContext, AdapterModelCallBack callback, List<MPGuideModel> items) {
+    public MeanPlanDetailGuideAdapter(Context mContext, AdapterModelCallBack callback, List<EntryInfo> items) {
         this.mContext = mContext;
         this.callback = callback;
         // The caller's list is kept by reference, so changes to it need a notify call before they
@@ -48,10 +48,10 @@ public class MeanPlanDetailGuideAdapter extends RecyclerView.Adapter<MeanPlanDet
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        MPGuideModel mpModel = items.get(position);
-        holder.textTitle.setText(mpModel.getTitle());
+        EntryInfo mpModel = items.get(position);
+        holder.textTitle.setText(mpModel.first);
         // Memory and disk caching are both off, so every bind reloads the logo.
-        Glide.with(mContext).load(mpModel.getLogo())
+        Glide.with(mContext).load(mpModel.count)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
                 .into(holder.logo);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.model.mealplan.MPIngredientModel;
+import app.records.TitleRecord;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class MeanPlanDetailIngredientAdapter extends RecyclerView.Adapter<MeanPlanDetailIngredientAdapter.ViewHolder> {
     private String[] products;
-    private List<MPIngredientModel> items;
+    private List<TitleRecord> items;
     Activity mActivity;
 
-    public MeanPlanDetailIngredientAdapter(Activity activity, List<MPIngredientModel> items) {
+    public MeanPlanDetailIngredientAdapter(Activity activity, List<TitleRecord> items) {
         mActivity = activity;
         this.items = items;
 
@@ -43,18 +43,18 @@ public class MeanPlanDetailIngredientAdapter extends RecyclerView.Adapter<MeanPl
 
     @Override
     public void onBindViewHolder(@NonNull MeanPlanDetailIngredientAdapter.ViewHolder holder, int position) {
-        MPIngredientModel model = items.get(position);
-        holder.textTitle.setText(model.getTitle());
+        TitleRecord model = items.get(position);
+        holder.textTitle.setText(model.title);
         // The icon goes to Glide as an Integer, which Glide loads as a resource id. Both the
         // memory cache and the disk cache are turned off, so every bind loads the icon again.
         Glide
                 .with(mActivity)
-                .load(Integer.valueOf(model.getIcon()))
+                .load(Integer.valueOf(model.id))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
                 .into(holder.imageIngredients);
-        holder.textAmount.setText(model.getAmount());
+        holder.textAmount.setText(model.detail);
 
 
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.model.mealplan.MPRecipeModel;
+import app.records.TextHolder;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class MeanPlanDetailRecipeAdapter extends RecyclerView.Adapter<MeanPlanDetailRecipeAdapter.ViewHolder> {
 
-    private List<MPRecipeModel> items;
+    private List<TextHolder> items;
     Activity mActivity;
 
 
-    public MeanPlanDetailRecipeAdapter(Activity activity, List<MPRecipeModel> items) {
+    public MeanPlanDetailRecipeAdapter(Activity activity, List<TextHolder> items) {
         mActivity = activity;
         this.items = items;
 
@@ -39,8 +39,8 @@ public class MeanPlanDetailRecipeAdapter extends RecyclerView.Adapter<MeanPlanDe
 
     @Override
     public void onBindViewHolder(@NonNull MeanPlanDetailRecipeAdapter.ViewHolder holder, int position) {
-        MPRecipeModel model = items.get(position);
-        holder.textTitle.setText(model.getTitle());
+        TextHolder model = items.get(position);
+        holder.textTitle.setText(model.text);
         // The number comes from the adapter position, not from the model. The int addition runs
         // first, so position 0 shows "1." and position 4 shows "5.". After a remove or reorder,
         // rows are renumbered only when they are bound again.

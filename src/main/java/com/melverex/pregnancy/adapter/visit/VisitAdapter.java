@@ -50,7 +50,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.activities.VisitActivity;
+import com.melverex.pregnancy.fragments.main.CalendarFragment;
 import com.melverex.pregnancy.alarm.VisitAlarmHelper;
 import com.melverex.pregnancy.alarm.VisitReceiver;
 import com.melverex.pregnancy.database.DBAdapter;
@@ -58,7 +58,7 @@ import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import com.melverex.pregnancy.model.visit.VisitModel;
 import com.melverex.pregnancy.utils.Utils;
 import com.melverex.pregnancy.workers.VisitWorker;
-import com.melverex.pregnancy.workers.WorkerHelp;
+import app.notify.WorkerHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -496,12 +496,12 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(VisitWorker.class)
                 .setInputData(data)
                 .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
-                .setConstraints(VisitActivity.setCons())
+                .setConstraints(CalendarFragment.setCons())
                 .build();
 
         Log.i("visits", "old " + uuidOld);
         Log.i("visits", "new " + uuid);
-        if (WorkerHelp.isWorkScheduled(applicationContext, uuidOld)) {
+        if (WorkerHelper.hasActiveWork(applicationContext, uuidOld)) {
             WorkManager.getInstance(applicationContext).cancelUniqueWork(uuidOld);
         }
         // With KEEP, a request whose name is already pending is dropped. The old key is cancelled
@@ -516,7 +516,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
     private void cancelVisitNotification(String name, long timeInMillis) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String uuid = name + (int) timeInMillis;
-            if (WorkerHelp.isWorkScheduled(applicationContext, uuid)) {
+            if (WorkerHelper.hasActiveWork(applicationContext, uuid)) {
                 WorkManager.getInstance(applicationContext).cancelUniqueWork(uuid);
             }
         } else {

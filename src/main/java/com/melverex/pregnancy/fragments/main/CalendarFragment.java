@@ -156,10 +156,10 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         if (requireActivity() instanceof MainActivity) {
             mDBAdapter = ((MainActivity) requireActivity()).getDBAdapter();
 
-            fab_main = ((MainActivity) requireActivity()).getFab_main();
-            fab_note = ((MainActivity) requireActivity()).getFab_note();
-            fab_visit = ((MainActivity) requireActivity()).getFab_visit();
-            fab_weight = ((MainActivity) requireActivity()).getFab_weight();
+            fab_main = ((MainActivity) requireActivity()).fabOne;
+            fab_note = ((MainActivity) requireActivity()).fabTwo;
+            fab_visit = ((MainActivity) requireActivity()).fabThree;
+            fab_weight = ((MainActivity) requireActivity()).fabFour;
 
             fab_main.show();
         }
@@ -352,7 +352,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
      */
     private void showSelectedDate(long startTime, CalendarDay calendarDay) {
         long endTime = calendarDay.getDate().getTime();
-        String day = Utils.getSelectedDayCalendar(startTime, endTime);
+        long day = Utils.getSelectedDayCalendar(startTime, endTime);
         tvSelectedDay.setText("" + day);
 
         String res_week_single = getResources().getString(R.string.week_single);

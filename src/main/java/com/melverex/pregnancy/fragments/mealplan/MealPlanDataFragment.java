@@ -20,8 +20,8 @@ import com.melverex.pregnancy.activities.MealPlanDetailActivity;
 import com.melverex.pregnancy.adapter.mealplan.MealPlanDataRVAdapter;
 import com.melverex.pregnancy.interfaces.AdapterModelCallBack;
 import com.melverex.pregnancy.model.mealplan.MPDataModel;
-import com.melverex.pregnancy.model.mealplan.MPIngredientModel;
-import com.melverex.pregnancy.model.mealplan.MPRecipeModel;
+import app.records.TitleRecord;
+import app.records.TextHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
      * arrays forms one ingredient, so the icon and amount arrays for a day need at least as many
      * items as the names array.
      */
-    private List<MPIngredientModel> getIngredientList(int type, int pos) {
+    private List<TitleRecord> getIngredientList(int type, int pos) {
         int[] ingredientArray = {
                 R.array.mp_bf_ingredient_array,
                 R.array.mp_sn1_ingredient_array,
@@ -246,7 +246,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
         TypedArray typedIconList = getResources().obtainTypedArray(iconList);
         TypedArray typedAmountList = getResources().obtainTypedArray(amountList);
 
-        List<MPIngredientModel> modelList = new ArrayList<>();
+        List<TitleRecord> modelList = new ArrayList<>();
 
         // A day outside the outer array gives an empty list instead of an exception.
         if (pos >= 0 && pos < typedIngredientList.length()) {
@@ -272,7 +272,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
                 );
 
                 for (int i = 0; i < targetArray.length; i++) {
-                    modelList.add(new MPIngredientModel(
+                    modelList.add(new TitleRecord(
                             finalIconArray[i], targetArray[i], amountArrayFinal[i])
                     );
                 }
@@ -292,7 +292,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
      * string array whose items each become one step. A day outside the outer array gives an empty
      * list.
      */
-    private List<MPRecipeModel> getRecipeList(int type, int pos) {
+    private List<TextHolder> getRecipeList(int type, int pos) {
         int[] recipeArray = {
                 R.array.mp_bf_recipe_array,
                 R.array.mp_sn1_recipe_array,
@@ -308,7 +308,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
 
         TypedArray typedRecipeList = getResources().obtainTypedArray(recipeList);
 
-        List<MPRecipeModel> modelList = new ArrayList<>();
+        List<TextHolder> modelList = new ArrayList<>();
 
         if (pos >= 0 && pos < typedRecipeList.length()) {
             Resources resources = getResources();
@@ -318,7 +318,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
             typedRecipeList.recycle();
 
             for (String text : targetArray) {
-                modelList.add(new MPRecipeModel(text));
+                modelList.add(new TextHolder(text));
             }
         }
         return modelList;
@@ -334,7 +334,7 @@ public class MealPlanDataFragment extends Fragment implements AdapterModelCallBa
         Intent detailIntent = new Intent(getActivity(), MealPlanDetailActivity.class);
         detailIntent.putExtra("MP_OBJECT", serializable);
         if (requireActivity() instanceof MealPlanActivity) {
-            ((MealPlanActivity) requireActivity()).startIntent(detailIntent);
+            ((MealPlanActivity) requireActivity()).activityResultLauncher.launch(detailIntent);
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.activities.ShopActivity;
+import com.melverex.pregnancy.activities.ShopListActivity;
 import com.melverex.pregnancy.adapter.SwipeToCallback;
 import com.melverex.pregnancy.adapter.shop.ShopToBuyRVAdapter;
 import com.melverex.pregnancy.database.DBAdapter;
@@ -43,8 +43,8 @@ public class ShopToBuyFragment extends Fragment {
 
         // The database adapter comes from the host activity. With another host, mDBAdapter stays
         // null and a non-fatal report is recorded.
-        if (context instanceof ShopActivity) {
-            ShopActivity activity = (ShopActivity) context;
+        if (context instanceof ShopListActivity) {
+            ShopListActivity activity = (ShopListActivity) context;
             mDBAdapter = activity.getDBAdapter();
         } else {
             FirebaseCrashlytics.getInstance().recordException(
@@ -71,8 +71,8 @@ public class ShopToBuyFragment extends Fragment {
         if (mDBAdapter == null) {
             FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
 
-            if (requireActivity() instanceof ShopActivity) {
-                ShopActivity activity = (ShopActivity) requireActivity();
+            if (requireActivity() instanceof ShopListActivity) {
+                ShopListActivity activity = (ShopListActivity) requireActivity();
                 mDBAdapter = activity.getDBAdapter();
             } else {
                 FirebaseCrashlytics.getInstance().log("Activity is not an instance of ShopActivity in onViewCreated");
@@ -108,8 +108,8 @@ public class ShopToBuyFragment extends Fragment {
 
         // The button belongs to ShopActivity. It is hidden here, and onResume hides it again in
         // case it has been shown since.
-        if ( requireActivity() instanceof ShopActivity) {
-            ShopActivity activity = (ShopActivity) requireActivity();
+        if ( requireActivity() instanceof ShopListActivity) {
+            ShopListActivity activity = (ShopListActivity) requireActivity();
             fab_shop = activity.getFab_shop();
 
             if (fab_shop != null) {

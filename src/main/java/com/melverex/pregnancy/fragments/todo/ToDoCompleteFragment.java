@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.activities.ToDoActivity;
+import com.melverex.pregnancy.activities.ToDoListActivity;
 import com.melverex.pregnancy.adapter.SwipeToCallback;
 import com.melverex.pregnancy.adapter.todo.ToDoToCompleteAdapter;
 import com.melverex.pregnancy.database.DBAdapter;
@@ -34,8 +34,8 @@ public class ToDoCompleteFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
-        if (context instanceof ToDoActivity) {
-            ToDoActivity activity = (ToDoActivity) context;
+        if (context instanceof ToDoListActivity) {
+            ToDoListActivity activity = (ToDoListActivity) context;
             mDBAdapter = activity.getDBAdapter();
         } else {
             FirebaseCrashlytics.getInstance().recordException(
@@ -63,8 +63,8 @@ public class ToDoCompleteFragment extends Fragment {
         if (mDBAdapter == null) {
             FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
 
-            if (requireActivity() instanceof ToDoActivity) {
-                ToDoActivity activity = (ToDoActivity) requireActivity();
+            if (requireActivity() instanceof ToDoListActivity) {
+                ToDoListActivity activity = (ToDoListActivity) requireActivity();
                 mDBAdapter = activity.getDBAdapter();
             } else {
                 FirebaseCrashlytics.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");

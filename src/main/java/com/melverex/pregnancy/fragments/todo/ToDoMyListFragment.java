@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.activities.ToDoActivity;
+import com.melverex.pregnancy.activities.ToDoListActivity;
 import com.melverex.pregnancy.adapter.SwipeToCallback;
 import com.melverex.pregnancy.adapter.todo.ToDoWeekAdapter;
 import com.melverex.pregnancy.database.DBAdapter;
@@ -48,8 +48,8 @@ public class ToDoMyListFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
-        if (context instanceof ToDoActivity) {
-            ToDoActivity activity = (ToDoActivity) context;
+        if (context instanceof ToDoListActivity) {
+            ToDoListActivity activity = (ToDoListActivity) context;
             mDBAdapter = activity.getDBAdapter();
         } else {
             FirebaseCrashlytics.getInstance().recordException(
@@ -77,8 +77,8 @@ public class ToDoMyListFragment extends Fragment {
         if (mDBAdapter == null) {
             FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
 
-            if (requireActivity() instanceof ToDoActivity) {
-                ToDoActivity activity = (ToDoActivity) requireActivity();
+            if (requireActivity() instanceof ToDoListActivity) {
+                ToDoListActivity activity = (ToDoListActivity) requireActivity();
                 mDBAdapter = activity.getDBAdapter();
             } else {
                 FirebaseCrashlytics.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
@@ -107,8 +107,8 @@ public class ToDoMyListFragment extends Fragment {
                     }
                 });
 
-        if ( requireActivity() instanceof ToDoActivity) {
-            ToDoActivity activity = (ToDoActivity) requireActivity();
+        if ( requireActivity() instanceof ToDoListActivity) {
+            ToDoListActivity activity = (ToDoListActivity) requireActivity();
             fab_todo = activity.getFab_todo();
         }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melverex.pregnancy.R;
-import com.melverex.pregnancy.activities.ToDoActivity;
+import com.melverex.pregnancy.activities.ToDoListActivity;
 import com.melverex.pregnancy.adapter.todo.ToDoWeekAdapter;
 import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.model.todo.TaskModel;
@@ -35,10 +35,10 @@ public class ToDoTasksInWeekFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ToDoActivity) {
+        if (context instanceof ToDoListActivity) {
             // The adapter is taken from the host here, before onCreate and onViewCreated run.
             // Under any other host it stays null and only a Crashlytics report is made.
-            mDBAdapter = ((ToDoActivity) context).getDBAdapter();
+            mDBAdapter = ((ToDoListActivity) context).getDBAdapter();
         } else {
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Expected ToDoActivity"));
         }
@@ -54,8 +54,8 @@ public class ToDoTasksInWeekFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         int positionWeekTemp = 0;
-        if (requireActivity() instanceof ToDoActivity) {
-            positionWeekTemp = ((ToDoActivity) requireActivity()).getPositionWeek();
+        if (requireActivity() instanceof ToDoListActivity) {
+            positionWeekTemp = ((ToDoListActivity) requireActivity()).getPositionWeek();
         }
         if (positionWeekTemp < 43) {
             positionWeek = positionWeekTemp;
@@ -98,8 +98,8 @@ public class ToDoTasksInWeekFragment extends Fragment {
             FirebaseCrashlytics.getInstance().log("mDBAdapter is null in onViewCreated");
             // Repeats the host lookup from onAttach before getDataList first uses the adapter
             // below.
-            if (requireActivity() instanceof ToDoActivity) {
-                mDBAdapter = ((ToDoActivity) requireActivity()).getDBAdapter();
+            if (requireActivity() instanceof ToDoListActivity) {
+                mDBAdapter = ((ToDoListActivity) requireActivity()).getDBAdapter();
             } else {
                 FirebaseCrashlytics.getInstance().log("Activity is not an instance of ToDoActivity in onViewCreated");
             }

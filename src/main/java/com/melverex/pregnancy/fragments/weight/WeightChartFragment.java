@@ -33,7 +33,7 @@ import com.melverex.pregnancy.database.DBAdapter;
 import com.melverex.pregnancy.model.weight.WeightModel;
 import com.melverex.pregnancy.model.weight.WeightShareViewModel;
 import com.melverex.pregnancy.utils.Utils;
-import com.melverex.pregnancy.utils.WeightMarker;
+import app.banner.LabelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -305,7 +305,7 @@ public class WeightChartFragment extends Fragment {
         lineChart.getDescription().setEnabled(false); // remove the Description
 
         //set custom Marker
-        WeightMarker marker = new WeightMarker(getContext(), R.layout.weight_chart_marker);
+        LabelView marker = new LabelView(getContext());
         marker.setChartView(lineChart); // For bounds control
         lineChart.setMarker(marker); // Set the marker to the chart
 
@@ -401,7 +401,7 @@ public class WeightChartFragment extends Fragment {
         barChart.setFitBars(true);
 
         //set custom Marker
-        WeightMarker marker = new WeightMarker(getContext(), R.layout.weight_chart_marker);
+        LabelView marker = new LabelView(getContext());
         marker.setChartView(barChart); // For bounds control
         barChart.setMarker(marker); // Set the marker to the chart
         barChart.invalidate();

@@ -23,9 +23,9 @@ import app.calendar.DayColorDecorator;
 
 import com.prolificinteractive.materialcalendarview.format.TitleFormatter;
 
-import helpers.DateUtils;
+import i5.DateUtils;
 
-import viewmodels.OnboardingViewModel;
+import h5.OnboardingViewModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -99,7 +99,7 @@ public class WelcomeDateFragment extends Fragment {
      */
     private void setupCalendar() {
         Calendar now = Calendar.getInstance();
-        now = DateUtils.startOfDay(now);
+        now = DateUtils.I(now);
 
         now.add(Calendar.DATE, -42);
         // This is the minDate reported before any date is tapped.
@@ -184,7 +184,7 @@ public class WelcomeDateFragment extends Fragment {
 
         // Selectable range
         Calendar centerCal = Calendar.getInstance();
-        centerCal = DateUtils.startOfDay(centerCal);
+        centerCal = DateUtils.I(centerCal);
 
         Calendar startCal = (Calendar) centerCal.clone();
         Calendar endCal = (Calendar) centerCal.clone();

@@ -1,12 +1,12 @@
 package com.melverex.pregnancy.fragments.welcome;
 
-import adapters.LanguageAdapter;
+import app.timeline.ui.OptionArrayAdapter;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import listeners.LanguageInstallListener;
 
-import models.LocaleItem;
+import app.language.LanguageOption;
 
 import android.content.DialogInterface;
 import android.os.Build;
@@ -120,34 +120,34 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
         showLanguageDialog(languageNames, languageCodes, checkedLocale);
     }
 
-    private void onLanguageChosen(List<LocaleItem> localeItems, DialogInterface dialogInterface, int i) {
+    private void onLanguageChosen(List<LanguageOption> localeItems, DialogInterface dialogInterface, int i) {
         // i is a position in the sorted list given to the adapter, not an index into
         // languageCodes.
-        LocaleItem localeItem = localeItems.get(i);
+        LanguageOption localeItem = localeItems.get(i);
         installManager.installLanguage(localeItem.getCode());
     }
 
     private void showLanguageDialog(String[] languageNames, String[] languageCodes, String checkedLocale) {
         // Prepare array of locale items
-        List<LocaleItem> localeItems = new ArrayList<>();
+        ArrayList<LanguageOption> localeItems = new ArrayList<>();
         for (int i = 0; i < languageNames.length; i++) {
             boolean isInstalledAlready = installManager.isLanguageInstalled(languageCodes[i]);
-            localeItems.add(new LocaleItem(languageNames[i], languageCodes[i], isInstalledAlready));
+            localeItems.add(new LanguageOption(languageNames[i], languageCodes[i], isInstalledAlready));
         }
 
         // Sort locales by display language (this is for display purpose)
         Collections.sort(
                 localeItems,
-                new Comparator<LocaleItem>() {
+                new Comparator<LanguageOption>() {
                     @Override
-                    public int compare(LocaleItem o1, LocaleItem o2) {
+                    public int compare(LanguageOption o1, LanguageOption o2) {
                         return Collator.getInstance().compare(o1.getName(), o2.getName());
                     }
                 }
         );
 
         // Prepare dialog UI
-        LanguageAdapter adapter = new LanguageAdapter(requireContext(), localeItems, checkedLocale);
+        OptionArrayAdapter adapter = new OptionArrayAdapter(requireContext(), localeItems, checkedLocale);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setAdapter(adapter, (di, i) -> onLanguageChosen(localeItems, di, i));
         AlertDialog languageDialog = builder.create();
@@ -231,7 +231,7 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
         if (isAdded()) {
             // The listener added here is removed in onPause(), so keep the two paired. Removal in onPause()
             // is unconditional, while adding here depends on isAdded().
-            installManager.getManager().a(installManager.getListener());
+            installManager.getManager().registerListener(installManager.getListener());
         }
 
         AppCompatActivity act = (AppCompatActivity) getActivity();
@@ -245,7 +245,7 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
 
     @Override
     public void onPause() {
-        installManager.getManager().d(installManager.getListener());
+        installManager.getManager().unregisterListener(installManager.getListener());
         super.onPause();
 
         AppCompatActivity act = (AppCompatActivity) getActivity();

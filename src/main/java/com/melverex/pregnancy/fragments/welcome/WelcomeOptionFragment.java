@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.OnBoarding;
 import com.melverex.pregnancy.R;
 
-import viewmodels.OnboardingViewModel;
+import h5.OnboardingViewModel;
 
 /**
  * Three cards select mode 0, 1 or 2. The choice goes to the shared view model, where

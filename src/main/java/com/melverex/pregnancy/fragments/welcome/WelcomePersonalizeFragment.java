@@ -25,7 +25,7 @@ import com.melverex.pregnancy.OnBoarding;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.TermOfUseActivity;
 
-import viewmodels.OnboardingViewModel;
+import h5.OnboardingViewModel;
 
 import helpers.LaunchUtils;
 

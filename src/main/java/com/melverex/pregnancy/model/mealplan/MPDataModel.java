@@ -1,5 +1,8 @@
 package com.melverex.pregnancy.model.mealplan;
 
+import app.records.TextHolder;
+import app.records.TitleRecord;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,13 +17,13 @@ public class MPDataModel implements Serializable {
     private String title;
     private int time;
     private int serving;
-    private List<MPIngredientModel> ingredients;
-    private List<MPRecipeModel> recipes;
+    private List<TitleRecord> ingredients;
+    private List<TextHolder> recipes;
 
     /**
      * time and serving are taken without any range or unit check. type and title may be null.
      */
-    public MPDataModel(String type, int dayPosition, int logo, String title, int time, int serving, List<MPIngredientModel> ingredients, List<MPRecipeModel> recipes) {
+    public MPDataModel(String type, int dayPosition, int logo, String title, int time, int serving, List<TitleRecord> ingredients, List<TextHolder> recipes) {
         this.type = type;
         this.dayPosition = dayPosition;
         this.logo = logo;
@@ -35,7 +38,7 @@ public class MPDataModel implements Serializable {
         return dayPosition;
     }
 
-    public List<MPIngredientModel> getIngredients() {
+    public List<TitleRecord> getIngredients() {
         return ingredients;
     }
 
@@ -43,7 +46,7 @@ public class MPDataModel implements Serializable {
         return logo;
     }
 
-    public List<MPRecipeModel> getRecipes() {
+    public List<TextHolder> getRecipes() {
         return recipes;
     }
 
@@ -67,7 +70,7 @@ public class MPDataModel implements Serializable {
         this.dayPosition = dayPosition;
     }
 
-    public void setIngredients(List<MPIngredientModel> ingredients) {
+    public void setIngredients(List<TitleRecord> ingredients) {
         this.ingredients = ingredients;
     }
 
@@ -75,7 +78,7 @@ public class MPDataModel implements Serializable {
         this.logo = logo;
     }
 
-    public void setRecipes(List<MPRecipeModel> recipes) {
+    public void setRecipes(List<TextHolder> recipes) {
         this.recipes = recipes;
     }
 
