@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // The phone starts the manifest's providers first; Firebase initialises in its own.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.melverex.pregnancy.firebaseinitprovider");
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
