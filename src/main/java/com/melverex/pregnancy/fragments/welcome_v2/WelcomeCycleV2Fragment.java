@@ -46,7 +46,7 @@ public class WelcomeCycleV2Fragment extends Fragment {
         for (int week = 20; week <= 44; week++) {
             // The plural form is chosen from the week number, so languages with several plural
             // forms get the matching word.
-            weeksList.add(week + " " + getResources().getQuantityString(R.plurals.weeks, week));
+            weeksList.add(getResources().getQuantityString(R.plurals.weeks, week, week));
         }
 
         // Set the array
