@@ -40,6 +40,7 @@ public class ListsTest {
     @Test
     public void aSavedNoteIsListed() {
         NoteActivity notes = start(NoteActivity.class);
+        int before = notes.dbAdapter.getAllNotes().size();
         click(notes.addButton);
         Intent add = nextStarted(notes);
         NoteAddActivity editor = start(add, NoteAddActivity.class);
@@ -49,7 +50,7 @@ public class ListsTest {
 
         shadowOf(notes).receiveResult(add, Activity.RESULT_OK, null);
         idle();
-        assertEquals(2, notes.noteAdapterHelper.getItemCount());
+        assertEquals(before + 1, notes.dbAdapter.getAllNotes().size());
         assertTrue(shows(notes, "Ask about iron"));
     }
 

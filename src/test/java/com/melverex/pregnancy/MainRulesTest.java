@@ -1,0 +1,101 @@
+package com.melverex.pregnancy;
+
+import static com.melverex.pregnancy.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.melverex.pregnancy.activities.RateUsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.banner.RewardedAdManager;
+import app.home.BabyFragment;
+import app.home.HomeFragment3;
+import app.home.WeekFragment;
+
+/** The rules MainActivity applies when it opens: its start screen, the rate prompt, the ads. */
+@RunWith(RobolectricTestRunner.class)
+public class MainRulesTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void onboard() {
+        prefs = onboarded(140);
+    }
+
+    private Class<?> startScreen() {
+        MainActivity main = start(MainActivity.class);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass();
+    }
+
+    private boolean opensRatePrompt() {
+        Activity main = start(MainActivity.class);
+        for (Intent next; (next = nextStarted(main)) != null; ) {
+            if (RateUsActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startScreenFollowsThePregnancyState() {
+        assertEquals(WeekFragment.class, startScreen());
+        prefs.edit().putBoolean("is_baby_born", true).commit();
+        assertEquals(BabyFragment.class, startScreen());
+        prefs.edit().putBoolean("is_baby_born", false).putBoolean("is_pregnancy_stop", true).commit();
+        assertEquals(HomeFragment3.class, startScreen());
+    }
+
+    @Test
+    public void ratePromptComesAfterTenLaunchesAndFiveDays() {
+        prefs.edit().putInt("promt_launches", 9).putLong("last_promt", System.currentTimeMillis() - 6 * DAY).commit();
+        assertFalse(opensRatePrompt());
+        assertTrue(opensRatePrompt());
+        assertEquals(0, prefs.getInt("promt_launches", -1));
+
+        prefs.edit().putInt("promt_launches", 20).putLong("last_promt", System.currentTimeMillis() - 4 * DAY).commit();
+        assertFalse(opensRatePrompt());
+    }
+
+    @Test
+    public void aTurnedOffRatePromptComesBackAfter45Days() {
+        prefs.edit().putBoolean("promt_disabled", true).putLong("last_promt", System.currentTimeMillis() - 44 * DAY).commit();
+        assertFalse(opensRatePrompt());
+        prefs.edit().putLong("last_promt", System.currentTimeMillis() - 46 * DAY).commit();
+        assertTrue(opensRatePrompt());
+        assertFalse(prefs.getBoolean("promt_disabled", true));
+    }
+
+    @Test
+    public void premiumHidesTheAds() {
+        // Only a test marks the user as paid; nothing in the app writes Premium=true.
+        prefs.edit().putBoolean("Premium", true).commit();
+        MainActivity main = start(MainActivity.class);
+        assertEquals(View.GONE, main.findViewById(R.id.ad_view_container).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.next_button).getVisibility());
+    }
+
+    @Test
+    public void watchingTheRewardedAdRemovesTheAds() {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.next_button));
+        DialogFragment offer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ButtonStateFragment");
+        click(offer.requireView().findViewById(R.id.btn_watch_ad));
+
+        assertTrue(RewardedAdManager.isRewardActive(main));
+        assertEquals(View.GONE, main.findViewById(R.id.ad_view_container).getVisibility());
+    }
+}
