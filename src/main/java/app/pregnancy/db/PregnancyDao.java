@@ -389,11 +389,10 @@ public class PregnancyDao {
     }
 
     /**
-     * Categories 0, 1 and 2 map to "mom", "partner" and "baby". Any other value leaves whom empty,
-     * so only rows whose whom is the empty string match.
+     * Categories 0, 1 and 2 map to "mom", "partner" and "baby". Any other value gives the empty
+     * string.
      */
-    public ArrayList getHospitalBagItems(int category) {
-        ArrayList list = new ArrayList();
+    public static String bagOwner(int category) {
         String whom = "";
 
         if (category == 0) {
@@ -403,6 +402,16 @@ public class PregnancyDao {
         } else if (category == 2) {
             whom = "baby";
         }
+        return whom;
+    }
+
+    /**
+     * Categories 0, 1 and 2 map to "mom", "partner" and "baby". Any other value leaves whom empty,
+     * so only rows whose whom is the empty string match.
+     */
+    public ArrayList getHospitalBagItems(int category) {
+        ArrayList list = new ArrayList();
+        String whom = bagOwner(category);
 
         openReadDatabase();
 
@@ -882,10 +891,10 @@ public class PregnancyDao {
     }
 
     /**
-     * Categories 0 to 8 map to stored question categories. Other values leave the filter empty.
+     * Categories 0 to 8 map to the stored question categories. Other values give the empty
+     * string.
      */
-    public ArrayList getQuestionsByCategory(int category) {
-        ArrayList list = new ArrayList();
+    public static String questionCategory(int category) {
         String questionCategory = "";
 
         if (category == 0) {
@@ -907,6 +916,15 @@ public class PregnancyDao {
         } else if (category == 8) {
             questionCategory = "general";
         }
+        return questionCategory;
+    }
+
+    /**
+     * Categories 0 to 8 map to stored question categories. Other values leave the filter empty.
+     */
+    public ArrayList getQuestionsByCategory(int category) {
+        ArrayList list = new ArrayList();
+        String questionCategory = questionCategory(category);
 
         openReadDatabase();
 

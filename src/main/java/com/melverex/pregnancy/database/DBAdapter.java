@@ -33,6 +33,8 @@ import com.melverex.pregnancy.model.weight.WeightModel;
 
 import java.util.ArrayList;
 
+import app.pregnancy.db.PregnancyDao;
+
 /**
  * Reads and writes the tables of DBHelper for the screens. Every method opens the database
  * itself; SQLiteOpenHelper hands back the already open database when there is one.
@@ -450,14 +452,7 @@ public class DBAdapter {
 	 * Bags 0, 1 and 2 are those of "mom", "partner" and "baby".
 	 */
 	public ArrayList<BagModel> getItemsInBag(int bag) {
-		String whom = "";
-		if (bag == 0) {
-			whom = "mom";
-		} else if (bag == 1) {
-			whom = "partner";
-		} else if (bag == 2) {
-			whom = "baby";
-		}
+		String whom = PregnancyDao.bagOwner(bag);
 		ArrayList<BagModel> list = new ArrayList<>();
 		Cursor c = getBagCursor(whom);
 		try {
@@ -636,26 +631,7 @@ public class DBAdapter {
 	 * Categories 0 to 8 map to the stored question categories.
 	 */
 	public ArrayList<QuestionModel> getQuestionsInCategory(int category) {
-		String questionCategory = "";
-		if (category == 0) {
-			questionCategory = "analyzes";
-		} else if (category == 1) {
-			questionCategory = "childcare";
-		} else if (category == 2) {
-			questionCategory = "food";
-		} else if (category == 3) {
-			questionCategory = "labor";
-		} else if (category == 4) {
-			questionCategory = "cosmetic";
-		} else if (category == 5) {
-			questionCategory = "contacts";
-		} else if (category == 6) {
-			questionCategory = "medications";
-		} else if (category == 7) {
-			questionCategory = "myhealth";
-		} else if (category == 8) {
-			questionCategory = "general";
-		}
+		String questionCategory = PregnancyDao.questionCategory(category);
 		return getQuestions(getQuestionsCursor(questionCategory));
 	}
 
