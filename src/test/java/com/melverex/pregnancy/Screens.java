@@ -80,6 +80,19 @@ public final class Screens {
         return null;
     }
 
+    /** The view that takes the click for the row showing {@code label}. */
+    public static View row(View root, String label) {
+        View view = find(root, label);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    public static void clickRowShowing(Activity screen, String text) {
+        click(row(screen.getWindow().getDecorView(), text));
+    }
+
     public static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }

@@ -86,14 +86,6 @@ public class ListsTest {
         assertEquals(1, stored.done);
     }
 
-    private static void clickRowShowing(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        click(row);
-    }
-
     @Test
     public void aProductPickedInACategoryGoesOnTheShoppingList() {
         ShopActivity shop = start(ShopActivity.class);

@@ -49,15 +49,6 @@ public class ProfileTest {
         prefs = onboarded(140);
     }
 
-    /** The view that takes the click for the row showing {@code label}. */
-    private static View row(View root, String label) {
-        View view = find(root, label);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static MainActivity mainOnTab(int itemId) {
         MainActivity main = start(MainActivity.class);
         main.bottomNavigation.setSelectedItemId(itemId);

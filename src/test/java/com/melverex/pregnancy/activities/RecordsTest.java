@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,14 +42,6 @@ public class RecordsTest {
     @Before
     public void onboard() {
         prefs = onboarded(140);
-    }
-
-    private static void clickRowShowing(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        click(row);
     }
 
     @Test
