@@ -38,10 +38,6 @@ public class OnboardingViewModel extends ViewModel {
         return name;
     }
 
-    public void setName(String value) {
-        name.setValue(value);
-    }
-
     public MutableLiveData<Boolean> getIsMale() {
         return isMale;
     }

@@ -203,7 +203,7 @@ public class WelcomePersonalizeFragment extends Fragment {
         super.onPause();
         // An empty field does not clear the stored name, so the previous name survives.
         if (viewModel != null && !getNameInput().isEmpty()) {
-            viewModel.setName( getNameInput());
+            viewModel.n( getNameInput());
         }
     }
 
