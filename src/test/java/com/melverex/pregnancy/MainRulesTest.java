@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.melverex.pregnancy.activities.RateUsActivity;
 
@@ -18,8 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.banner.RewardedAdManager;
+import app.notify.WorkerHelper;
 import app.home.BabyFragment;
 import app.home.HomeFragment3;
 import app.home.WeekFragment;
@@ -97,5 +101,16 @@ public class MainRulesTest {
 
         assertTrue(RewardedAdManager.isRewardActive(main));
         assertEquals(View.GONE, main.findViewById(R.id.ad_view_container).getVisibility());
+    }
+
+    @Test
+    public void aRefusedNotificationPermissionIsAskedForAgainFiveDaysAfterTheLastPrompt() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        prefs.edit().putLong("last_permission_prompt", System.currentTimeMillis() - 5 * DAY).commit();
+        MainActivity main = start(MainActivity.class);
+        WorkerHelper.executor.submit(() -> { }).get(); // the lookup's listener has run and posted its result
+        idle();
+        TextView message = dialog().findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.notification_permission_message), message.getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.ironsource.sdk.controller;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.work.WorkInfo;
@@ -18,9 +20,10 @@ import java.util.List;
 /**
  * The app's listeners run once a lookup has finished (an R8 lambda group moved into this package);
  * kind picks what target and arg are. 25: target is the WorkManager lookup of
- * WorkerHelper.observeUniqueWork and arg its ResultCallback, told whether a job under that name is
- * enqueued or running. 17: a banner failed to load (target the BannerEventListener, arg the
- * AdRequestError, on the main thread): up to 3 retries, 30 s apart times the attempt number.
+ * WorkerHelper.observeUniqueWork and arg its ResultCallback, told on the main thread (it shows
+ * dialogs) whether a job under that name is enqueued or running. 17: a banner failed to load
+ * (target the BannerEventListener, arg the AdRequestError, on the main thread): up to 3 retries,
+ * 30 s apart times the attempt number.
  */
 public final class a0_2 implements Runnable {
 
@@ -61,7 +64,8 @@ public final class a0_2 implements Runnable {
                 } catch (Exception e) {
                     Log.e("WorkerHelp", "Error getting work info: " + e.getMessage(), e);
                 }
-                callback.onResult(active);
+                boolean result = active;
+                new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
                 break;
             }
         }
