@@ -132,8 +132,6 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 ContractionAdapter caActivityAdapter = contractionActivity.contractionAdapter;
                 caActivityAdapter.items = list;
                 caActivityAdapter.notifyDataSetChanged();
-                ca.items.remove(position);
-                ca.notifyItemRemoved(position);
                 break;
             }
             // Deleting a kicker day also deletes its kickerdata rows, matched on the exact long

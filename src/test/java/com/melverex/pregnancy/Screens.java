@@ -12,8 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -57,6 +61,19 @@ public final class Screens {
 
     public static void click(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** Swipes row {@code position} of {@code list} to the left, as the screen's ItemTouchHelper reports it. */
+    public static void swipeLeft(RecyclerView list, int position) {
+        try {
+            Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+            callback.setAccessible(true);
+            ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
+                    .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         idle();
     }
 

@@ -3,8 +3,14 @@ package com.melverex.pregnancy.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverex.pregnancy.R;
 
@@ -12,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -55,5 +62,32 @@ public class ToolsTest {
         long duration = ((Contraction) stored.get(0)).duration;
         assertTrue(duration >= 45_000 && duration < 46_000);
         assertEquals(1, timer.contractionAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSwipedAwayContractionLeavesTheOthersOnScreenAndStored() {
+        PregnancyDao dao = new PregnancyDao(RuntimeEnvironment.getApplication(), 12);
+        long now = System.currentTimeMillis();
+        for (int minute = 1; minute <= 3; minute++) {
+            ContentValues row = new ContentValues();
+            row.put("date", now);
+            row.put("starting", now + minute * 60_000L);
+            row.put("finishing", now + minute * 60_000L + 30_000);
+            row.put("duration", 30_000);
+            dao.openWriteDatabase();
+            ((SQLiteDatabase) dao.store).insert("contraction", null, row);
+        }
+        ContractionActivity timer = start(ContractionActivity.class);
+        RecyclerView list = timer.findViewById(R.id.recyclerView);
+        int rows = dao.getAllContractions().size();
+        // The newest, then the last of the three, then the one left.
+        for (int position : new int[]{0, 1, 0}) {
+            swipeLeft(list, position);
+            click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            rows--;
+            assertEquals(rows, dao.getAllContractions().size());
+            assertEquals(rows, timer.contractionAdapter.getItemCount());
+            assertEquals(rows, list.getChildCount());
+        }
     }
 }
