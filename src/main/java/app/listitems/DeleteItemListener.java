@@ -329,9 +329,8 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                 VisitActivity vAct = vAdapter.activity;
 
                 if (ContextCompat.checkSelfPermission(vAct, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
-                    // The reminder is cancelled by the adapter calendar's time and the visit
-                    // title, not by the visit's id.
-                    long vTime = vAdapter.calendar.getTimeInMillis();
+                    // The reminder is cancelled by the visit's own time and title, not by its id.
+                    long vTime = vItem.date;
                     String vTitle = vItem.title;
                     vHelper.cancelVisitReminder(vTime, vTitle);
                     vHelper.deleteCalendarEvent(vItem.calendarEventId);

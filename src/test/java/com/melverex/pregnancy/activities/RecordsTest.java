@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.MainActivity;
@@ -21,6 +28,7 @@ import com.melverex.pregnancy.R;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.notify.VisitScheduler;
 import app.pregnancy.db.PregnancyDao;
 import app.weight.WeightFragment;
 import cache.CacheEntry;
@@ -104,5 +112,40 @@ public class RecordsTest {
         idle();
         clickRowShowing(questions, categories[0]);
         assertTrue(shows(questions, text));
+    }
+
+    private static WorkInfo.State reminder(Application app, VisitEvent visit) throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork(visit.title + (int) visit.date).get().get(0).getState();
+    }
+
+    @Test
+    public void aSwipedAwayVisitLosesItsReminderAndNoOther() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.WRITE_CALENDAR);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        PregnancyDao dao = new PregnancyDao(app, 12);
+        String[] titles = {"Iron level blood test", "Glucose test"};
+        for (int i = 0; i < titles.length; i++) {
+            long date = System.currentTimeMillis() + (i + 1) * DAY;
+            ContentValues row = new ContentValues();
+            row.put("date", date);
+            row.put("name", titles[i]);
+            row.put("doctor", 2);
+            row.put("selected", 0);
+            row.put("event", 0);
+            dao.openWriteDatabase();
+            ((SQLiteDatabase) dao.store).insert("visits", null, row);
+            VisitScheduler.scheduleVisit(app, titles[i], date, "Dr Lee", null, -1L);
+        }
+        VisitActivity visits = start(VisitActivity.class);
+        VisitEvent deleted = (VisitEvent) visits.visitAdapter.items.get(0);
+        VisitEvent kept = (VisitEvent) visits.visitAdapter.items.get(1);
+        swipeLeft((RecyclerView) visits.findViewById(R.id.recycler_view), 0);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals(WorkInfo.State.CANCELLED, reminder(app, deleted));
+        assertEquals(WorkInfo.State.ENQUEUED, reminder(app, kept));
+        dao.openWriteDatabase(); // the database outlives the test: leave no visit for the others
+        ((SQLiteDatabase) dao.store).delete("visits", "_id = ?", new String[]{String.valueOf(kept.id)});
     }
 }
