@@ -1,6 +1,7 @@
 package com.melverex.pregnancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import app.hospitalbag.model.HospitalBagItem;
@@ -248,6 +250,20 @@ public class RulesTest {
         // Past day 294 nothing is left, and a tip queued before is dropped.
         DayScheduler.scheduleDay(app, prefs, 295);
         assertTrue(pendingDayWork().isEmpty());
+    }
+
+    @Test
+    public void aWeekOrDayWorkerThatRanQueuesTheNextOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        prefs.edit().putLong("firstDOP", daysAgo(100)).putString("weeks_display_key", "full").commit();
+        WeekNotificationScheduler.scheduleNextWeek(app, prefs);
+        DayScheduler.scheduleNextDay2(app, prefs);
+        UUID week = pendingWeekWork().get(0).getId(), day = pendingDayWork().get(0).getId();
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(week);
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(day);
+        // Each ran and left the next one queued in its place.
+        assertNotEquals(week, pendingWeekWork().get(0).getId());
+        assertNotEquals(day, pendingDayWork().get(0).getId());
     }
 
     private static <W extends Worker> ListenableWorker.Result run(Context context, Class<W> worker, Data input) {

@@ -3,15 +3,17 @@ package com.melverex.pregnancy.workers;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.preference.PreferenceManager;
 import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.notify.NotificationHelper;
+import app.notify.WeekNotificationScheduler;
 
 /**
  * Posts the week notification that WeekNotificationScheduler queued under
- * "weekly_notification_next", from the request's input data.
+ * "weekly_notification_next", from the request's input data, then queues the next one through it.
  */
 public class WeekWorker extends Worker {
 
@@ -27,6 +29,7 @@ public class WeekWorker extends Worker {
                 data.getInt("req_code", 0),
                 data.getString("week_title"),
                 data.getString("week_description"));
+        WeekNotificationScheduler.scheduleNextWeek(getApplicationContext(), PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
         return Result.success();
     }
 }
