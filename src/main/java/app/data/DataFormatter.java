@@ -34,6 +34,8 @@ public final class DataFormatter {
     public final Object button;
     public final PregnancyDao dao;
     public final Resources resources;
+    // The dot decorators the last applyDecorators added, removed at the next one.
+    public final ArrayList<MultiDotDecorator> dots = new ArrayList<>();
 
     /**
      * The flag argument is not kept.
@@ -98,7 +100,7 @@ public final class DataFormatter {
 
     /**
      * Gives every day with notes, visits or weights one dot decorator carrying all of its event
-     * types (each type once). Rows with date 0 are skipped.
+     * types (each type once), in place of those it added before. Rows with date 0 are skipped.
      */
     public final void applyDecorators(Context context, MaterialCalendarView calendarView) {
         Map<CalendarDay, LinkedHashSet<EventType>> days = new LinkedHashMap<>();
@@ -111,9 +113,14 @@ public final class DataFormatter {
         for (Object o : dao.getWeightHistory(false)) {
             addEvent(days, ((CacheEntry) o).timestamp, EventType.WEIGHT_DATA);
         }
-        for (Map.Entry<CalendarDay, LinkedHashSet<EventType>> entry : days.entrySet()) {
-            calendarView.addDecorator(new MultiDotDecorator(context, entry.getKey(), new ArrayList<>(entry.getValue())));
+        for (MultiDotDecorator dot : dots) {
+            calendarView.removeDecorator(dot);
         }
+        dots.clear();
+        for (Map.Entry<CalendarDay, LinkedHashSet<EventType>> entry : days.entrySet()) {
+            dots.add(new MultiDotDecorator(context, entry.getKey(), new ArrayList<>(entry.getValue())));
+        }
+        calendarView.addDecorators(dots);
     }
 
     private static void addEvent(Map<CalendarDay, LinkedHashSet<EventType>> days, long date, EventType type) {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import app.calendar.DotBackgroundSpan;
 import app.home.CalendarFragment;
 import app.home.ProfileFragment;
 import app.pregnancy.db.PregnancyDao;
@@ -247,5 +250,41 @@ public class ProfileTest {
         ArrayList<?> notes = new PregnancyDao(main, 12).getAllNotes();
         assertEquals("Felt the first kick", ((Note) notes.get(notes.size() - 1)).description);
         assertTrue(find(calendar.getView(), "Felt the first kick") != null);
+    }
+
+    /** Adds the dots drawn on each cell of the selected day (the calendar's checked cells) to {@code dots}. */
+    private static void dotsOfSelectedDay(View root, ArrayList<Integer> dots) {
+        if (root instanceof CheckedTextView && ((CheckedTextView) root).isChecked()) {
+            Spanned text = (Spanned) ((CheckedTextView) root).getText();
+            dots.add(text.getSpans(0, text.length(), DotBackgroundSpan.class).length);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            dotsOfSelectedDay(((ViewGroup) root).getChildAt(i), dots);
+        }
+    }
+
+    @Test
+    public void aDayWithANoteAndAWeightShowsEachDotOnce() {
+        prefs.edit().putString("height", "1.65").commit();
+        MainActivity main = mainOnTab(R.id.calendar);
+        CalendarFragment calendar = (CalendarFragment) main.currentFragment;
+        click(main.fabTwo);
+        AlertDialog dialog = (AlertDialog) dialog();
+        ((TextInputLayout) dialog.findViewById(2131363566)).getEditText().setText("Felt dizzy");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(main.fabFour);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // One dot per kind of record listed for the day: its notes, its weights (and any visits).
+        int kinds = 0;
+        for (Object item : calendar.adapter.items) {
+            kinds += item instanceof String ? 1 : 0;
+        }
+        ArrayList<Integer> dots = new ArrayList<>();
+        dotsOfSelectedDay(calendar.calendarView, dots);
+        assertTrue(kinds >= 2 && !dots.isEmpty());
+        for (int drawn : dots) {
+            assertEquals(kinds, drawn);
+        }
     }
 }
