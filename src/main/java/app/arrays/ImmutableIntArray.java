@@ -1,6 +1,6 @@
 package app.arrays;
 
-import com.bumptech.glide.d;
+import java.util.Objects;
 
 import java.io.Serializable;
 
@@ -35,9 +35,9 @@ public final class ImmutableIntArray implements Serializable {
                 return false;
             }
             for (int index = 0; index < length; index++) {
-                d.i(index, length);
+                Objects.checkIndex(index, length);
                 int value = this.values[index];
-                d.i(index, otherSize);
+                Objects.checkIndex(index, otherSize);
                 if (value != other.values[index]) {
                     return false;
                 }

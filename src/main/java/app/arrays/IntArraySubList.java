@@ -1,6 +1,6 @@
 package app.arrays;
 
-import com.bumptech.glide.d;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -71,7 +71,7 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
 
     @Override
     public final Object get(int i) {
-        d.i(i, size());
+        Objects.checkIndex(i, size());
         return Integer.valueOf(this.array[this.start + i]);
     }
 
@@ -149,7 +149,7 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
     @Override
     public final Object set(int i, Object obj) {
         Integer num = (Integer) obj;
-        d.i(i, size());
+        Objects.checkIndex(i, size());
         int position = this.start + i;
         int[] values = this.array;
         int previous = values[position];
@@ -166,7 +166,7 @@ public final class IntArraySubList extends AbstractList implements RandomAccess,
 
     @Override
     public final List subList(int fromIndex, int toIndex) {
-        d.m(fromIndex, toIndex, size());
+        Objects.checkFromToIndex(fromIndex, toIndex, size());
         // An empty range returns the shared empty list, never a zero-length view.
         if (fromIndex == toIndex) {
             return Collections.emptyList();

@@ -18,7 +18,7 @@ public final class SheetAccessibilityCommand implements AccessibilityViewCommand
 
     @Override
     public final boolean perform( View view,  CommandArguments arguments) {
-        this.behavior.q(this.state);
+        this.behavior.setState(this.state);
         return true;
     }
 }
