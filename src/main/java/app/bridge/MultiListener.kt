@@ -19,6 +19,13 @@ import app.banner.ButtonStateFragment
 import app.banner.ButtonStateTask
 import app.banner.RewardedAdManager
 import com.melverex.pregnancy.utils.MyWheelPicker
+import java.io.IOException
+import java.util.function.BiConsumer
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Shared listener whose behaviour depends on [mode]; [target] holds the object it forwards to.
@@ -27,6 +34,7 @@ class MultiListener :
     NativeAdLoadListener,
     RewardedAdLoadListener,
     BillingClientStateListener,
+    Callback,
     WheelPicker.OnWheelChangeListener {
     /**
      * Fixed at construction. Each callback casts target to the type its mode expects, so a
@@ -46,6 +54,15 @@ class MultiListener :
     constructor(target: Any, mode: Int) {
         this.mode = mode
         this.target = target
+    }
+
+    /**
+     * Mode 10. The host becomes the target that the network callbacks report to. The manager
+     * argument is not kept.
+     */
+    constructor(@Suppress("UNUSED_PARAMETER") manager: BillingManager, host: BiConsumer<String, Boolean>) {
+        this.mode = 10
+        this.target = host
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -179,6 +196,35 @@ class MultiListener :
         }
     }
 
+    override fun onFailure(
+        call: Call,
+        e: IOException,
+    ) {
+        (target as BiConsumer<String, Boolean>).accept("Network error: ${e.message}", false)
+    }
+
+    override fun onResponse(
+        call: Call,
+        response: Response,
+    ) {
+        val host = target as BiConsumer<String, Boolean>
+        // The body is read once as a string before parsing, and an unparsable body is reported as
+        // an error, not thrown.
+        val responseString = response.body.string()
+        try {
+            val json = JSONObject(responseString)
+            // Only a "success" of true (or the string "true") reports "OK"; a missing field or any
+            // other value counts as failure.
+            if (json.optBoolean("success", false)) {
+                host.accept("OK", true)
+            } else {
+                host.accept(json.optString("error", "Unknown error"), false)
+                json.optString("error", "Unknown error")
+            }
+        } catch (e: JSONException) {
+            host.accept("Response parse error: ${e.message}", false)
+        }
+    }
 
     /**
      * Mode 11: the wheel picker ticks once each time the item under its centre line changes.

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.melverex.pregnancy.activities.RateUsActivity;
 
 import org.junit.Before;
@@ -21,6 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import app.banner.RewardedAdManager;
 import app.notify.WorkerHelper;
@@ -112,5 +124,39 @@ public class MainRulesTest {
         idle();
         TextView message = dialog().findViewById(android.R.id.message);
         assertEquals(main.getString(R.string.notification_permission_message), message.getText().toString());
+    }
+
+    @Test
+    public void aPurchaseThePurchaseServerRefusesIsNotRecorded() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        // The purchase server's stand-in, at the address the setting names, refuses every purchase.
+        URI address = URI.create(main.getString(R.string.purchase_server_url));
+        HttpServer server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        CompletableFuture<String> sent = new CompletableFuture<>();
+        server.createContext(address.getPath(), exchange -> {
+            sent.complete(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] refusal = "{\"success\": false, \"error\": \"Purchase not verified\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, refusal.length);
+            exchange.getResponseBody().write(refusal);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Purchase purchase = new Purchase("{\"productId\":\"sub_one_month\",\"purchaseToken\":\"token-1\","
+                    + "\"purchaseState\":0,\"acknowledged\":true}", "signature");
+            main.billingManager.onPurchasesUpdated(
+                    BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(purchase));
+            assertEquals("product=sub_one_month&purchaseToken=token-1", sent.get(10, TimeUnit.SECONDS));
+            // The server's answer reaches MultiListener before OkHttp counts the call as finished.
+            for (int i = 0; i < 1000 && main.billingManager.httpClient.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(0, main.billingManager.httpClient.dispatcher().runningCallsCount());
+        } finally {
+            server.stop(0);
+        }
+        idle();
+        assertFalse(prefs.getBoolean("Premium", false));
+        assertFalse(prefs.getBoolean("sub_one_key", false));
     }
 }
