@@ -95,7 +95,8 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 long value = c.getTimeInMillis();
                 CalendarFragment calendarFragment = ((CalendarFragment) owner);
                 // With enabled 0 the visit goes to VisitScheduler with event id -1. No calendar
-                // event is written, and lastUpdate keeps whatever it held before.
+                // event is written, and the visit row stores event id 0 (none).
+                long newEventId = 0L;
                 if (calendarFragment.enabled == 0) {
                     // selectedItem must be a valid index into mDoctors, or this throws
                     // ArrayIndexOutOfBoundsException.
@@ -123,12 +124,13 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                         values.put(CalendarContract.Events.CALENDAR_ID, "1");
                         values.put(CalendarContract.Events.HAS_ALARM, "1");
                         // Without WRITE_CALENDAR nothing is inserted and no message is shown. The
-                        // visit row below still stores the old lastUpdate.
+                        // visit row below then stores event id 0 (none).
                         if (ContextCompat.checkSelfPermission(calendarFragment.requireContext(), android.Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                             // The new event id is the last path segment of the returned URI. A
                             // null URI throws here and is handled by the catch.
                             calendarFragment.lastUpdate = Long.parseLong(uri.getLastPathSegment());
+                            newEventId = calendarFragment.lastUpdate;
                             Log.d("visits", String.valueOf(calendarFragment.lastUpdate));
                             ContentValues reminders = new ContentValues();
                             reminders.put(CalendarContract.Reminders.EVENT_ID, calendarFragment.lastUpdate);
@@ -150,7 +152,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 long visitTime = c.getTimeInMillis();
                 int doctorIndex = calendarFragment.selectedItem;
                 int period = calendarFragment.enabled;
-                long eventId = calendarFragment.lastUpdate;
+                long eventId = newEventId;
                 ContentValues cv = new ContentValues();
                 cv.put("date", visitTime);
                 cv.put("name", inputText);
@@ -171,6 +173,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 VisitActivity visitActivity = ((VisitActivity) owner);
                 // Same flow as mode 1 for VisitActivity. Here the calendar insert is handed to
                 // addCalendarEvent.
+                visitActivity.calendarEventId = 0L;
                 if (visitActivity.selectedPeriod == 0) {
                     String string = mDoctors2[visitActivity.selectedOption];
                     VisitScheduler.scheduleVisit(visitActivity.getApplicationContext(), inputText2, value2, string, null, -1L);
@@ -187,8 +190,8 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 long visitTime2 = c2.getTimeInMillis();
                 int doctorIndex2 = visitActivity.selectedOption;
                 int period2 = visitActivity.selectedPeriod;
-                // Read after addCalendarEvent returns. In the selectedPeriod 0 branch it keeps its
-                // previous value.
+                // Read after addCalendarEvent returns. It stays 0 (none) in the selectedPeriod 0
+                // branch and when no event was written.
                 long eventId2 = visitActivity.calendarEventId;
                 ContentValues cv2 = new ContentValues();
                 cv2.put("date", visitTime2);
