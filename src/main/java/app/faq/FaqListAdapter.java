@@ -27,6 +27,7 @@ public final class FaqListAdapter extends RecyclerView.Adapter {
         // A title of "-" marks an answer that has no question row.
         if (!questionItem.equals("-")) {
             questionVH.questionView.setText(questionItem);
+            questionVH.questionView.setVisibility(View.VISIBLE);
         } else {
             questionVH.questionView.setVisibility(View.GONE);
         }
