@@ -60,6 +60,15 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
+    public void clearView( RecyclerView recyclerView,  RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        View itemView = viewHolder.itemView;
+        if (itemView instanceof MaterialCardView) {
+            ((MaterialCardView) itemView).setRadius(25f * itemView.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    @Override
     public void onChildDraw( Canvas c,  RecyclerView recyclerView,  RecyclerView.ViewHolder viewHolder, float dX, float dY,
                              int actionState, boolean isCurrentlyActive) {
 
