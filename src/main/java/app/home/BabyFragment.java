@@ -201,7 +201,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         String growth = size + " " + getResources().getString(2132018670);
         sizeText.setText(growth);
         Glide.with(this).load(arrayDayImage.getResourceId(daysIndex, -1)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
-                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(weekImage);
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(weekImage);
         // The TypedArray must not be read after recycle. The image id has already been handed to
         // Glide above.
         arrayDayImage.recycle();
@@ -216,13 +216,13 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         uziImage = rootView.findViewById(2131362496);
 
         Glide.with(this).load(2131231013).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
-                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(tabImage);
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(tabImage);
         Glide.with(this).load(2131232440).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
-                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(sizeImage);
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(sizeImage);
         Glide.with(this).load(2131231542).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
-                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(uziImage);
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(uziImage);
         Glide.with(this).load(AppCompatResources.getDrawable(getActivity(), 2131231672)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
-                .placeholder(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(developmentImage);
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(developmentImage);
 
         // A single listener serves every card. The case labels in onClick must equal the ids these
         // views were found by.
