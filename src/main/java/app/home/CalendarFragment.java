@@ -97,6 +97,10 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
             ((FloatingActionButton) localFab.fabFirst).setVisibility(8);
             ((FloatingActionButton) localFab.fabSecond).setVisibility(8);
             ((FloatingActionButton) localFab.fabThird).setVisibility(8);
+            ((FloatingActionButton) localFab.fabMain).setOnClickListener(null);
+            ((FloatingActionButton) localFab.fabFirst).setOnClickListener(null);
+            ((FloatingActionButton) localFab.fabSecond).setOnClickListener(null);
+            ((FloatingActionButton) localFab.fabThird).setOnClickListener(null);
         }
     }
 
