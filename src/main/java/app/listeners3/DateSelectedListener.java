@@ -32,7 +32,7 @@ public final class DateSelectedListener implements MaterialPickerOnPositiveButto
     }
 
     /**
-     * Only year, month and day of the selected millis, read in the default time zone, are copied
+     * Only year, month and day of the selected millis, read in UTC, are copied
      * into the target calendar.
      */
     @Override
@@ -43,7 +43,7 @@ public final class DateSelectedListener implements MaterialPickerOnPositiveButto
             case 0:
                 ProfileSettingAgeActivity activity0 = (ProfileSettingAgeActivity) this.target;
                 defaultFlag = ProfileSettingAgeActivity.DEFAULT_FLAG;
-                Calendar utcCal0 = Calendar.getInstance(TimeZone.getDefault());
+                Calendar utcCal0 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 utcCal0.setTimeInMillis(selectedDate);
 
                 // Сохраняем выбранную дату
@@ -59,7 +59,7 @@ public final class DateSelectedListener implements MaterialPickerOnPositiveButto
             case 1:
                 ProfileSettingAgeActivity activity1 = (ProfileSettingAgeActivity) this.target;
                 defaultFlag = ProfileSettingAgeActivity.DEFAULT_FLAG;
-                Calendar utcCal1 = Calendar.getInstance(TimeZone.getDefault());
+                Calendar utcCal1 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 utcCal1.setTimeInMillis(selectedDate);
 
                 // Сохраняем выбранную дату
@@ -101,7 +101,7 @@ public final class DateSelectedListener implements MaterialPickerOnPositiveButto
             case 2:
                 ProfileSettingAgeActivity activity2 = (ProfileSettingAgeActivity) this.target;
                 defaultFlag = ProfileSettingAgeActivity.DEFAULT_FLAG;
-                Calendar utcCal2 = Calendar.getInstance(TimeZone.getDefault());
+                Calendar utcCal2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 utcCal2.setTimeInMillis(selectedDate);
 
                 // Сохраняем выбранную дату
@@ -140,7 +140,7 @@ public final class DateSelectedListener implements MaterialPickerOnPositiveButto
                 break;
             default:
                 ProfileFragment activity3 = (ProfileFragment) this.target;
-                Calendar utcCal3 = Calendar.getInstance(TimeZone.getDefault());
+                Calendar utcCal3 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 utcCal3.setTimeInMillis(selectedDate);
 
                 activity3.dueDateCal.set(YEAR, utcCal3.get(YEAR));
