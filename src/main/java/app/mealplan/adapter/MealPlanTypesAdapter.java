@@ -117,8 +117,8 @@ public final class MealPlanTypesAdapter extends RecyclerView.Adapter<RecyclerVie
             TypedArray detailsArray = activity.getResources().obtainTypedArray(detailId);
             ArrayList<TitleRecord> titleRecords = new ArrayList<>();
             // An item with no entry i in the title arrays gets an empty recipe list.
-            if (i >= 0 && i < titlesArray.length()) {
-                try {
+            try {
+                if (i >= 0 && i < titlesArray.length()) {
                     String[] t = activity.getResources().getStringArray(titlesArray.getResourceId(i, 0));
                     TypedArray cId = activity.getResources().obtainTypedArray(idsArray.getResourceId(i, 0));
                     int[] id = new int[cId.length()];
@@ -135,24 +135,27 @@ public final class MealPlanTypesAdapter extends RecyclerView.Adapter<RecyclerVie
                         String textDetail = det[j];
                         titleRecords.add(new TitleRecord(textId, textT, textDetail));
                     }
-                } finally {
-                    titlesArray.recycle();
-                    idsArray.recycle();
-                    detailsArray.recycle();
                 }
+            } finally {
+                titlesArray.recycle();
+                idsArray.recycle();
+                detailsArray.recycle();
             }
             int textId = knownType ? mTextId[position] : mTextId[0];
             TypedArray textArray = activity.getResources().obtainTypedArray(textId);
             ArrayList<TextHolder> textHolders = new ArrayList<>();
             // The steps for item i come from the text array. The list stays empty when that array
             // has no entry i.
-            if (i >= 0 && i < textArray.length()) {
-                String[] t = activity.getResources().getStringArray(textArray.getResourceId(i, 0));
-                textArray.recycle();
-                for (String s : t) {
-                    String text = s;
-                    textHolders.add(new TextHolder(text));
+            try {
+                if (i >= 0 && i < textArray.length()) {
+                    String[] t = activity.getResources().getStringArray(textArray.getResourceId(i, 0));
+                    for (String s : t) {
+                        String text = s;
+                        textHolders.add(new TextHolder(text));
+                    }
                 }
+            } finally {
+                textArray.recycle();
             }
             itemArray.add(new DayItem(category, foodType, des, rating, like, titleRecords, textHolders));
         }
