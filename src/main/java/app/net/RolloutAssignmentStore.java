@@ -38,5 +38,6 @@ public final class RolloutAssignmentStore {
 
     public RolloutAssignmentStore(ArrayList arrayList) {
         this.assignments = arrayList;
+        this.maxAssignments = 128;
     }
 }
