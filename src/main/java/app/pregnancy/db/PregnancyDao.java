@@ -169,6 +169,10 @@ public class PregnancyDao {
 
         openWriteDatabase();
         db = (SQLiteDatabase) store;
+        db.delete("kickerdata", null, null);
+
+        openWriteDatabase();
+        db = (SQLiteDatabase) store;
         db.delete("contraction", null, null);
 
         openWriteDatabase();
