@@ -155,6 +155,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 42. Both tests run, so a value containing both words ends with the "current"
                 // settings.
                 String spinner = fragment.prefs.getString("weeks_display_key", "");
+                fragment.retryCount = fixedWeek;
+                fragment.stepIndex = 41;
 
                 if (spinner.contains("full")) {
                     fixedWeek = diffInWeeks;
