@@ -189,6 +189,10 @@ public class VelmeDorFragment extends Fragment {
                     taAdviceIconsIds.recycle();
                     taAdviceTexts.recycle();
                 }
+            } else {
+                taAdviceTitles.recycle();
+                taAdviceIconsIds.recycle();
+                taAdviceTexts.recycle();
             }
 
             int factsArrayResId = new int[]{
@@ -204,13 +208,15 @@ public class VelmeDorFragment extends Fragment {
             // If the day is out of range, textsList stays empty.
             if (daysNumber >= 0 && daysNumber < taFacts.length()) {
                 int factsTextResId = taFacts.getResourceId(daysNumber, 0);
-                String[] factsText = getResources().getStringArray(factsTextResId);
                 taFacts.recycle();
+                String[] factsText = getResources().getStringArray(factsTextResId);
 
                 for (int j = 0; j < factsText.length; j++) {
                     String text = factsText[j];
                     textsList.add(new TextHolder(text));
                 }
+            } else {
+                taFacts.recycle();
             }
 
             DayItem dayItem = new DayItem(title, imageId, description, imageIdMood, imageIdHealth, titleList, textsList);
