@@ -11,6 +11,7 @@ import app.weight.ui.DateRangePickerListener;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Applies a date picker selection. kind picks the target: 0–2 treat it as a Calendar, and any
@@ -36,7 +37,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
         switch(kind) {
             case 0: {
                 Calendar item = (Calendar) target;
-                Calendar cal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 cal.setTimeInMillis(selection);
                 item.set(1, cal.get(Calendar.YEAR));
                 item.set(2, cal.get(Calendar.MONTH));
@@ -47,7 +48,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
             }
             case 1: {
                 Calendar item = (Calendar) target;
-                Calendar cal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 cal.setTimeInMillis(selection);
                 item.set(1, cal.get(Calendar.YEAR));
                 item.set(2, cal.get(Calendar.MONTH));
@@ -60,7 +61,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
             // under VISIT_NOTIFICATION_TAG.
             case 2: {
                 Calendar item = (Calendar) target;
-                Calendar cal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 cal.setTimeInMillis(selection);
                 item.set(1, cal.get(Calendar.YEAR));
                 item.set(2, cal.get(Calendar.MONTH));
@@ -85,7 +86,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
             }
             default: {
                 DateRangePickerListener item = (DateRangePickerListener) target;
-                Calendar calendarSelected = Calendar.getInstance();
+                Calendar calendarSelected = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 calendarSelected.setTimeInMillis(selection);
 
                 // The adapter's calendar is changed in place, so the adapter sees the new date without any
