@@ -57,9 +57,9 @@ public class OnBoardingActivity extends AppCompatActivity {
         OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
 
-        // The first dot row is drawn for page 0 after a short delay. Every later page change
+        // The first dot row is drawn for the current page after a short delay. Every later page change
         // redraws it from onPageSelected.
-        viewPager.postDelayed(() -> addDots(0), 100);
+        viewPager.postDelayed(() -> addDots(viewPager.getCurrentItem()), 100);
 
         // Default disable change pages via scrolling
         viewPager.setUserInputEnabled(false);
