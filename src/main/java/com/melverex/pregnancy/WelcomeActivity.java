@@ -30,7 +30,9 @@ public class WelcomeActivity extends AppCompatActivity{
         // container inside it.
         setContentView(R.layout.activity_welcome);
 
-        selectFragment(new WelcomeLangFragment());
+        if (savedInstanceState == null) {
+            selectFragment(new WelcomeLangFragment());
+        }
     }
 
 
