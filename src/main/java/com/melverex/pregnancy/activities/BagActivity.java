@@ -127,7 +127,11 @@ public class BagActivity extends BaseSplitActivity implements OnListCategorySele
         // commit throws IllegalStateException once state is saved. The fallback still applies the
         // change, but it may be lost if the activity is restored.
         try {
-            fragmentTransaction.commit();
+            if (fragmentManager.isStateSaved()) {
+                fragmentTransaction.commitAllowingStateLoss();
+            } else {
+                fragmentTransaction.commit();
+            }
         } catch (IllegalStateException e) {
             fragmentTransaction.commitAllowingStateLoss();
         }
