@@ -202,6 +202,7 @@ public class ContractionActivity extends BaseSplitActivity {
     public void onStartStop(View view) {
         if (running) {
             running = false;
+            timer.stop();
 
             endMillis = Calendar.getInstance().getTimeInMillis();
 
