@@ -111,10 +111,10 @@ public class EldaTraActivity extends BaseSplitActivity implements OnListCategory
 
         // commit() throws IllegalStateException once state has been saved; the fallback still
         // applies the change but it can be lost if the activity is recreated.
-        try {
-            transaction.commit();
-        } catch (IllegalStateException ignored) {
+        if (manager.isStateSaved()) {
             transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
         }
 
     }
