@@ -154,12 +154,12 @@ public class GuideSubActivity extends AppCompatActivity implements OnListCategor
         transaction.replace(R.id.list_container_guide, detailFragmentGuide, "Guide_detail_Fragment");
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack(null);
-        // commit throws IllegalStateException once state has been saved. The fallback commits
-        // anyway, and the change can be lost if the activity is later restored.
-        try {
-            transaction.commit();
-        } catch (IllegalStateException e) {
+        // commit throws IllegalStateException once state has been saved. In that case the
+        // fallback commits anyway, and the change can be lost if the activity is later restored.
+        if (fragmentManager.isStateSaved()) {
             transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
         }
 
     }
