@@ -260,9 +260,9 @@ public class HospitalBagCategoryActivity extends AppCompatActivity implements On
         transaction.addToBackStack(null);
         // Once state has been saved, commit throws IllegalStateException. The fallback still
         // applies the change, which can be lost if the activity is restored.
-        try {
+        if (!fragmentManager.isStateSaved()) {
             transaction.commit();
-        } catch (IllegalStateException e) {
+        } else {
             transaction.commitAllowingStateLoss();
         }
 
