@@ -37,7 +37,11 @@ public class InfoActivity extends BaseSplitActivity implements OnListCategorySel
         fragmentTransaction.addToBackStack(null);
         // Commit the transaction
         try {
-        	fragmentTransaction.commit();
+        	if (fragmentManager.isStateSaved()) {
+        		fragmentTransaction.commitAllowingStateLoss();
+        	} else {
+        		fragmentTransaction.commit();
+        	}
         }
         catch (IllegalStateException ex) {
         	fragmentTransaction.commitAllowingStateLoss();
@@ -54,7 +58,7 @@ public class InfoActivity extends BaseSplitActivity implements OnListCategorySel
 
         // The position arrives as a string extra, and only its presence is checked here.
         String pos = getIntent().getStringExtra("extra_info_position");
-        if(pos != null) {
+        if(pos != null && savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment newFragment = new DetailFragment();
