@@ -110,8 +110,8 @@ public class KickerCounterActivity extends AppCompatActivity implements AdapterC
         // Truncates the current time to local midnight. todayTimeMill is the key of today's
         // summary row; it is computed once here, so kicks keep this day's key until the activity
         // is created again.
-        calendarToday.set(Calendar.HOUR_OF_DAY, 0);
         calendarToday.set(Calendar.HOUR, 0);
+        calendarToday.set(Calendar.HOUR_OF_DAY, 0);
         calendarToday.set(Calendar.MINUTE, 0);
         calendarToday.set(Calendar.SECOND, 0);
         calendarToday.set(Calendar.MILLISECOND, 0);
@@ -370,6 +370,7 @@ public class KickerCounterActivity extends AppCompatActivity implements AdapterC
                 mDBAdapter.insertKickerDataValue(todayTimeMill, startTimeMill);
             }
 
+            if (quantCursor != null) quantCursor.close();
             onMethodCallback();
         }
 
@@ -402,6 +403,7 @@ public class KickerCounterActivity extends AppCompatActivity implements AdapterC
 
                         Cursor endOfKickerCursor = mDBAdapter.getLastKickerDataValuew(todayTimeMill);
                         long endData = endOfKickerCursor.getLong(endOfKickerCursor.getColumnIndex("starting"));
+                        endOfKickerCursor.close();
                         mDBAdapter.editKickerValueWithoutDate(todayTimeMill, endData, quantity);
                     }
                 } else if (todayTimeMill == timeMillDB) {
@@ -415,6 +417,8 @@ public class KickerCounterActivity extends AppCompatActivity implements AdapterC
                 }
             }
 
+            if (kickerCursor != null) kickerCursor.close();
+            if (cursorLastDataKicker != null) cursorLastDataKicker.close();
             // Refreshes the list whether or not anything was removed.
             onMethodCallback();
         }
@@ -427,8 +431,10 @@ public class KickerCounterActivity extends AppCompatActivity implements AdapterC
         Cursor quantCursor = mDBAdapter.getExistKickerCounter(todayTimeMill);
 
         if (quantCursor == null || quantCursor.getCount() <= 0) {
+            counter = 0;
             mProgressBar2.setProgress(0);
             tvCountCurrent.setText(String.valueOf(0));
         }
+        if (quantCursor != null) quantCursor.close();
     }
 }
