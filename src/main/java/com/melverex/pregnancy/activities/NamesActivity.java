@@ -57,7 +57,11 @@ public class NamesActivity extends BaseSplitActivity implements OnListCategorySe
 	        fragmentTransaction.replace(R.id.content_frame, fragment, "Names_Container_Fragment");
             fragmentTransaction.addToBackStack((String) null);
             try {
-                fragmentTransaction.commit();
+                if (this.getSupportFragmentManager().isStateSaved()) {
+                    fragmentTransaction.commitAllowingStateLoss();
+                } else {
+                    fragmentTransaction.commit();
+                }
             } catch (IllegalStateException e) {
                 fragmentTransaction.commitAllowingStateLoss();
             }
