@@ -60,9 +60,9 @@ public class QuestionActivity extends BaseSplitActivity implements OnListCategor
         // commit() throws IllegalStateException once the activity state has been saved. The
         // fallback still applies the change, but that change can be lost if the activity is later
         // restored.
-        try {
+        if (!fragmentManager.isStateSaved()) {
             fragmentTransaction.commit();
-        } catch (IllegalStateException e) {
+        } else {
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
