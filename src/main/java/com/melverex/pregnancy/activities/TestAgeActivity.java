@@ -178,7 +178,7 @@ public class TestAgeActivity extends BaseSplitActivity {
     private void onDueDatePicked(Long selection) {
         // Only year, month and day of the selection are copied below. The time of day is cleared
         // in recalcFromDueDate.
-        Calendar dueSelected = Calendar.getInstance(TimeZone.getDefault());
+        Calendar dueSelected = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         dueSelected.setTimeInMillis(selection);
 
         // update due calendar (только для DatePicker)
@@ -196,7 +196,7 @@ public class TestAgeActivity extends BaseSplitActivity {
 
     /*If the user picks a conception date, recalculate LMP and due date accordingly*/
     private void onConceptionDatePicked(Long selection) {
-        Calendar conceptionSelected = Calendar.getInstance(TimeZone.getDefault());
+        Calendar conceptionSelected = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         conceptionSelected.setTimeInMillis(selection);
 
         // Date-only copy as for the due date; recalcFromConception clears the time of day.
@@ -210,7 +210,7 @@ public class TestAgeActivity extends BaseSplitActivity {
     }
 
     private void onLmpDatePicked(Long selection) {
-        Calendar lmpSelected = Calendar.getInstance(TimeZone.getDefault());
+        Calendar lmpSelected = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         lmpSelected.setTimeInMillis(selection);
 
         lmpCalendar.set(Calendar.YEAR, lmpSelected.get(Calendar.YEAR));
