@@ -183,7 +183,7 @@ public class BagRVAdapter extends CursorRecyclerAdapter<BagRVAdapter.ViewHolder>
                                 }
                             });
                     builder.show();
-                    return false;
+                    return true;
                 }
             });
         } else {
