@@ -186,7 +186,7 @@ public class NamesRVAdapter extends CursorRecyclerAdapter<NamesRVAdapter.ViewHol
                         });
                         dialog.show();
 
-                        return false;
+                        return true;
                     }
                 });
             } else {
