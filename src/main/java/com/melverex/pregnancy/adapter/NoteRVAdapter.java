@@ -149,7 +149,7 @@ public class NoteRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         builder.show();
 
 
-                        return false;
+                        return true;
                     }
                 });
 
