@@ -68,9 +68,11 @@ public class PlanMyAdapter extends CursorTreeAdapter {
             // A separate query supplies the item count. A count of zero leaves the counter empty
             // instead of showing "0".
             Cursor planItemCursor = mDBAdapter.getMyPlanItemCursor(number);
-            String totalPlan = String.valueOf(planItemCursor.getCount());
+            int planCount = planItemCursor.getCount();
+            planItemCursor.close();
+            String totalPlan = String.valueOf(planCount);
 
-            if (planItemCursor.getCount() > 0)
+            if (planCount > 0)
                 tvTotalPlan.setText(totalPlan);
             else
                 tvTotalPlan.setText("");
