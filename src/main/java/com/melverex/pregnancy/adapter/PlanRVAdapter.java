@@ -158,7 +158,7 @@ public class PlanRVAdapter extends CursorRecyclerAdapter<PlanRVAdapter.ViewHolde
                     });
                     dialog.show();
 
-                    return false;
+                    return true;
                 }
             });
         } else {
