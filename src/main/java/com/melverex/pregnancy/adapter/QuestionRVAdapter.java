@@ -193,7 +193,7 @@ public class QuestionRVAdapter extends CursorRecyclerAdapter<QuestionRVAdapter.V
 
                     builderQuestion.show();
 
-                    return false;
+                    return true;
                 }
             });
 
