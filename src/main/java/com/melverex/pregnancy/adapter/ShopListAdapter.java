@@ -150,7 +150,7 @@ public class ShopListAdapter extends CursorAdapter {
     private void updateList(Context context, DBAdapter dbAdapter) {
         Cursor cursor = dbAdapter.getListProductData();
         // swapCursor does not close the previous cursor, unlike changeCursor.
-        swapCursor(cursor);
+        changeCursor(cursor);
         notifyDataSetChanged();
     }
 }
