@@ -119,9 +119,11 @@ public class ShopProductAdapter extends CursorTreeAdapter {
         if (cursor.getCount() != 0) {
             Cursor totalInCategory = mDBAdapter.totalInCategory(valueCategory);
             final int totalInCat = totalInCategory.getCount();
+            totalInCategory.close();
 
             Cursor totalProductSelected = mDBAdapter.totalProductSelected(valueCategory);
             final int totalSelected = totalProductSelected.getCount();
+            totalProductSelected.close();
 
             if (tvTotalProduct != null)
                 tvTotalProduct.setText(totalSelected + "/" + totalInCat);
@@ -261,7 +263,7 @@ public class ShopProductAdapter extends CursorTreeAdapter {
 
                     builderProduct.show();
 
-                    return false;
+                    return true;
                 }
             });
         } else {
