@@ -118,7 +118,7 @@ public class ShopRVAListAdapter
                 public boolean onLongClick(View v) {
                     mDBAdapter.deleteFromListProduct(product_id);
                     updateList(mDBAdapter);
-                    return false;
+                    return true;
                 }
             });
         }
