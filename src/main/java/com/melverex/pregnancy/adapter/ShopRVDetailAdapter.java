@@ -151,7 +151,7 @@ public class ShopRVDetailAdapter
                                 }
                             });
                     builder.show();
-                    return false;
+                    return true;
                 }
             });
         } else if (holder.categoryCV != null) {
