@@ -153,7 +153,7 @@ public class ToDoRVACategoriesAdapter extends CursorRecyclerAdapter<ToDoRVACateg
                             });
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
-                    return false;
+                    return true;
                 }
             });
         } else if (holder.categoryCV != null) {
