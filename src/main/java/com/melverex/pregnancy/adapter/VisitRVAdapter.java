@@ -94,7 +94,7 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
 
     /**
      * Written by addEventCalendar after a successful insert and read right after it to store the
-     * new event id. If the insert fails, it keeps its previous value.
+     * new event id. It is reset to 0 before each insert, so a failed insert leaves 0.
      */
     private long eventIDNew;
 
@@ -308,8 +308,8 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
                             }
                         });
                 deleteDialog.show();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed, so no click follows it.
+                return true;
             }
         });
     }
@@ -598,6 +598,9 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
             // must derive it the same way from the same date.
             VisitAlarmHelper
                     .getInstance()
+                    .cancelVisitAlarm(mContext, VisitReceiver.class, (int) date);
+            VisitAlarmHelper
+                    .getInstance()
                     .setVisitAlarm(mContext,
                             VisitReceiver.class,
                             dateDB,
@@ -674,6 +677,7 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
 
         long startMillis = date;
         long endMillis = dateAdd;
+        eventIDNew = 0;
 
         try {
             // requestPermissions is asynchronous, so the insert below runs anyway. Without
@@ -695,7 +699,7 @@ public class VisitRVAdapter extends CursorRecyclerAdapter<VisitRVAdapter.ViewHol
             values.put(CalendarContract.Events.HAS_ALARM, "1");
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
             // A null uri from the insert throws here and lands in the catch, leaving eventIDNew
-            // unchanged.
+            // at 0.
             eventIDNew = Long.parseLong(uri.getLastPathSegment());
             Log.d("myLogs", String.valueOf(eventIDNew));
 
