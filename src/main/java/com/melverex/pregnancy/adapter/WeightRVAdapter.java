@@ -240,7 +240,7 @@ public class WeightRVAdapter extends CursorRecyclerAdapter<WeightRVAdapter.ViewH
             }
           });
         builder.show();
-        return false;
+        return true;
       }
     });
 
