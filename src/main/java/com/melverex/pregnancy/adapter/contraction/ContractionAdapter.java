@@ -147,6 +147,9 @@ public class ContractionAdapter extends RecyclerView.Adapter<ContractionAdapter.
                         mDBAdapter.deleteContractionValue(contraction);
                         dataList.remove(pos);
                         notifyItemRemoved(pos);
+                        if (pos > 0) {
+                            notifyItemChanged(pos - 1);
+                        }
                     }
                 });
         builder.setNegativeButton(mContext.getResources().getString(R.string.cancel),
@@ -158,6 +161,12 @@ public class ContractionAdapter extends RecyclerView.Adapter<ContractionAdapter.
                         dialog.dismiss();
                     }
                 });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(pos);
+            }
+        });
         builder.show();
     }
 
