@@ -163,6 +163,8 @@ public class NamesDataAdapter extends RecyclerView.Adapter<NamesDataAdapter.View
                     }
                 });
 
+        builder.setOnCancelListener(dialog -> notifyItemChanged(position));
+
         builder.show();
     }
 
