@@ -123,11 +123,11 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Every row can be swiped, but deleteItem acts only on notes.
+     * Only note rows can be swiped; deleteItem acts only on notes.
      */
     @Override
     public boolean canSwipeLeft(int position) {
-        return true;
+        return position >= 0 && position < dataList.size() && dataList.get(position) instanceof ItemNote;
     }
 
     @Override
@@ -195,6 +195,14 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 dialog.dismiss();
                             }
                         });
+
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // Rebinding the row draws the swiped note back in place.
+                        notifyItemChanged(position);
+                    }
+                });
 
                 builder.show();
 
