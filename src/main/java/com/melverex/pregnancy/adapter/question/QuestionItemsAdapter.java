@@ -160,6 +160,7 @@ public class QuestionItemsAdapter extends RecyclerView.Adapter<QuestionItemsAdap
                 dialogInterface.dismiss();
             }
         });
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         AlertDialog dialog = builder.create();
         // The empty check runs in onShow because the dialog's positive button is only available
         // once the dialog is shown.
@@ -228,6 +229,7 @@ public class QuestionItemsAdapter extends RecyclerView.Adapter<QuestionItemsAdap
                 dialogInterface.dismiss();
             }
         });
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 
