@@ -117,6 +117,7 @@ public class QuestionMyAdapter extends RecyclerView.Adapter<QuestionMyAdapter.Vi
                 dialogInterface.dismiss();
             }
         });
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 
