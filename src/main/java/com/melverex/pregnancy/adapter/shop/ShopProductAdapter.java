@@ -155,6 +155,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
             }
         });
 
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
+            }
+        });
+
         AlertDialog alertDialog = builder.create();
 
         // The dialog buttons exist only once the dialog is shown, so the button state is set up
@@ -226,6 +233,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
             public void onClick(DialogInterface dialog, int which) {
                 notifyItemChanged(position);
                 dialog.dismiss();
+            }
+        });
+
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
             }
         });
 
