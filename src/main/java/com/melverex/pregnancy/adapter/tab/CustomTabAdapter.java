@@ -15,6 +15,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.melverex.pregnancy.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Tab strategy that gives each tab a circle layout. Its indicator colour follows the page selected
  * in viewPager.
@@ -24,6 +27,7 @@ public class CustomTabAdapter implements TabLayoutMediator.TabConfigurationStrat
     private final ViewPager2 viewPager;
     private final boolean isWeek;
     private final String listPreferencesWeek;
+    private final List<ViewPager2.OnPageChangeCallback> pageCallbacks = new ArrayList<>();
 
     public CustomTabAdapter(Context context, ViewPager2 viewPager, boolean isWeek, String listPreferencesWeek) {
         this.context = context;
@@ -34,6 +38,14 @@ public class CustomTabAdapter implements TabLayoutMediator.TabConfigurationStrat
 
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        // Tabs are configured again from position 0, so drop the callbacks of the previous set.
+        if (position == 0) {
+            for (ViewPager2.OnPageChangeCallback callback : pageCallbacks) {
+                viewPager.unregisterOnPageChangeCallback(callback);
+            }
+            pageCallbacks.clear();
+        }
+
         View customTabView = LayoutInflater.from(context).inflate(R.layout.tab_circle, null);
 
         TextView tabText = customTabView.findViewById(R.id.tabText);
@@ -54,7 +66,7 @@ public class CustomTabAdapter implements TabLayoutMediator.TabConfigurationStrat
 
         // Each configured tab registers its own callback and compares the selected page with its
         // own position. So on every page change, every tab recolours its indicator.
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -62,7 +74,9 @@ public class CustomTabAdapter implements TabLayoutMediator.TabConfigurationStrat
                 boolean isSelected = position == tab.getPosition();
                 updateTabIndicator(tabIndicator, isSelected);
             }
-        });
+        };
+        pageCallbacks.add(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
     }
 
     public void updateTabIndicator(ImageView tabIndicator, boolean isSelected) {
