@@ -161,6 +161,13 @@ public class ToDoWeekAdapter extends RecyclerView.Adapter<ToDoWeekAdapter.ViewHo
 
         AlertDialog dialog = materialDialogEdit.create();
 
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
+            }
+        });
+
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -226,6 +233,13 @@ public class ToDoWeekAdapter extends RecyclerView.Adapter<ToDoWeekAdapter.ViewHo
             public void onClick(DialogInterface dialog, int which) {
                 notifyItemChanged(position);
                 dialog.dismiss();
+            }
+        });
+
+        materialDialogDelete.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
             }
         });
 
