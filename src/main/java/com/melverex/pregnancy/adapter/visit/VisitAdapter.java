@@ -320,7 +320,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
                     // Only year, month and day are copied from the picker, so the hour and minute
                     // already chosen are kept.
                     datePicker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
-                        Calendar c = Calendar.getInstance();
+                        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         c.setTimeInMillis(selection);
                         calendarDate.set(Calendar.YEAR, c.get(Calendar.YEAR));
                         calendarDate.set(Calendar.MONTH, c.get(Calendar.MONTH));
@@ -466,6 +466,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             setVisitWorker(name, date, doctor, title, timeInMillis);
         } else {
+            VisitAlarmHelper.getInstance().cancelVisitAlarm(mContext, VisitReceiver.class, (int) timeInMillis);
             VisitAlarmHelper.getInstance().setVisitAlarm(mContext, VisitReceiver.class, date, name, date, doctor, (int) date);
         }
     }
@@ -529,6 +530,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
      * null URI from insert, ends in the catch and shows a toast.
      */
     private void addEventCalendar(Context context, long startDate, String title, String description, long startDate2) {
+        eventIDNew = 0;
         try {
             int permissionCalendar = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR);
             if (permissionCalendar != PackageManager.PERMISSION_GRANTED) {
@@ -671,6 +673,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
                     notifyItemRemoved(position);
                 } else {
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_CALENDAR}, CALENDAR_WRITE);
+                    notifyItemChanged(position);
                 }
             }
         });
@@ -679,6 +682,12 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
                 // Cancelling rebinds the row, so a swiped-away card reappears.
                 notifyItemChanged(position);
                 dialog.dismiss();
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
             }
         });
         AlertDialog dialog = builder.create();
