@@ -33,6 +33,7 @@ import com.melverex.pregnancy.utils.Utils;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists weight entries. A left swipe asks to delete a row and a right swipe opens the edit dialog.
@@ -272,7 +273,7 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.ViewHolder
                 builder.setCalendarConstraints(calendarConstraints.build());
                 MaterialDatePicker<Long> picker = builder.build();
                 picker.addOnPositiveButtonClickListener(selection -> {
-                    Calendar localCal1 = Calendar.getInstance();
+                    Calendar localCal1 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     localCal1.setTimeInMillis(selection);
                     // Only year, month and day are copied from the selection. The time of day
                     // already in calendarDate is kept.
