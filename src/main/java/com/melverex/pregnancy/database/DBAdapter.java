@@ -1003,6 +1003,7 @@ public class DBAdapter {
 	public void deleteAllTables() {
 		openToWrite();
 		mDatabase.delete(KICKER.TABLE, null, null);
+		mDatabase.delete(KICKERDATA.TABLE, null, null);
 		mDatabase.delete(CONTRACTION.TABLE, null, null);
 		mDatabase.delete(VISITS.TABLE, null, null);
 		mDatabase.delete(WEIGHT.TABLE, null, null);
@@ -1023,5 +1024,9 @@ public class DBAdapter {
 		mDatabase.update(ELDATRA.TABLE, cv, ELDATRA.COL_SEL + " = 1", null);
 		mDatabase.update(HOSPITALBAG.TABLE, cv, HOSPITALBAG.COL_SEL + " = 1", null);
 		mDatabase.update(QUESTIONS.TABLE, cv, QUESTIONS.COL_SEL + " = 1", null);
+
+		cv.clear();
+		cv.put(BIRTHPLANCATEGORY.COL_TOTAL, 0);
+		mDatabase.update(BIRTHPLANCATEGORY.TABLE, cv, BIRTHPLANCATEGORY.COL_TOTAL + " = 1", null);
 	}
 }
