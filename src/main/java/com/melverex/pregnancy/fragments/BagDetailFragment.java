@@ -146,6 +146,14 @@ public class BagDetailFragment extends Fragment implements AdapterCallback {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * targetCategoryBag is the owner key, fixed when the dialog opens. OK stays disabled while the
      * name is empty.
