@@ -155,6 +155,9 @@ public class BagListFragment extends Fragment {
             } else {
                 holder.tvAmount.setText("0");
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             holder.cvCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
