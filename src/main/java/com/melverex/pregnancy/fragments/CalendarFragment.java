@@ -49,6 +49,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     private TextView tvSelectedDay, tvGestationalAge, tvCurrentDay;
     private UpdateFragment mUpdate;
     private SharedPreferences mSharedPreferences;
+    private DotDecorator mNoteDotDecorator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -208,7 +209,11 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
                 amempty.add(date);
             }
         }
+        if (mNoteDotDecorator != null) {
+            mCalendarView.removeDecorator(mNoteDotDecorator);
+        }
         DotDecorator mDotDecorator = new DotDecorator(getActivity(), amempty);
+        mNoteDotDecorator = mDotDecorator;
         mCalendarView.addDecorator(mDotDecorator);
         Log.d("TAG", "setupNoteDecorator");
     }
