@@ -50,6 +50,7 @@ public class CalendarMainFragment extends Fragment implements OnDateSelectedList
     private TextView tvCurrentDay;
     private MaterialCalendarView mCalendarView;
     private long timeMillis = 0L;
+    private DotDecorator mDotDecorator;
 
     public CalendarMainFragment() {
         // Required empty public constructor
@@ -218,8 +219,10 @@ public class CalendarMainFragment extends Fragment implements OnDateSelectedList
             }
         }
 
-        DotDecorator dotDecorator = new DotDecorator(getActivity(), dates);
-        mCalendarView.addDecorator(dotDecorator);
+        if (mDotDecorator != null)
+            mCalendarView.removeDecorator(mDotDecorator);
+        mDotDecorator = new DotDecorator(getActivity(), dates);
+        mCalendarView.addDecorator(mDotDecorator);
         Log.d("TAG", "setupNoteDecorator");
     }
 
