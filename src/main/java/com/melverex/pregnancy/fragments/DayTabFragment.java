@@ -65,7 +65,7 @@ public class DayTabFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The application context is kept as a fallback for the delayed color update. It is
+        // The application context is kept while the fragment is attached. It is
         // cleared again in onDetach.
         if (mContext == null) {
             mContext = context.getApplicationContext();
@@ -197,12 +197,12 @@ public class DayTabFragment extends Fragment {
                                     if (selex == 0) {
                                         ivTaskSelect.setImageResource(R.drawable.ic_checkbox_circle_empty);
                                         // The fragment may have no context by the time the delayed
-                                        // run happens. The catch then uses the kept application
+                                        // run happens. The catch then uses the view's own
                                         // context.
                                         try {
                                             ivTaskSelect.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray_light_copy));
                                         } catch (Exception e) {
-                                            ivTaskSelect.setColorFilter(ContextCompat.getColor(mContext, R.color.gray_light_copy));
+                                            ivTaskSelect.setColorFilter(ContextCompat.getColor(ivTaskSelect.getContext(), R.color.gray_light_copy));
                                         }
 
                                     } else {
@@ -212,16 +212,18 @@ public class DayTabFragment extends Fragment {
                                         } catch (Exception e) {
                                             // If the theme color cannot be read, a fixed color is
                                             // used instead.
-                                            ivTaskSelect.setColorFilter(ContextCompat.getColor(requireContext(), R.color.blueX));
+                                            ivTaskSelect.setColorFilter(ContextCompat.getColor(ivTaskSelect.getContext(), R.color.blueX));
                                         }
                                     }
                                     checkTaskValue(selex, currentDay);
                                 }
+                                cursor.close();
                             }
                         }, 300);
                     }
                 });
             }
+            cursor.close();
         }
     }
 
