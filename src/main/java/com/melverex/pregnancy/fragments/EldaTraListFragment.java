@@ -144,6 +144,9 @@ public class EldaTraListFragment extends Fragment {
                 int count = c.getCount();
                 holder.tvAmount.setText(String.valueOf(count));
             }
+            if (c != null) {
+                c.close();
+            }
 
             holder.cvCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
