@@ -601,11 +601,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         }
 
         String ytRu;
-        // Week 1 takes the "st_ya" ending, weeks 2 and 3 take the "rd" ending, and every other
-        // week takes the "th" ending.
+        // Week 1 takes the "st_ya" ending, week 2 the "nd" ending, week 3 the "rd" ending, and
+        // every other week takes the "th" ending.
         if (weekActual == 1) {
             ytRu = info_week_ya;
-        } else if (weekActual == 2 || weekActual == 3) {
+        } else if (weekActual == 2) {
+            ytRu = info_week_ii;
+        } else if (weekActual == 3) {
             ytRu = info_week_rd;
         } else {
             ytRu = info_week_tt;
@@ -676,6 +678,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             babySizeSmallImage.recycle();
         } else {
             babySizeCardView.setVisibility(View.GONE);
+            babySizeSmallImage.recycle();
         }
 
         // The belly image index is clamped to 0–40. Negative weeks use index 1, not 0.
