@@ -194,10 +194,12 @@ public class ListsFragment extends Fragment implements View.OnClickListener {
                 // unaffected.
                 try{
                     int numberToDoNeed=mDBAdapter.getLeftDoTaskCount();
-                    // A zero count leaves the badge with whatever text it already had.
+                    // A zero count clears the badge text.
                     if(numberToDoNeed>0){
                         String stringNumber=String.valueOf(numberToDoNeed);
                         tvToDoNeedCount.setText(stringNumber);
+                    }else{
+                        tvToDoNeedCount.setText("");
                     }
                 }catch (Exception ex){
                     Log.e("TAG",ex.getMessage());
@@ -208,6 +210,8 @@ public class ListsFragment extends Fragment implements View.OnClickListener {
                     if(numberShopNeed>0){
                         String stringNumber=String.valueOf(numberShopNeed);
                         tvShopNeedCount.setText(stringNumber);
+                    }else{
+                        tvShopNeedCount.setText("");
                     }
                 }catch (Exception ex){
                     Log.e("TAG",ex.getMessage());
@@ -218,6 +222,8 @@ public class ListsFragment extends Fragment implements View.OnClickListener {
                     if(numberNamesFav>0){
                         String stringNumber=String.valueOf(numberNamesFav);
                         tvNamesFavoriteCount.setText(stringNumber);
+                    }else{
+                        tvNamesFavoriteCount.setText("");
                     }
                 }catch (Exception ex){
                     Log.e("TAG",ex.getMessage());
@@ -228,6 +234,8 @@ public class ListsFragment extends Fragment implements View.OnClickListener {
                     if(numberPlanAdd>0){
                         String stringNumber=String.valueOf(numberPlanAdd);
                         tvPlanPointCount.setText(stringNumber);
+                    }else{
+                        tvPlanPointCount.setText("");
                     }
                 }catch (Exception ex){
                     Log.e("TAG",ex.getMessage());
@@ -238,6 +246,8 @@ public class ListsFragment extends Fragment implements View.OnClickListener {
                     if(numberBagSelect>0){
                         String stringNumber=String.valueOf(numberBagSelect);
                         tvBagItemCount.setText(stringNumber);
+                    }else{
+                        tvBagItemCount.setText("");
                     }
                 }catch (Exception ex){
                     Log.e("TAG",ex.getMessage());
