@@ -192,13 +192,16 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
             if (positionNames == 0) {
                 Cursor cursor = mDBAdapter.getFavoriteNames(sex);
                 if (cursor != null && cursor.getCount() > 0) {
+                    releaseAdapterCursor();
                     adapter = new NamesRVAdapter(getContext(), cursor, this, mDBAdapter,
                             getActivity());
                     mRecyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     text1.setVisibility(View.INVISIBLE);
                 } else {
+                    if (cursor != null) cursor.close();
                     mRecyclerView.setAdapter(null);
+                    releaseAdapterCursor();
                     text1.setVisibility(View.VISIBLE);
                     text1.setText(getString(R.string.if_names_favorite));
                 }
@@ -206,13 +209,16 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
             } else if (positionNames == 1) {
                 Cursor cursor = mDBAdapter.getMyNamesCursor(sex);
                 if (cursor != null && cursor.getCount() > 0) {
+                    releaseAdapterCursor();
                     adapter = new NamesRVAdapter(getContext(), cursor, this, mDBAdapter,
                             getActivity());
                     mRecyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     text1.setVisibility(View.INVISIBLE);
                 } else {
+                    if (cursor != null) cursor.close();
                     mRecyclerView.setAdapter(null);
+                    releaseAdapterCursor();
                     text1.setVisibility(View.VISIBLE);
                     text1.setText(getString(R.string.if_not_names_exist));
                 }
@@ -220,13 +226,20 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
             } else {
                 Cursor cursor = mDBAdapter.getNamesCursor(sex, getLang(positionNames));
                 if (cursor != null && cursor.getCount() > 0) {
+                    releaseAdapterCursor();
                     adapter = new NamesRVAdapter(getContext(), cursor, this, mDBAdapter,
                             getActivity());
                     mRecyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
+    }
+
+    private void releaseAdapterCursor() {
+        if (adapter != null) adapter.changeCursor(null);
     }
 
     /**
@@ -241,6 +254,7 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
                     adapter.changeCursor(cursor);
                     text1.setVisibility(View.INVISIBLE);
                 } else {
+                    if (cursor != null) cursor.close();
                     mRecyclerView.setAdapter(null);
                     text1.setVisibility(View.VISIBLE);
                     text1.setText(getString(R.string.if_names_favorite));
@@ -252,6 +266,7 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
                     adapter.changeCursor(cursor);
                     text1.setVisibility(View.INVISIBLE);
                 } else {
+                    if (cursor != null) cursor.close();
                     mRecyclerView.setAdapter(null);
                     text1.setVisibility(View.VISIBLE);
                     text1.setText(getString(R.string.if_not_names_exist));
@@ -261,6 +276,8 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
                 Cursor cursor = mDBAdapter.getNamesCursor(sex, getLang(positionNames));
                 if (cursor != null && cursor.getCount() > 0) {
                     adapter.changeCursor(cursor);
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
