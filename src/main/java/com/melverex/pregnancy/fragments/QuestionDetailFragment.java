@@ -135,6 +135,9 @@ public class QuestionDetailFragment extends Fragment implements AdapterCallback 
                         getActivity());
                 mRecyclerView.setAdapter(adapter);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 mRecyclerView.setAdapter(null);
             }
 
