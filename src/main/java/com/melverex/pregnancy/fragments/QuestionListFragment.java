@@ -173,6 +173,9 @@ public class QuestionListFragment extends Fragment {
             } else {
                 holder.tvAmount.setText("0");
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
 
             holder.cvCategory.setOnClickListener(new View.OnClickListener() {
