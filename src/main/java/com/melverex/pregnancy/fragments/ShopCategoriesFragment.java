@@ -124,12 +124,17 @@ public class ShopCategoriesFragment extends ShopRootFragment {
             if (cursor != null && cursor.getCount() > 0) {
                 // Shown as "selected/total". For example, 3 chosen of 10 goods reads "3/10".
                 String goodsCount = String.valueOf(cursor.getCount());
-                String goodsSelected = String.valueOf(mDBAdapter.totalProductSelected(position).getCount());
+                Cursor selectedCursor = mDBAdapter.totalProductSelected(position);
+                String goodsSelected = String.valueOf(selectedCursor.getCount());
+                selectedCursor.close();
                 if (holder.tvAmount != null)
                     holder.tvAmount.setText(goodsSelected + "/" + goodsCount);
             } else {
                 // A category with no goods, or a null cursor, shows no count at all.
                 holder.tvAmount.setText("");
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
 
