@@ -56,7 +56,10 @@ public class ShopListFragment extends ShopRootFragment implements AdapterCallbac
                 adapter = new ShopRVAListAdapter(cursor, getContext(), mDBAdapter, this, getActivity());
                 mRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-            } else mRecyclerView.setAdapter(null);
+            } else {
+                if (cursor != null) cursor.close();
+                mRecyclerView.setAdapter(null);
+            }
         }
     }
 
@@ -69,7 +72,11 @@ public class ShopListFragment extends ShopRootFragment implements AdapterCallbac
             Cursor cursor = mDBAdapter.getListProductData();
             if (cursor != null && cursor.getCount() > 0) {
                 adapter.changeCursor(cursor);
-            } else mRecyclerView.setAdapter(null);
+            } else {
+                if (cursor != null) cursor.close();
+                adapter.changeCursor(null);
+                mRecyclerView.setAdapter(null);
+            }
         }
     }
 
