@@ -127,7 +127,10 @@ public class ToDoCategoriesFragment extends Fragment implements AdapterCallback 
                 adapter = new ToDoRVACategoriesAdapter(getContext(), cursor, mUpdate, this, mDBAdapter, getActivity());
                 mRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-            } else mRecyclerView.setAdapter(null);
+            } else {
+                if (cursor != null) cursor.close();
+                mRecyclerView.setAdapter(null);
+            }
         }
     }
 
@@ -136,7 +139,10 @@ public class ToDoCategoriesFragment extends Fragment implements AdapterCallback 
             Cursor cursor = mDBAdapter.getTaskData(category);
             if (cursor != null && cursor.getCount() > 0) {
                 adapter.changeCursor(cursor);
-            } else mRecyclerView.setAdapter(null);
+            } else {
+                if (cursor != null) cursor.close();
+                mRecyclerView.setAdapter(null);
+            }
         }
     }
 
