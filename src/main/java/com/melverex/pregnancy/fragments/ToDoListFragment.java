@@ -57,6 +57,9 @@ public class ToDoListFragment extends Fragment {
     public void updateList() {
         if (listView != null && mDBAdapter != null) {
             Cursor cursor = mDBAdapter.getListTaskData();
+            if (listAdapter != null) {
+                listAdapter.changeCursor(null);
+            }
             if (cursor != null && cursor.getCount() > 0) {
                 listAdapter = new ToDoListAdapter(getContext(), cursor, mUpdate, mDBAdapter, getActivity());
                 listView.setAdapter(listAdapter);
@@ -64,10 +67,22 @@ public class ToDoListFragment extends Fragment {
                 // INVISIBLE hides the placeholder but keeps its space in the layout.
                 textToDo.setVisibility(View.INVISIBLE);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                listView.setAdapter(null);
                 textToDo.setVisibility(View.VISIBLE);
                 textToDo.setText(R.string.if_has_todo);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (listAdapter != null) {
+            listAdapter.changeCursor(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
