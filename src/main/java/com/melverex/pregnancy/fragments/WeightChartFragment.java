@@ -99,6 +99,7 @@ public class WeightChartFragment extends Fragment{
                 barChart.clear();
                 barChart.invalidate();
             }
+            if (cursorChart != null) cursorChart.close();
         }
     }
 
