@@ -146,6 +146,9 @@ public class WeightListFragment extends Fragment implements AdapterCallback, Nes
                 getDiffWeight();
                 textIfEmpty.setVisibility(View.INVISIBLE);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 mRecyclerView.setAdapter(null); // clear RV
                 textIfEmpty.setVisibility(View.VISIBLE);
                 textIfEmpty.setText(R.string.if_has_weight);
