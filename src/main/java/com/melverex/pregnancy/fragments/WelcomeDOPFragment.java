@@ -109,9 +109,11 @@ public class WelcomeDOPFragment extends Fragment {
         calendarCurrent.setTimeInMillis(System.currentTimeMillis());
         calendarCurrent.add(Calendar.DATE, -42);
         timeMillDOP = calendarCurrent.getTimeInMillis();
+        calendarDOP.setTimeInMillis(timeMillDOP);
         btnDop.setText(Utils.getDateWithoutTime(calendarCurrent.getTimeInMillis()));
 
         calendarCurrent.add(Calendar.DATE, 280);
+        calendarExpDOP.setTimeInMillis(calendarCurrent.getTimeInMillis());
         btnExpDop.setText(Utils.getDateWithoutTime(calendarCurrent.getTimeInMillis()));
 
         btnDop.setOnClickListener(new View.OnClickListener() {
