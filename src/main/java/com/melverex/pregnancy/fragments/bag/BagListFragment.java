@@ -200,7 +200,11 @@ public class BagListFragment extends Fragment {
             holder.cvCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onListSelected(holder.getBindingAdapterPosition());
+                    int clickedPosition = holder.getBindingAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mListener.onListSelected(clickedPosition);
                     // Rebinds every row so the counts are queried again.
                     notifyDataSetChanged();
                 }
