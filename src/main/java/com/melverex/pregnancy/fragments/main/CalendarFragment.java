@@ -549,9 +549,12 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
      */
     private List<Object> getEventsForSelectedDate(CalendarDay dateSelected) {
         long startOfDay = dateSelected.getDate().getTime();
-        // The inclusive end of the day is 86,399,999 ms after its start, which keeps the next
+        // The inclusive end of the day is 1 ms before the next midnight, which keeps the next
         // midnight out.
-        long endOfDay = startOfDay + TimeUnit.DAYS.toMillis(1) - 1;
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(startOfDay);
+        endCalendar.add(Calendar.DATE, 1);
+        long endOfDay = endCalendar.getTimeInMillis() - 1;
 
         List<Object> eventData = new ArrayList<>();
 
@@ -656,13 +659,12 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
 
     /**
      * Registered as a field initializer because registerForActivityResult must be called before
-     * the fragment is created. The visit dialog opens only when the result map holds
-     * WRITE_CALENDAR as granted. The POST_NOTIFICATIONS result is not read here.
+     * the fragment is created. The visit dialog opens only when WRITE_CALENDAR is granted.
+     * The POST_NOTIFICATIONS result is not read here.
      */
     private final ActivityResultLauncher<String[]> requestPermissionLauncher = this.registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(), isGranted -> {
-                if (isGranted.containsKey(Manifest.permission.WRITE_CALENDAR) &&
-                        isGranted.get(Manifest.permission.WRITE_CALENDAR) == Boolean.TRUE) {
+                if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(requireContext(), getResources().getString(R.string.permission_granted), Toast.LENGTH_SHORT).show();
                     CalendarDay dateSelected1 = calendarView.getSelectedDate();
                     if (dateSelected1 != null) {
@@ -733,8 +735,8 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
      */
     private int switchValue;//switch val pos
     /**
-     * Holds the id from the most recent successful calendar insert. It stays at its previous value
-     * when the insert fails or when the switch is off.
+     * Holds the id from the most recent successful calendar insert. It is 0 when the insert fails
+     * and stays at its previous value when the switch is off.
      */
     private long eventID = 0;//event id
     private void insertVisit(long selectedDate) {
@@ -759,9 +761,9 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
             public void onClick(View v) {
                 MaterialAlertDialogBuilder builderDoctor = new MaterialAlertDialogBuilder(requireContext());
                 builderDoctor.setTitle(getString(R.string.dialog_btn_choose));
-                // The chooser always opens with index 2 checked. A tap changes only the label;
+                // The chooser opens with the saved choice checked. A tap changes only the label;
                 // selected_doctor changes only when OK is pressed.
-                builderDoctor.setSingleChoiceItems(listDoctors, 2, new DialogInterface.OnClickListener() {
+                builderDoctor.setSingleChoiceItems(listDoctors, selected_doctor, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tvDoctor.setText(listDoctors[which]);
@@ -932,6 +934,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
 
     private void addEventCalendar(Context context, long startMillis, String dialogTitle, String dialogDescription, long endMillis) {
         try {
+            eventID = 0;
             ContentResolver cr = context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Events.TITLE, dialogTitle);
@@ -967,6 +970,9 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
             Log.e("visits", uriReminders.toString());
         } catch (Exception e) {
             Log.e("visits", "Error in adding event on calendar" + e.getMessage());
+            if (eventID == 0) {
+                switchValue = 0;
+            }
             Toast.makeText(requireContext(), getResources().getString(R.string.visits_error), Toast.LENGTH_SHORT).show();
         }
     }
