@@ -605,8 +605,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                             .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
                             .override(Target.SIZE_ORIGINAL))
                     .into(logoHomeBabySize);
-            arrayBabySizeLogo.recycle();
         }
+        arrayBabySizeLogo.recycle();
 
         Glide
                 .with(HomeFragment.this)
@@ -660,10 +660,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     private void initMealPlan(int currentDaysQuantity) {
-        int currentMealPlanDayPosition = currentDaysQuantity;
+        int currentMealPlanDayPosition = Math.max(currentDaysQuantity, 0);
         // Folds the day count into the 25-entry meal plan range 0..24, which for non-negative
-        // counts is the same as day % 25. Example: day 60 -> 35 -> 10. Negative counts skip the
-        // loop and pass through unchanged.
+        // counts is the same as day % 25. Example: day 60 -> 35 -> 10. Negative counts are
+        // treated as day 0.
         while (currentMealPlanDayPosition >= 25) {
             currentMealPlanDayPosition = currentMealPlanDayPosition - 25;
             if (currentMealPlanDayPosition <= 24) {
