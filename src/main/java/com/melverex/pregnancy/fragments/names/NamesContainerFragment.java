@@ -122,6 +122,15 @@ public class NamesContainerFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (fab_names != null) {
+            fab_names.setOnClickListener(null);
+            fab_names = null;
+        }
+        super.onDestroyView();
+    }
+
     public ViewPager2 getViewPager() {
         return viewPager;
     }
