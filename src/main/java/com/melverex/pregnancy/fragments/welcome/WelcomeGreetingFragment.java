@@ -219,6 +219,15 @@ public class WelcomeGreetingFragment extends Fragment implements LanguageInstall
                 .show();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     public String getCheckedLocale() {
         // Falls back to "en" when no language was matched, restored or installed.
         return checkedLocale != null ? checkedLocale : "en";
