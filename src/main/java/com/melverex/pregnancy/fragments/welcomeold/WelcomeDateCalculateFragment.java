@@ -43,6 +43,7 @@ public class WelcomeDateCalculateFragment extends Fragment {
 
     private void updateDays() {
         Calendar c_ = Calendar.getInstance();
+        c_.set(Calendar.DAY_OF_MONTH, 1);
         // The month's index in months equals its Calendar.MONTH value, because months keeps
         // exactly 12 entries.
         c_.set(Calendar.MONTH, months.indexOf(monthPicker.getData().get(monthPicker.getCurrentItemPosition())));
