@@ -45,6 +45,6 @@ public class MyYAxisValueFormatter extends ValueFormatter {
             unitsWeight = mResources.getString(R.string.units_weight_lb);
         }
 
-        return mFormat.format(value) + " " + unitsWeight;
+        return unitsWeight == null ? mFormat.format(value) : mFormat.format(value) + " " + unitsWeight;
     }
 }
