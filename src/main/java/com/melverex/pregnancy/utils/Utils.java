@@ -412,9 +412,10 @@ public class Utils {
     }
 
     public static String getCycleDays(int days, String dayOne, String dayTwo, String dayMany) {
-        // Only the last digit decides the form. 1 and 21 take dayOne, 2–4 and 22 take dayTwo, and
-        // all others take dayMany. By the same rule, 11 takes dayOne and 12 takes dayTwo.
+        // The last digit decides the form. 1 and 21 take dayOne, 2–4 and 22 take dayTwo, and
+        // all others take dayMany. Counts ending in 11–14 take dayMany.
         int restOfDivision = days % 10;
+        if (days % 100 >= 11 && days % 100 <= 14) restOfDivision = 0;
         if (restOfDivision == 1) {
             return days + " " + dayOne;
         } else if (restOfDivision >= 2 && restOfDivision < 5) {
