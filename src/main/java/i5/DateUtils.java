@@ -25,14 +25,14 @@ public final class DateUtils {
     }
 
     /**
-     * A count with the word form its last digit takes: 1, 21, 31 take one, 2-4 and 22-24 take
-     * few, all others many ("28 " + many).
+     * A count with its plural word form: 1, 21, 31 take one, 2-4 and 22-24 take
+     * few, 11-14 and all others many ("28 " + many).
      */
     public static String b(int count, String one, String few, String many) {
         int lastDigit = count % 10;
-        if (lastDigit == 1) {
+        if (lastDigit == 1 && count % 100 != 11) {
             return count + " " + one;
-        } else if (lastDigit >= 2 && lastDigit < 5) {
+        } else if (lastDigit >= 2 && lastDigit < 5 && (count % 100 < 12 || count % 100 > 14)) {
             return count + " " + few;
         }
         return count + " " + many;
