@@ -3,6 +3,7 @@ package ui.list;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public final class MainAdapter extends RecyclerView.Adapter {
                         break;
                     }
                 }
-                requestBuilder.apply(((RequestOptions) requestOptions.placeholder(ThemeColors.resolveColor(activity, android.R.attr.colorBackground))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageTwoTextViewHolder.image);
+                requestBuilder.apply(((RequestOptions) requestOptions.placeholder(new ColorDrawable(ThemeColors.resolveColor(activity, android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageTwoTextViewHolder.image);
                 imageTwoTextViewHolder.itemView.setOnClickListener(new ClickDispatcher(heroItem, 20));
                 break;
             case 1:
