@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,7 +33,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                 .load(imageIds[position]).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeColors.resolveColor(activity, android.R.attr.colorBackground))
+                .placeholder(new ColorDrawable(ThemeColors.resolveColor(activity, android.R.attr.colorBackground)))
                 .into(holder.imageView);
     }
 
