@@ -111,6 +111,37 @@ public class ProfileTest {
         assertTrue(age.isFinishing());
     }
 
+    @Test
+    public void lastPeriodPickedWestOfUtcIsSavedOnThePickedDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            ProfileSettingAgeActivity age = start(ProfileSettingAgeActivity.class);
+            click(age.lastPeriodDateCard);
+            MaterialDatePicker<?> picker = null;
+            for (Fragment f : age.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MaterialDatePicker) {
+                    picker = (MaterialDatePicker<?>) f;
+                }
+            }
+            assertNotNull(picker);
+            Calendar chosen = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            chosen.clear();
+            chosen.set(age.firstDayCalendar.get(Calendar.YEAR), age.firstDayCalendar.get(Calendar.MONTH),
+                    age.firstDayCalendar.get(Calendar.DATE) == 10 ? 11 : 10);
+            View pickerRoot = picker.getDialog().getWindow().getDecorView();
+            assertTrue(pickDay(pickerRoot, chosen.getTimeInMillis()));
+            click(pickerRoot.findViewById(com.google.android.material.R.id.confirm_button));
+            click(age.continueButton);
+
+            Calendar saved = Calendar.getInstance();
+            saved.setTimeInMillis(prefs.getLong("firstDOP", 0));
+            assertEquals(chosen.get(Calendar.DATE), saved.get(Calendar.DATE));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     /** Taps the day cell whose value is {@code utcMillis} in the picker's month grids. */
     private static boolean pickDay(View root, long utcMillis) {
         if (root instanceof GridView) {
