@@ -163,6 +163,12 @@ public class KickerAdapter extends RecyclerView.Adapter<KickerAdapter.ViewHolder
         dialogInterface.dismiss();
       }
     });
+    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      @Override
+      public void onCancel(DialogInterface dialogInterface) {
+        notifyItemChanged(position);
+      }
+    });
 
     builder.show();
   }
