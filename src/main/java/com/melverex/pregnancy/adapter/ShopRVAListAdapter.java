@@ -130,7 +130,7 @@ public class ShopRVAListAdapter
      */
     private void updateList(DBAdapter mDBAdapter) {
         Cursor newCursor = mDBAdapter.getListProductData();
-        swapCursor(newCursor);
+        changeCursor(newCursor);
         notifyDataSetChanged();
     }
 
