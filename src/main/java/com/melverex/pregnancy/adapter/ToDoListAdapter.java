@@ -114,7 +114,7 @@ public class ToDoListAdapter extends CursorAdapter {
                     updateList(mDBAdapter);
                     // The host fragment is told only after this list has been re-queried.
                     mUpdate.update();
-                    return false;
+                    return true;
                 }
             });
         }
@@ -122,7 +122,7 @@ public class ToDoListAdapter extends CursorAdapter {
 
     private void updateList(DBAdapter mDBAdapter) {
         Cursor newCursor = mDBAdapter.getListTaskData();
-        swapCursor(newCursor);
+        changeCursor(newCursor);
         notifyDataSetChanged();
     }
 }
