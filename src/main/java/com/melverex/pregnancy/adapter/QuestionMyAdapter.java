@@ -162,7 +162,7 @@ public class QuestionMyAdapter extends CursorRecyclerAdapter<QuestionMyAdapter.V
                             }
                         }, 500);
 
-                        return false;
+                        return true;
                     }
                 });
             }
