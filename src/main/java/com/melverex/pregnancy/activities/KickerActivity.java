@@ -77,8 +77,8 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 		progressIndicator.setMax(10);
 		
 		startOfDay = Calendar.getInstance();
-		startOfDay.set(Calendar.HOUR_OF_DAY, 0); 
 		startOfDay.set(Calendar.HOUR, 0); 
+		startOfDay.set(Calendar.HOUR_OF_DAY, 0); 
 		startOfDay.set(Calendar.MINUTE, 0); 
 		startOfDay.set(Calendar.SECOND, 0); 
 		startOfDay.set(Calendar.MILLISECOND, 0); 
