@@ -484,10 +484,12 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         return calendar.getTimeInMillis();
     }
 
+    private final List<EventDecorator> eventDecorators = new ArrayList<>();
+
     /**
      * Collects the event types for each day so that each day gets a single EventDecorator carrying
      * all of its types. The HashSet keeps several notes on one day to a single NOTE. Rows with
-     * date 0 are skipped. This runs again after every insert.
+     * date 0 are skipped. This runs again after every insert and replaces the previous decorators.
      */
     private void setupDataDecorator() {
         //! add to dates with notes, visits, weight data decorator
@@ -538,8 +540,14 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         }
 
 
+        for (EventDecorator decorator : eventDecorators) {
+            calendarView.removeDecorator(decorator);
+        }
+        eventDecorators.clear();
         for (Map.Entry<CalendarDay, Set<EventType>> entry : eventDataMap.entrySet()) {
-            calendarView.addDecorator(new EventDecorator(requireContext(), entry.getKey(), new ArrayList<>(entry.getValue())));
+            EventDecorator decorator = new EventDecorator(requireContext(), entry.getKey(), new ArrayList<>(entry.getValue()));
+            eventDecorators.add(decorator);
+            calendarView.addDecorator(decorator);
         }
     }
 
