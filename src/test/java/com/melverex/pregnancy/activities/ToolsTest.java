@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverex.pregnancy.R;
@@ -17,10 +19,13 @@ import com.melverex.pregnancy.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import contraction.Contraction;
 import app.kicker.KickerDay;
@@ -48,6 +53,54 @@ public class ToolsTest {
         assertEquals("2", ((TextView) kicker.findViewById(R.id.kicker_count)).getText().toString());
         KickerDay today = new PregnancyDao(kicker, 12).getKickerByDate(kicker.dayStartMillis);
         assertEquals(2, today.quantity);
+    }
+
+    @Test
+    public void anAfternoonKickIsAddedToTheMorningsDay() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone in which it is now 15:00.
+        int offset = Math.floorMod(15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+        try {
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            long morningKick = midnight.getTimeInMillis() + 9 * 60 * 60 * 1000L;
+            PregnancyDao dao = new PregnancyDao(RuntimeEnvironment.getApplication(), 12);
+            ContentValues row = new ContentValues();
+            row.put("date", midnight.getTimeInMillis());
+            row.put("starting", morningKick);
+            row.put("ending", morningKick);
+            row.put("quantity", 1);
+            dao.openWriteDatabase();
+            ((SQLiteDatabase) dao.store).insert("kicker", null, row);
+
+            KickerActivity kicker = start(KickerActivity.class);
+            click(kicker.findViewById(R.id.add_kick_btn));
+
+            assertEquals("2", ((TextView) kicker.findViewById(R.id.kicker_count)).getText().toString());
+            assertEquals(1, dao.getAllKickers().size());
+            assertEquals(2, dao.getKickerByDate(midnight.getTimeInMillis()).quantity);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anInfoPageOpenedFromAToolIsShownOnceAfterRotation() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class).putExtra("extra_info_position", "11");
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, open).setup().recreate().get();
+        idle();
+
+        int pages = 0;
+        for (Fragment fragment : info.getSupportFragmentManager().getFragments()) {
+            if ("Info_Detail_Fragment".equals(fragment.getTag())) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 
     @Test
