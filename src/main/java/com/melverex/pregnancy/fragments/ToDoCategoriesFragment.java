@@ -123,6 +123,7 @@ public class ToDoCategoriesFragment extends Fragment implements AdapterCallback 
     private void getList(int category) {
         if (mRecyclerView != null && mDBAdapter != null) {
             Cursor cursor = mDBAdapter.getTaskData(category);
+            if (adapter != null) adapter.changeCursor(null);
             if (cursor != null && cursor.getCount() > 0) {
                 adapter = new ToDoRVACategoriesAdapter(getContext(), cursor, mUpdate, this, mDBAdapter, getActivity());
                 mRecyclerView.setAdapter(adapter);
@@ -132,6 +133,12 @@ public class ToDoCategoriesFragment extends Fragment implements AdapterCallback 
                 mRecyclerView.setAdapter(null);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) adapter.changeCursor(null);
+        super.onDestroyView();
     }
 
     private void updateList(int category) {
