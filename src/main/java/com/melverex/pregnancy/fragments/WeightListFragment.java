@@ -137,6 +137,7 @@ public class WeightListFragment extends Fragment implements AdapterCallback, Nes
     private void updateRV() {
         if (mRecyclerView != null && mDBAdapter != null) {
             Cursor cursor = mDBAdapter.getAllWeightCursor();
+            if (adapter != null) adapter.changeCursor(null);
             if (cursor != null && cursor.getCount() > 0) {
                 adapter = new WeightRVAdapter(getContext(), cursor, this, mDBAdapter);
                 mRecyclerView.setAdapter(adapter);
@@ -156,6 +157,12 @@ public class WeightListFragment extends Fragment implements AdapterCallback, Nes
                 mUpdate.update();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) adapter.changeCursor(null);
+        super.onDestroyView();
     }
 
     @Override
