@@ -133,6 +133,14 @@ public class EldaTraDetailFragment extends Fragment implements AdapterCallback {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The dialog is built only while the fragment has a context. OK stays disabled until a name is
      * typed.
