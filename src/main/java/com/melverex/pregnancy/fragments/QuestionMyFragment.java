@@ -65,6 +65,14 @@ public class QuestionMyFragment extends Fragment implements AdapterCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMethodCallback() {
         // Queries again and hands the new cursor to the adapter. This assumes updateRV has already
         // created the adapter.
