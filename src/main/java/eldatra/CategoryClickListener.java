@@ -3,6 +3,7 @@ package eldatra;
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverex.pregnancy.R;
 
@@ -21,6 +22,9 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CategoryViewHolder holder = this.holder;
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The position is read when the click happens, not when the row was bound, because the
         // holder may have been rebound since.
         if (holder.getBindingAdapterPosition() != 0) {
