@@ -171,6 +171,9 @@ public class QuestionListFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (position != 0) {
                         mListener.onListSelected(position - 1);
                         // Rebinds every row so the counts are read again from the database.
