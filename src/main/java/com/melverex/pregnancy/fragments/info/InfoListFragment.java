@@ -113,7 +113,11 @@ public class InfoListFragment extends Fragment {
         public void onClick(View v) {
           // The position is read at click time rather than captured at bind time. It is -1
           // (NO_POSITION) if the holder is not bound to the adapter at that moment.
-          mListener.onListSelected(holder.getBindingAdapterPosition());
+          int clickedPosition = holder.getBindingAdapterPosition();
+          if (clickedPosition == RecyclerView.NO_POSITION) {
+            return;
+          }
+          mListener.onListSelected(clickedPosition);
           // Rebinds every row after the selection is reported.
           notifyDataSetChanged();
         }
