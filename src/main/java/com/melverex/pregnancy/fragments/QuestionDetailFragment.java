@@ -203,6 +203,14 @@ public class QuestionDetailFragment extends Fragment implements AdapterCallback 
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMethodCallback() {
         // no adapter yet when the category was empty: build the list instead
         if (adapter == null) {
