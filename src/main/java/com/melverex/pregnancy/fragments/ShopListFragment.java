@@ -81,6 +81,14 @@ public class ShopListFragment extends ShopRootFragment implements AdapterCallbac
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMethodCallback() {
         updateList();
     }
