@@ -357,6 +357,14 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
         dialog.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The row adapter calls this after a row changes. It refreshes the cursor for the sex
      * currently selected on the switch.
