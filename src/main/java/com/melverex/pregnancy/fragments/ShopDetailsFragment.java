@@ -200,6 +200,14 @@ public class ShopDetailsFragment extends ShopRootFragment implements AdapterCall
     }
 
     @Override
+    public void onDestroyView() {
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMethodCallback() {
         // Reloads the same category after the adapter reports a change.
         updateList(category_position);
