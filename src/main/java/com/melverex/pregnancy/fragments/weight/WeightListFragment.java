@@ -43,6 +43,7 @@ import com.melverex.pregnancy.utils.Utils;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class WeightListFragment extends Fragment implements NestedScrollView.OnScrollChangeListener,
         AdapterCallback {
@@ -453,7 +454,7 @@ public class WeightListFragment extends Fragment implements NestedScrollView.OnS
                 // Only year, month and day are copied from the selection. The hour and minute stay
                 // at the time the dialog was opened.
                 picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
-                    Calendar calendarDateNew = Calendar.getInstance();
+                    Calendar calendarDateNew = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     calendarDateNew.setTimeInMillis(selection);
 
                     // Save user selected DateTime
