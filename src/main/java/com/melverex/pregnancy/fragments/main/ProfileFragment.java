@@ -1220,7 +1220,7 @@ public class ProfileFragment extends Fragment {
         final MaterialDatePicker materialDatePicker = materialDatePickerBuilder.build();
 
         materialDatePicker.addOnPositiveButtonClickListener(selection -> {
-            Calendar chooseDate = Calendar.getInstance(TimeZone.getDefault());
+            Calendar chooseDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             chooseDate.setTimeInMillis((Long) selection);
             // Only year, month and day are copied from the selection. `diffDueDate` then zeroes
             // the time of day before anything is derived or saved.
