@@ -188,7 +188,7 @@ public class WelcomeDueDateFragment extends Fragment implements OnboardingPageVa
         picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
             // Only year, month and day are copied from the selection into calendarMenses;
             // diffBetweenDate then clears its time of day.
-            Calendar calendarTimeZone = Calendar.getInstance(TimeZone.getDefault());
+            Calendar calendarTimeZone = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendarTimeZone.setTimeInMillis(selection);
             calendarMenses.set(Calendar.YEAR, calendarTimeZone.get(Calendar.YEAR));
             calendarMenses.set(Calendar.MONTH, calendarTimeZone.get(Calendar.MONTH));
@@ -248,7 +248,7 @@ public class WelcomeDueDateFragment extends Fragment implements OnboardingPageVa
         builder.setCalendarConstraints(calendarConstraints.build());
         MaterialDatePicker<Long> picker = builder.build();
         picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
-            Calendar calendarTimeZone = Calendar.getInstance(TimeZone.getDefault());
+            Calendar calendarTimeZone = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendarTimeZone.setTimeInMillis(selection);
             calendarDueDate.set(Calendar.YEAR, calendarTimeZone.get(Calendar.YEAR));
             calendarDueDate.set(Calendar.MONTH, calendarTimeZone.get(Calendar.MONTH));
