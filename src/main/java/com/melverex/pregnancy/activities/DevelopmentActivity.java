@@ -1,6 +1,7 @@
 package com.melverex.pregnancy.activities;
 
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -185,7 +186,7 @@ public class DevelopmentActivity extends BaseSplitActivity {
                     .skipMemoryCache(true))
                     .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .centerInside())
-                    .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground)))
+                    .placeholder(new ColorDrawable(ThemeColors.resolveColor(this, android.R.attr.colorBackground))))
                     .into(imageView);
         }
         // ===============================
