@@ -3,6 +3,7 @@ package com.melverex.pregnancy.activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -140,7 +141,7 @@ public class WeekActivity extends BaseSplitActivity {
         .skipMemoryCache(true))
         .diskCacheStrategy(DiskCacheStrategy.NONE))
         .centerInside())
-        .placeholder(ThemeColors.resolveColor(this, android.R.attr.colorBackground));
+        .placeholder(new ColorDrawable(ThemeColors.resolveColor(this, android.R.attr.colorBackground)));
     builder.into(imageWeek);
     // Always recycle the TypedArray to avoid memory leaks
     obtainedArray.recycle();
