@@ -3,6 +3,7 @@ package com.melverex.pregnancy.adapter.belly;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class BellyPagerAdapter extends RecyclerView.Adapter<BellyPagerAdapter.Vi
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(mActivity))
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(mActivity)))
                 .into(holder.ivBelly);
     }
 
