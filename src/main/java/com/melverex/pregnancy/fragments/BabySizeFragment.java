@@ -1,6 +1,7 @@
 package com.melverex.pregnancy.fragments;
 
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class BabySizeFragment extends Fragment {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .into(imageViewLogo);
                 // The resource id has already been read when the request is built, so the
                 // TypedArray can be recycled right away.
