@@ -1,6 +1,7 @@
 package com.melverex.pregnancy.fragments;
 
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class BellyFragment extends Fragment {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .into(imageViewLogo);
                 babyLogos.recycle();
             } else {
