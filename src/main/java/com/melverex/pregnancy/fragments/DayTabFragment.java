@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public class DayTabFragment extends Fragment {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                 .into(logo);
         image_id.recycle();
 
