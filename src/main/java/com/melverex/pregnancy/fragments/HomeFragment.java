@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -624,7 +625,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
         Glide.with(this)
                 .load(resId)
@@ -647,7 +648,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerInside()
-                    .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                    .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
             Glide.with(this)
                     .load(resIdBabySizeSmall)
@@ -668,7 +669,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerInside()
-                    .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                    .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
             Glide.with(this)
                     .load(resIdBabySizeSmall)
@@ -697,7 +698,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
         Glide.with(this)
                 .load(resIdBellySmall)
@@ -713,7 +714,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
         Glide.with(this)
                 .load(usLogo)
@@ -826,7 +827,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
         Glide.with(this)
                 .load(resId)
@@ -1282,7 +1283,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerInside()
-                .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+                .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
 
         Glide.with(this)
                 .load(resId)
