@@ -3,6 +3,7 @@ package com.melverex.pregnancy.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -109,7 +110,7 @@ public class WeekTabFragment extends Fragment {
 
         // The placeholder uses the theme background colour, so the empty frame blends in before
         // the image loads.
-        Glide.with(this).load(images.getResourceId(weekPosNormal, -1)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerInside().placeholder(ThemeUtils.getThemeColorBackground(getActivity())).into(iv);
+        Glide.with(this).load(images.getResourceId(weekPosNormal, -1)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerInside().placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity()))).into(iv);
 
         // Recycled only after the resource id has been read.
         images.recycle();
