@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -489,7 +490,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .override(Target.SIZE_ORIGINAL))
                 .into(logoWeekTitle);
         arrayWeek.recycle();
@@ -574,7 +575,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .override(Target.SIZE_ORIGINAL))
                 .into(logoHomeBelly);
         arrayBellyLogo.recycle();
@@ -602,7 +603,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerInside()
-                            .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                            .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                             .override(Target.SIZE_ORIGINAL))
                     .into(logoHomeBabySize);
         }
@@ -615,7 +616,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .override(Target.SIZE_ORIGINAL))
                 .into(logoHomeUzi);
 
@@ -653,7 +654,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .override(Target.SIZE_ORIGINAL))
                 .into(logoHomeDevelopment);
         array_month.recycle();
@@ -753,7 +754,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerInside()
-                        .placeholder(ThemeUtils.getThemeColorBackground(getActivity()))
+                        .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())))
                         .override(Target.SIZE_ORIGINAL))
                 .into(logoHomeMealPlan);
         arrayLogoMealPlan.recycle();
