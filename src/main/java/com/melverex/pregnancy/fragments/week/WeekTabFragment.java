@@ -3,6 +3,7 @@ package com.melverex.pregnancy.fragments.week;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public void onViewCreated(View view, @Nullable final Bundle savedInstanceState) 
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .centerInside()
-            .placeholder(ThemeUtils.getThemeColorBackground(getActivity()));
+            .placeholder(new ColorDrawable(ThemeUtils.getThemeColorBackground(getActivity())));
     requestBuilder
             .into(logo);
     // Recycled once the id is read. In the text lookups below, week % length keeps the index
