@@ -744,7 +744,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     private int switchValue;//switch val pos
     /**
      * Holds the id from the most recent successful calendar insert. It is 0 when the insert fails
-     * and stays at its previous value when the switch is off.
+     * or when the switch is off.
      */
     private long eventID = 0;//event id
     private void insertVisit(long selectedDate) {
@@ -833,6 +833,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
                 // With the switch off, a local reminder is scheduled for alarmDate. With it on, a
                 // one-hour calendar event is written and no local reminder is set.
                 if (switchValue == 0) {
+                    eventID = 0;
                     visitNotification(dialogTitle, alarmDate, listDoctors[selected_doctor]);
                 } else {
                     String dialogDescription = getResources().getString(R.string.visit) + ": " + Utils.getTime(alarmDate)
