@@ -342,6 +342,13 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.ViewHolder
                     }
                 });
 
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
+            }
+        });
+
         AlertDialog b = dialogBuilder.create();
         b.show();
     }
@@ -377,6 +384,12 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.ViewHolder
                         dialogInterface.dismiss();
                     }
                 });
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyItemChanged(position);
+            }
+        });
         dialogBuilder.show();
     }
 
