@@ -18,6 +18,7 @@ import model.Note;
 import visits.VisitEvent;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -63,7 +64,10 @@ public final class DataFormatter {
     public final ArrayList getDayItems(CalendarDay day) {
         long start = day.getDate().getTime();
         // The last millisecond of the day, so the next midnight stays out.
-        long end = start + 86400000L - 1;
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(start);
+        endCalendar.add(Calendar.DATE, 1);
+        long end = endCalendar.getTimeInMillis() - 1;
         ArrayList items = new ArrayList();
 
         ArrayList notes = new ArrayList();
