@@ -103,7 +103,7 @@ public class EldaTraListFragment extends Fragment {
         eldaTraAdapter.context = adapterContext;
         eldaTraAdapter.host = listener;
         eldaTraAdapter.items = items;
-        eldaTraAdapter.categories = adapterContext.getResources().getStringArray(2130903731);
+        eldaTraAdapter.categories = adapterContext.getResources().getStringArray(R.array.plan_entries);
         adapter = eldaTraAdapter;
         rv.setAdapter(eldaTraAdapter);
         SwipeActionCallback callback = new SwipeActionCallback(adapter, requireContext());

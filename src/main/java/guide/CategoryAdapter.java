@@ -44,15 +44,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter{
         int position1 = position;
         // Indexed by row position, so this array needs at least as many entries as there are
         // categories.
-        String[] categoryName = activity.getResources().getStringArray(2130903123);
-        String[] categoryTitles = activity.getResources().getStringArray(position >= 0 && position < 7? (new int[]{2130903062, 2130903067, 2130903753, 2130903745, 2130903742, 2130903734, 2130903050})[position] : 2130903062);
+        String[] categoryName = activity.getResources().getStringArray(R.array.week_guide_categories);
+        String[] categoryTitles = activity.getResources().getStringArray(position >= 0 && position < 7? (new int[]{R.array.guide_1_titles, R.array.guide_2_titles, R.array.guide_3_titles, R.array.guide_4_titles, R.array.guide_5_titles, R.array.guide_6_titles, R.array.guide_7_titles})[position] : R.array.guide_1_titles);
         // Each title at index i is paired with content[i], so content must be at least as long as
         // categoryTitles.
-        String[] content = activity.getResources().getStringArray(position >= 0 && position < 7? (new int[]{2130903063, 2130903068, 2130903754, 2130903746, 2130903743, 2130903735, 2130903051})[position] : 2130903063);
+        String[] content = activity.getResources().getStringArray(position >= 0 && position < 7? (new int[]{R.array.guide_1_texts, R.array.guide_2_texts, R.array.guide_3_texts, R.array.guide_4_texts, R.array.guide_5_texts, R.array.guide_6_texts, R.array.guide_7_texts})[position] : R.array.guide_1_texts);
 
         TypedArray imageSource;
         Resources resources = activity.getResources();
-        imageSource = resources.obtainTypedArray(position >= 0 && position < 7? (new int[]{2130903064, 2130903069, 2130903755, 2130903747, 2130903744, 2130903733, 2130903052})[position] : 2130903064);
+        imageSource = resources.obtainTypedArray(position >= 0 && position < 7? (new int[]{R.array.guide_1_images, R.array.guide_2_images, R.array.guide_3_images, R.array.guide_4_images, R.array.guide_5_images, R.array.guide_6_images, R.array.guide_7_images})[position] : R.array.guide_1_images);
 
         // The ids are copied out so the TypedArray can be recycled before the entries are built.
         // An entry without a resource gives 0.
@@ -83,7 +83,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, 2131558928, parent, false);
+        View v = u_2.c(parent, R.layout.item_guide_category, parent, false);
         CategoryViewHolder vh = new CategoryViewHolder(v);
 
         vh.titleView = v.findViewById(R.id.guide_category_title);

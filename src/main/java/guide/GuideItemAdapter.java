@@ -51,7 +51,7 @@ public final class GuideItemAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, 2131558929,  parent, false);
+        View v = u_2.c(parent, R.layout.item_guide,  parent, false);
         GuideItemViewHolder vh = new GuideItemViewHolder(v);
         vh.imageView = v.findViewById(R.id.guide_icon);
         vh.titleView = v.findViewById(R.id.guide_title);

@@ -53,7 +53,7 @@ public final class SelectedGuideItemAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, 2131558930,  parent, false);
+        View v = u_2.c(parent, R.layout.item_guide_selected,  parent, false);
         SelectedGuideItemViewHolder vh = new SelectedGuideItemViewHolder(v);
         vh.imageView = v.findViewById(R.id.guide_selected_icon);
         vh.titleView = v.findViewById(R.id.guide_selected_title);

@@ -15,6 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import callbacks.DialogClickHandler;
 
 import com.google.android.material.datepicker.h_2;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.NoteActivity;
 
 import model.DateItem;
@@ -51,14 +52,14 @@ public final class NotesAdapter extends RecyclerView.Adapter implements Swipeabl
             // hostActivity supplies both the dialog context and the strings, so it must be set
             // before any swipe reaches this method.
             MaterialAlertDialogBuilder alertDialogBuilderBuilder = new MaterialAlertDialogBuilder(activity, 0);
-            alertDialogBuilderBuilder.setMessage(activity.getResources().getString(2132018086) + "?");
+            alertDialogBuilderBuilder.setMessage(activity.getResources().getString(R.string.delete_question) + "?");
 
             alertDialogBuilderBuilder.setPositiveButton(
-                    activity.getResources().getString(2132018101),
+                    activity.getResources().getString(R.string.yes),
                     new DeleteItemListener(this, noteItem, position, 5));
 
             alertDialogBuilderBuilder.setNegativeButton(
-                    activity.getResources().getString(2132018092),
+                    activity.getResources().getString(R.string.no),
                     new DialogClickHandler(this, position, 3));
 
             alertDialogBuilderBuilder.show();
@@ -120,17 +121,17 @@ public final class NotesAdapter extends RecyclerView.Adapter implements Swipeabl
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (viewType == 0) {
-            View inflate = inflater.inflate(2131558921, viewGroup, false);
+            View inflate = inflater.inflate(R.layout.item_date_header, viewGroup, false);
             DateHeaderViewHolder holder = new DateHeaderViewHolder(inflate);
-            holder.dateText = inflate.findViewById(2131363608);
+            holder.dateText = inflate.findViewById(R.id.header_text);
             return holder;
         } else if (viewType == 1) {
-            View view = inflater.inflate(2131558945, viewGroup, false);
+            View view = inflater.inflate(R.layout.item_note, viewGroup, false);
 
             NoteViewHolder holder = new NoteViewHolder(view);
-            holder.descriptionText = view.findViewById(2131363609);
-            holder.dateText = view.findViewById(2131363607);
-            holder.card = view.findViewById(2131362142);
+            holder.descriptionText = view.findViewById(R.id.note_text);
+            holder.dateText = view.findViewById(R.id.note_date);
+            holder.card = view.findViewById(R.id.card_note);
             return holder;
 
         }

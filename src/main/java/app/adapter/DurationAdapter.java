@@ -49,16 +49,16 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, 2131558934, parent, false);
+        View view = u_2.c(parent, R.layout.item_kicker, parent, false);
         DurationViewHolder viewHolder = new DurationViewHolder(view);
         // The holder's views are assigned right after construction, before any bind reads them.
-        viewHolder.nameText = view.findViewById(2131363734);
-        viewHolder.dateText = view.findViewById(2131363731);
-        viewHolder.startText = view.findViewById(2131363735);
-        viewHolder.endText = view.findViewById(2131363732);
-        viewHolder.durationText = view.findViewById(2131363733);
+        viewHolder.nameText = view.findViewById(R.id.kicker_item_count);
+        viewHolder.dateText = view.findViewById(R.id.kicker_item_date);
+        viewHolder.startText = view.findViewById(R.id.kicker_item_start);
+        viewHolder.endText = view.findViewById(R.id.kicker_item_end);
+        viewHolder.durationText = view.findViewById(R.id.kicker_item_duration);
 
-        TableLayout table = view.findViewById(2131362802);
+        TableLayout table = view.findViewById(R.id.kicker_table);
         return viewHolder;
     }
 
@@ -94,9 +94,9 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
         // seconds.
         long diff = endTime - startTime;
 
-        String hourStr = activity.getResources().getString(2132018289);
-        String minuteStr = activity.getResources().getString(2132018524);
-        String secondStr = activity.getResources().getString(2132019222);
+        String hourStr = activity.getResources().getString(R.string.hour_short);
+        String minuteStr = activity.getResources().getString(R.string.minute_short);
+        String secondStr = activity.getResources().getString(R.string.second_short);
 
         StringBuilder builder = new StringBuilder();
         long diffHour = TimeUnit.MILLISECONDS.toHours(diff);
@@ -129,8 +129,8 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
     public void onItemSwipedLeft(int position) {
         KickerDay day = (KickerDay) items.get(position);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-        builder.setMessage(activity.getResources().getString(2132018086) + "?");
-        builder.setPositiveButton(activity.getResources().getString(2132018094), new DeleteItemListener(this, day, position, 3));
+        builder.setMessage(activity.getResources().getString(R.string.delete_question) + "?");
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DeleteItemListener(this, day, position, 3));
         builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
         builder.show();
     }

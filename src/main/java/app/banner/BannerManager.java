@@ -112,7 +112,7 @@ public final class BannerManager {
 
     public final BannerAdView createBannerAd(BannerAdSize adSize) {
         Activity activity = this.activity;
-        String adUnitId = activity.getString(2132017308);
+        String adUnitId = activity.getString(R.string.banner_ad_unit_id);
         BannerAdView adViewLocal = this.adView;
         if (adViewLocal == null) {
             this.adView = new BannerAdView(activity);

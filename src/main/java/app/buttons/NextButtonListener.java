@@ -97,24 +97,24 @@ public final class NextButtonListener implements View.OnClickListener {
         int id = current == null ? 0 : current.getId();
         boolean pregnant = activity.viewModel.isPregnant();
         int nextId;
-        if (id == 2131362355) {
-            nextId = 2131362169;
-        } else if (id == 2131362169) {
-            nextId = 2131363104;
-        } else if (id == 2131363104) {
-            nextId = 2131362539;
-        } else if (id == 2131362539) {
-            nextId = pregnant ? 2131363060 : 2131362220;
-        } else if (id == 2131363060) {
-            nextId = 2131362220;
-        } else if (id == 2131362220) {
-            nextId = 2131362073;
-        } else if (id == 2131362073) {
+        if (id == R.id.welcomeGreetingV2Fragment) {
+            nextId = R.id.welcomeChoiceFragment;
+        } else if (id == R.id.welcomeChoiceFragment) {
+            nextId = R.id.welcomeNameFragment;
+        } else if (id == R.id.welcomeNameFragment) {
+            nextId = R.id.welcomeInfoFragment;
+        } else if (id == R.id.welcomeInfoFragment) {
+            nextId = pregnant ? R.id.welcomeMethodFragment : R.id.welcomeCycleV2Fragment;
+        } else if (id == R.id.welcomeMethodFragment) {
+            nextId = R.id.welcomeCycleV2Fragment;
+        } else if (id == R.id.welcomeCycleV2Fragment) {
+            nextId = R.id.welcomeCalendarV2Fragment;
+        } else if (id == R.id.welcomeCalendarV2Fragment) {
             nextId = R.id.welcomeTermFragment;
         } else if (id == R.id.welcomeTermFragment) {
-            nextId = pregnant ? R.id.welcomeBabyLookFragment : 2131363198;
+            nextId = pregnant ? R.id.welcomeBabyLookFragment : R.id.welcomePermissionsFragment;
         } else if (id == R.id.welcomeBabyLookFragment) {
-            nextId = 2131363198;
+            nextId = R.id.welcomePermissionsFragment;
         } else {
             activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;

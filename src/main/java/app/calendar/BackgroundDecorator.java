@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
@@ -16,7 +17,7 @@ public class BackgroundDecorator implements DayViewDecorator {
     public final Drawable drawable;
 
     public BackgroundDecorator(Context context) {
-        this.drawable = ContextCompat.getDrawable(context, 2131231190);
+        this.drawable = ContextCompat.getDrawable(context, R.drawable.calendar_day_background);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.calendar;
 import android.content.Context;
 import android.graphics.Paint;
 
+import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
@@ -21,7 +22,7 @@ public class CountDecorator implements DayViewDecorator {
 
     public CountDecorator(Context context, CalendarDay day, int count, Locale locale) {
         this.paint.setAntiAlias(true);
-        this.paint.setTextSize(context.getResources().getDimension(2131165887));
+        this.paint.setTextSize(context.getResources().getDimension(R.dimen.calendar_week_text_size));
         this.paint.setColor(-65536);
         this.day = day;
         this.count = count;

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
@@ -22,9 +23,9 @@ public class EdgeDayDecorator implements DayViewDecorator {
     public EdgeDayDecorator(Context context, String edge, long millis) {
         this.day = CalendarDay.from(new Date(millis));
         if (edge.contains("start")) { // Start of timespan
-            this.drawable = ContextCompat.getDrawable(context, 2131231021);
+            this.drawable = ContextCompat.getDrawable(context, R.drawable.calendar_range_start);
         } else if (edge.contains("end")) { // End of timespan
-            this.drawable = ContextCompat.getDrawable(context, 2131231019);
+            this.drawable = ContextCompat.getDrawable(context, R.drawable.calendar_range_end);
         }
     }
 

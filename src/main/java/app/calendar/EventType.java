@@ -1,12 +1,14 @@
 package app.calendar;
 
+import com.melverex.pregnancy.R;
+
 /**
  * Each type carries the colour resource used for its calendar dot.
  */
 public enum EventType {
-    NOTE(2131100855),
-    WEIGHT_DATA(2131099836),
-    VISIT(2131099714)
+    NOTE(R.color.note_dot),
+    WEIGHT_DATA(R.color.weight_dot),
+    VISIT(R.color.visit_dot)
     ;
 
     public final int colorRes;

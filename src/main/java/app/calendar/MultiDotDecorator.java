@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
@@ -54,7 +55,7 @@ public class MultiDotDecorator implements DayViewDecorator {
         this.rangeStart = CalendarDay.from(startCal);
         this.rangeEnd = CalendarDay.from(endCal);
 
-        this.payload = ContextCompat.getDrawable(context, 2131231020);
+        this.payload = ContextCompat.getDrawable(context, R.drawable.calendar_range_middle);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
+import com.melverex.pregnancy.R;
 
 /**
  * Each row shows a title and an icon. Both arrays share one index.
@@ -23,8 +24,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHold
     public CategoryAdapter(CategoryListFragment fragment, Context context) {
         this.fragment = fragment;
         Resources res = context.getResources();
-        this.titles = res.getStringArray(2130903079);
-        TypedArray iconsArray = res.obtainTypedArray(2130903119);
+        this.titles = res.getStringArray(R.array.info_category_titles);
+        TypedArray iconsArray = res.obtainTypedArray(R.array.info_category_icons);
         // The icon count follows the title count, so the icon array needs at least as many
         // entries. A missing entry gives id 0.
         int size = titles.length;
@@ -57,11 +58,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHold
 
     @Override
     public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, 2131558950, parent, false);
+        View view = u_2.c(parent, R.layout.item_info_category, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(view);
-        holder.card = view.findViewById(2131362128);
-        holder.icon = view.findViewById(2131362500);
-        holder.title = view.findViewById(2131363509);
+        holder.card = view.findViewById(R.id.card_category);
+        holder.icon = view.findViewById(R.id.category_icon);
+        holder.title = view.findViewById(R.id.category_title);
         return holder;
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.OnListCategorySelectedListener;
 
 /**
@@ -33,12 +34,12 @@ public class CategoryListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131558638, container, false);
-        this.recyclerView = rootView.findViewById(2131363236);
+        this.rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        this.recyclerView = rootView.findViewById(R.id.recycler_view);
         CategoryAdapter adapter = new CategoryAdapter(this, recyclerView.getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        getActivity().setTitle(getResources().getString(2132019435));
+        getActivity().setTitle(getResources().getString(R.string.title_info));
         return rootView;
     }
 

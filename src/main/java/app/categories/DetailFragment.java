@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.faq.FaqListAdapter;
+import com.melverex.pregnancy.R;
 
 /**
  * Shows the question and answer list of one category. The row comes from an intent extra, or from
@@ -22,16 +23,16 @@ public class DetailFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131558638, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
-        this.recyclerView = rootView.findViewById(2131363236);
+        this.recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        getActivity().setTitle(getResources().getString(2132019435));
+        getActivity().setTitle(getResources().getString(R.string.title_info));
 
         // Each entry is a reference to a string array and is resolved into one row per category. A
         // missing reference gives id 0.
-        TypedArray typedArray = getResources().obtainTypedArray(2130903120);
+        TypedArray typedArray = getResources().obtainTypedArray(R.array.info_category_questions);
         int resId = typedArray.length();
         String[][] array = new String[resId][];
         for (int i = 0; i < resId; i++) {
@@ -42,7 +43,7 @@ public class DetailFragment extends Fragment {
 
         // Must have as many rows as the first array, because one index selects both titles and
         // answers.
-        TypedArray typedArray2 = getResources().obtainTypedArray(2130903080);
+        TypedArray typedArray2 = getResources().obtainTypedArray(R.array.info_category_answers);
         int resId2 = typedArray2.length();
         String[][] array2 = new String[resId2][];
         for (int i = 0; i < resId2; i++) {

@@ -29,6 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import com.melverex.pregnancy.R;
 import model.HeroItem;
 import model.CardImageItem;
 import model.ImageTextCaptionItem;
@@ -62,10 +63,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // and this click sets it to GONE.
                 if (child.getVisibility() == View.GONE) {
                     child.setVisibility(View.VISIBLE);
-                    indicator.setImageResource(2131231622);
+                    indicator.setImageResource(R.drawable.ic_plan_expand_less);
                 } else {
                     child.setVisibility(View.GONE);
-                    indicator.setImageResource(2131231617);
+                    indicator.setImageResource(R.drawable.ic_plan_expand_more);
                 }
                 break;
             }
@@ -86,23 +87,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                     position = 3;
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(pf.requireContext(), 0);
-                builder.setTitle(pf.getString(2132018095));
+                builder.setTitle(pf.getString(R.string.dialog_btn_put_name));
                 LayoutInflater layoutInflater = LayoutInflater.from(pf.getContext());
-                View view = layoutInflater.inflate(2131558670, null);
-                TextInputLayout field = view.findViewById(2131363566);
+                View view = layoutInflater.inflate(R.layout.dialog_edit_name_spinner, null);
+                TextInputLayout field = view.findViewById(R.id.text_input_layout);
                 TextView editText = field.getEditText();
-                Spinner genderSelect = view.findViewById(2131363319);
-                field.setHint(pf.getString(2132018831));
+                Spinner genderSelect = view.findViewById(R.id.spinner_dialog);
+                field.setHint(pf.getString(R.string.name_hint));
                 builder.setView(view);
                 ArrayAdapter<String> aa = new ArrayAdapter(pf.getContext(),
                         android.R.layout.simple_spinner_dropdown_item,
-                        pf.getResources().getStringArray(2130903752));
+                        pf.getResources().getStringArray(R.array.spinner_user_who));
                 genderSelect.setAdapter(aa);
                 // The saved name and role are filled in before the dialog opens, so it shows the
                 // current values.
                 editText.setText(username);
                 genderSelect.setSelection(position);
-                builder.setPositiveButton(pf.getString(2132018094),
+                builder.setPositiveButton(pf.getString(R.string.ok),
                         new ProfileInputDialogListener(pf, editText, genderSelect, 2));
                 Dialog instance = builder.create();
                 // The show listener must be attached before show(), or the first show event is
@@ -125,12 +126,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (adapter == null) return;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.requireContext(), 0);
                 LayoutInflater layoutInflater = LayoutInflater.from(adapter.getContext());
-                View view = layoutInflater.inflate(2131558669, null);
-                TextInputLayout field = view.findViewById(2131363566);
+                View view = layoutInflater.inflate(R.layout.dialog_edit_name, null);
+                TextInputLayout field = view.findViewById(R.id.text_input_layout);
                 EditText editText = field.getEditText();
-                field.setHint(adapter.getString(2132018831));
+                field.setHint(adapter.getString(R.string.name_hint));
                 builder.setView(view);
-                builder.setPositiveButton(adapter.getString(2132018094),
+                builder.setPositiveButton(adapter.getString(R.string.ok),
                         new DialogClickListener(adapter, editText, gender, 0));
                 builder.setNegativeButton(adapter.getString(com.melverex.pregnancy.R.string.cancel),
                         new DismissDialogClickListener(9));
@@ -156,12 +157,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LayoutInflater layoutInflater = LayoutInflater.from(addUser.getContext());
                 // This uses the same layout and field id as the names dialog; only the hint and
                 // the confirm listener differ.
-                View view = layoutInflater.inflate(2131558669, null);
-                TextInputLayout til = view.findViewById(2131363566);
+                View view = layoutInflater.inflate(R.layout.dialog_edit_name, null);
+                TextInputLayout til = view.findViewById(R.id.text_input_layout);
                 EditText editText = til.getEditText();
-                til.setHint(addUser.getString(2132019390));
+                til.setHint(addUser.getString(R.string.task_name_hint));
                 builder.setView(view);
-                builder.setPositiveButton(addUser.getString(2132018094),
+                builder.setPositiveButton(addUser.getString(R.string.ok),
                         new DialogConfirmListener(1, addUser, editText));
                 builder.setNegativeButton(addUser.getString(com.melverex.pregnancy.R.string.cancel),
                         new DismissDialogClickListener(12));

@@ -95,8 +95,8 @@ public final class ContractionAdapter extends RecyclerView.Adapter implements Sw
     public void onItemSwipedLeft(int position) {
         Contraction contraction = (Contraction) items.get(position);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
-        builder.setMessage(context.getResources().getString(2132018086) + "?");
-        builder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, contraction, position, 2));
+        builder.setMessage(context.getResources().getString(R.string.delete_question) + "?");
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, contraction, position, 2));
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
         builder.show();
     }

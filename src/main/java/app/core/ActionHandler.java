@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingResult;
+import com.melverex.pregnancy.R;
 
 /**
  * One small callback object for many interfaces; each method casts target and arg to its own
@@ -81,8 +82,8 @@ public final class ActionHandler
             if (shouldShow) {
                 Log.d("NOTIFICATION_TAG", "MainActivity: showing notification permission dialog");
                 android.app.Dialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0)
-                        .setMessage(activity.getString(2132018983))
-                        .setPositiveButton(activity.getString(2132018101), new app.home.ProfileChoiceDialogListener(1, activity, requester))
+                        .setMessage(activity.getString(R.string.notification_permission_message))
+                        .setPositiveButton(activity.getString(R.string.yes), new app.home.ProfileChoiceDialogListener(1, activity, requester))
                         .create();
                 dialog.setOnDismissListener(new DismissListener(listener, 2));
                 dialog.show();

@@ -21,6 +21,7 @@ import app.ui.screens.ChangeObserver;
 import app.ui.viewmodels.LiveDataViewModel;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ToDoActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -63,15 +64,15 @@ public class EntryListFragment extends Fragment {
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131558639, container, false);
+    return inflater.inflate(R.layout.fragment_todo_list, container, false);
   }
 
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    RecyclerView recyclerView = view.findViewById(2131363236);
+    RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-    emptyView = view.findViewById(2131363434);
+    emptyView = view.findViewById(R.id.text_empty);
 
     // Retries from the activity. The query below dereferences database, so it must be non-null by
     // then.

@@ -17,6 +17,7 @@ import app.pregnancy.db.PregnancyDao;
 import app.todo.ui.EditableTaskAdapter;
 import app.ui.viewmodels.LiveDataViewModel;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ToDoActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -66,23 +67,23 @@ public class PregnancyWeekFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-    return inflater.inflate(2131558712, container, false);
+    return inflater.inflate(R.layout.fragment_todo_week, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    RecyclerView recyclerView = view.findViewById(2131363233);
+    RecyclerView recyclerView = view.findViewById(R.id.recycler_week);
     recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-    Spinner spinner = view.findViewById(2131363320);
+    Spinner spinner = view.findViewById(R.id.spinner_week);
 
     ArrayList<String> labels = new ArrayList<>();
 
     // Builds 42 labels for weeks 1 to 42, so label index = week - 1.
     for (int i = 1; i < 43; i++) {
       String weekNumber = com.bumptech.glide.e.i(i);
-      String label = getResources().getString(2132019988) + " " + weekNumber;
+      String label = getResources().getString(R.string.week_label) + " " + weekNumber;
       labels.add(label);
     }
 

@@ -20,6 +20,7 @@ import app.todo.ui.TodoTaskAdapter;
 import app.ui.screens.ChangeObserver;
 import app.ui.viewmodels.LiveDataViewModel;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ToDoActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -46,17 +47,17 @@ public class ToDoListFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131558639, container, false);
+    return inflater.inflate(R.layout.fragment_todo_list, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    RecyclerView recyclerView = view.findViewById(2131363236);
+    RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     Context context = requireContext();
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    emptyView = view.findViewById(2131363434);
+    emptyView = view.findViewById(R.id.text_empty);
 
     // Retries the lookup in case onAttach ran before the host's dbAdapter was assigned. The next
     // line dereferences database, so a non-null dbAdapter is required by here.
@@ -83,7 +84,7 @@ public class ToDoListFragment extends Fragment {
     taskAdapter.controller = callbackHandler;
     taskAdapter.context = fragmentContext;
     taskAdapter.items = items;
-    taskAdapter.titles = fragmentContext.getResources().getStringArray(2130903757);
+    taskAdapter.titles = fragmentContext.getResources().getStringArray(R.array.todo_tasks);
     adapter = taskAdapter;
     recyclerView.setAdapter(taskAdapter);
     // The empty view reflects only the list loaded here.

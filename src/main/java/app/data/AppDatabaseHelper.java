@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import com.melverex.pregnancy.R;
 
 /**
  * Creates and seeds the SQLite schema on first open and rebuilds it from scratch on any version
@@ -124,7 +125,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		
 		// формируем данные для таблицы todotasks
 		
-		String[] tasks = resources.getStringArray(2130903758);
+		String[] tasks = resources.getStringArray(R.array.todo_weeks);
 		// The count is fixed, so the tasks array needs at least 294 entries. A shorter one throws
 		// ArrayIndexOutOfBoundsException, and since SQLiteOpenHelper runs onCreate in a
 		// transaction, the whole creation rolls back and is tried again on the next open. day runs
@@ -145,7 +146,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		
 		// формируем данные для таблицы shopcategories
 		
-		String[] shopcat = resources.getStringArray(2130903054);
+		String[] shopcat = resources.getStringArray(R.array.shop_categories);
 		for (int i =0; i < shopcat.length; i++) {
 			cv = new ContentValues();
 			// _id equals the array index, starting at 0.
@@ -158,7 +159,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		
 		// формируем данные для таблицы shopproducts
 		
-		String[] shopproduct = resources.getStringArray(2130903748);
+		String[] shopproduct = resources.getStringArray(R.array.shop_categories_id);
 		for (int i = 0; i < shopproduct.length; i++) {
 			cv = new ContentValues();
 			// The category column has integer affinity, so SQLite stores a numeric string from the
@@ -174,62 +175,62 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		// формируем данные для таблицы names
 		
 		// these arrays are loaded but not used
-		resources.getStringArray(2130903669);
-		resources.getStringArray(2130903697);
-		resources.getStringArray(2130903723);
-		resources.getStringArray(2130903724);
+		resources.getStringArray(R.array.names_boy);
+		resources.getStringArray(R.array.names_girl);
+		resources.getStringArray(R.array.meanings_boy);
+		resources.getStringArray(R.array.meanings_girl);
 		
-		int[] boyAmerican = resources.getIntArray(2130903694);
-		int[] boyArabian = resources.getIntArray(2130903670);
-		int[] boyAustralian = resources.getIntArray(2130903671);
-		int[] boyBrazilian = resources.getIntArray(2130903672);
-		int[] boyCanadian = resources.getIntArray(2130903673);
-		int[] boyChinese = resources.getIntArray(2130903674);
-		int[] boyEgyptian = resources.getIntArray(2130903675);
-		int[] boyEnglish = resources.getIntArray(2130903676);
-		int[] boyFinnish = resources.getIntArray(2130903677);
-		int[] boyFrench = resources.getIntArray(2130903678);
-		int[] boyGerman = resources.getIntArray(2130903679);
-		int[] boyGreek = resources.getIntArray(2130903680);
-		int[] boyIndian = resources.getIntArray(2130903681);
-		int[] boyIranian = resources.getIntArray(2130903682);
-		int[] boyItalian = resources.getIntArray(2130903683);
-		int[] boyJapanese = resources.getIntArray(2130903684);
-		int[] boyJewish = resources.getIntArray(2130903685);
-		int[] boyKorean = resources.getIntArray(2130903686);
-		int[] boyNorwegian = resources.getIntArray(2130903687);
-		int[] boyPolish = resources.getIntArray(2130903688);
-		int[] boyPortuguese = resources.getIntArray(2130903689);
-		int[] boyRussian = resources.getIntArray(2130903690);
-		int[] boySpanish = resources.getIntArray(2130903691);
-		int[] boySwedish = resources.getIntArray(2130903692);
-		int[] boyTurkish = resources.getIntArray(2130903693);
+		int[] boyAmerican = resources.getIntArray(R.array.names_boy_american);
+		int[] boyArabian = resources.getIntArray(R.array.names_boy_arabian);
+		int[] boyAustralian = resources.getIntArray(R.array.names_boy_australian);
+		int[] boyBrazilian = resources.getIntArray(R.array.names_boy_brazilian);
+		int[] boyCanadian = resources.getIntArray(R.array.names_boy_canadian);
+		int[] boyChinese = resources.getIntArray(R.array.names_boy_chinese);
+		int[] boyEgyptian = resources.getIntArray(R.array.names_boy_egyptian);
+		int[] boyEnglish = resources.getIntArray(R.array.names_boy_english);
+		int[] boyFinnish = resources.getIntArray(R.array.names_boy_finnish);
+		int[] boyFrench = resources.getIntArray(R.array.names_boy_french);
+		int[] boyGerman = resources.getIntArray(R.array.names_boy_german);
+		int[] boyGreek = resources.getIntArray(R.array.names_boy_greek);
+		int[] boyIndian = resources.getIntArray(R.array.names_boy_indian);
+		int[] boyIranian = resources.getIntArray(R.array.names_boy_iranian);
+		int[] boyItalian = resources.getIntArray(R.array.names_boy_italian);
+		int[] boyJapanese = resources.getIntArray(R.array.names_boy_japanese);
+		int[] boyJewish = resources.getIntArray(R.array.names_boy_jewish);
+		int[] boyKorean = resources.getIntArray(R.array.names_boy_korean);
+		int[] boyNorwegian = resources.getIntArray(R.array.names_boy_norwegian);
+		int[] boyPolish = resources.getIntArray(R.array.names_boy_polish);
+		int[] boyPortuguese = resources.getIntArray(R.array.names_boy_portuguese);
+		int[] boyRussian = resources.getIntArray(R.array.names_boy_russian);
+		int[] boySpanish = resources.getIntArray(R.array.names_boy_spanish);
+		int[] boySwedish = resources.getIntArray(R.array.names_boy_swedish);
+		int[] boyTurkish = resources.getIntArray(R.array.names_boy_turkish);
 		
-		int[] girlAmerican = resources.getIntArray(2130903722);
-		int[] girlArabian = resources.getIntArray(2130903698);
-		int[] girlAustralian = resources.getIntArray(2130903699);
-		int[] girlBrazilian = resources.getIntArray(2130903700);
-		int[] girlCanadian = resources.getIntArray(2130903701);
-		int[] girlChinese = resources.getIntArray(2130903702);
-		int[] girlEgyptian = resources.getIntArray(2130903703);
-		int[] girlEnglish = resources.getIntArray(2130903704);
-		int[] girlFinnish = resources.getIntArray(2130903705);
-		int[] girlFrench = resources.getIntArray(2130903706);
-		int[] girlGerman = resources.getIntArray(2130903707);
-		int[] girlGreek = resources.getIntArray(2130903708);
-		int[] girlIndian = resources.getIntArray(2130903709);
-		int[] girlIranian = resources.getIntArray(2130903710);
-		int[] girlItalian = resources.getIntArray(2130903711);
-		int[] girlJapanese = resources.getIntArray(2130903712);
-		int[] girlJewish = resources.getIntArray(2130903713);
-		int[] girlKorean = resources.getIntArray(2130903714);
-		int[] girlNorwegian = resources.getIntArray(2130903715);
-		int[] girlPolish = resources.getIntArray(2130903716);
-		int[] girlPortuguese = resources.getIntArray(2130903717);
-		int[] girlRussian = resources.getIntArray(2130903718);
-		int[] girlSpanish = resources.getIntArray(2130903719);
-		int[] girlSwedish = resources.getIntArray(2130903720);
-		int[] girlTurkish = resources.getIntArray(2130903721);
+		int[] girlAmerican = resources.getIntArray(R.array.names_girl_american);
+		int[] girlArabian = resources.getIntArray(R.array.names_girl_arabian);
+		int[] girlAustralian = resources.getIntArray(R.array.names_girl_australian);
+		int[] girlBrazilian = resources.getIntArray(R.array.names_girl_brazilian);
+		int[] girlCanadian = resources.getIntArray(R.array.names_girl_canadian);
+		int[] girlChinese = resources.getIntArray(R.array.names_girl_chinese);
+		int[] girlEgyptian = resources.getIntArray(R.array.names_girl_egyptian);
+		int[] girlEnglish = resources.getIntArray(R.array.names_girl_english);
+		int[] girlFinnish = resources.getIntArray(R.array.names_girl_finnish);
+		int[] girlFrench = resources.getIntArray(R.array.names_girl_french);
+		int[] girlGerman = resources.getIntArray(R.array.names_girl_german);
+		int[] girlGreek = resources.getIntArray(R.array.names_girl_greek);
+		int[] girlIndian = resources.getIntArray(R.array.names_girl_indian);
+		int[] girlIranian = resources.getIntArray(R.array.names_girl_iranian);
+		int[] girlItalian = resources.getIntArray(R.array.names_girl_italian);
+		int[] girlJapanese = resources.getIntArray(R.array.names_girl_japanese);
+		int[] girlJewish = resources.getIntArray(R.array.names_girl_jewish);
+		int[] girlKorean = resources.getIntArray(R.array.names_girl_korean);
+		int[] girlNorwegian = resources.getIntArray(R.array.names_girl_norwegian);
+		int[] girlPolish = resources.getIntArray(R.array.names_girl_polish);
+		int[] girlPortuguese = resources.getIntArray(R.array.names_girl_portuguese);
+		int[] girlRussian = resources.getIntArray(R.array.names_girl_russian);
+		int[] girlSpanish = resources.getIntArray(R.array.names_girl_spanish);
+		int[] girlSwedish = resources.getIntArray(R.array.names_girl_swedish);
+		int[] girlTurkish = resources.getIntArray(R.array.names_girl_turkish);
 		
 		// Every boy array is read at index i, so each must be at least as long as boyAmerican. The
 		// girl loop below has the same rule against girlAmerican.
@@ -305,8 +306,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		
 		// формируем данные для таблицы hospitalbag
 		
-		String[] hospitalbagWhom = resources.getStringArray(2130903078);
-		String[] hospitalbagFor = resources.getStringArray(2130903075);
+		String[] hospitalbagWhom = resources.getStringArray(R.array.hospital_bag_whom_array);
+		String[] hospitalbagFor = resources.getStringArray(R.array.hospital_bag_for_what_array);
 		
 		// hospitalbagFor is read at the same index, so it must be at least as long as
 		// hospitalbagWhom.
@@ -337,8 +338,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		
 		// формируем данные для таблицы eldatra
 		
-		String[] cat = resources.getStringArray(2130903728);
-		String[] plan = resources.getStringArray(2130903730);
+		String[] cat = resources.getStringArray(R.array.plan_category_keys);
+		String[] plan = resources.getStringArray(R.array.plan_numbers);
 		
 		// plan is read at each index of cat, so it must be at least as long as cat.
 		for (int i = 0; i < cat.length; i++) {
@@ -354,8 +355,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		
 		
 		// формируем данные для таблицы questions
-		String[] qcat = resources.getStringArray(2130903738);
-		String[] quest = resources.getStringArray(2130903740);
+		String[] qcat = resources.getStringArray(R.array.question_seed_categories);
+		String[] quest = resources.getStringArray(R.array.question_seed_numbers);
 		
 		// quest is read at each index of qcat, so it must be at least as long as qcat.
 		for (int i = 0; i < qcat.length; i++) {

@@ -34,11 +34,11 @@ public final class SupportEmailClickListener implements View.OnClickListener {
          // When this check on the host activity fails, no mail is composed and only a short toast
          // is shown.
          if (d.t(host.getActivity())) {
-            String subjectPrefix = host.getString(2132018170);
+            String subjectPrefix = host.getString(R.string.offer_letter_theme);
             String appName = host.getString(R.string.app_name);
-            String chooserTitle = host.getString(2132018172);
+            String chooserTitle = host.getString(R.string.offer_title);
             int density = host.getResources().getDisplayMetrics().densityDpi;
-            String footer = host.getString(2132018171);
+            String footer = host.getString(R.string.offer_text);
             StringBuilder stringBuilder = new StringBuilder("\n ---\n Version OS: ");
             stringBuilder.append(Build.VERSION.RELEASE);
             stringBuilder.append("\n Device: ");
@@ -67,7 +67,7 @@ public final class SupportEmailClickListener implements View.OnClickListener {
             // The chooser lets the user pick a mail app for the SEND intent.
             host.startActivity(Intent.createChooser(intent, chooserTitle));
          } else {
-            Toast.makeText(host.getActivity().getApplicationContext(), host.getString(2132018845), 0).show();
+            Toast.makeText(host.getActivity().getApplicationContext(), host.getString(R.string.no_internet), 0).show();
          }
       } catch (Exception e) {
          // Any exception while building or starting the intent is only logged, so a failed click

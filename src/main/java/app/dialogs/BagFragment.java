@@ -104,11 +104,11 @@ public class BagFragment extends Fragment {
             bagAdapter.context = adapterContext;
             bagAdapter.dataHolder = listener;
             bagAdapter.items = items;
-            bagAdapter.appLabels = adapterContext.getResources().getStringArray(2130903077);
-            bagAdapter.appDescriptions = adapterContext.getResources().getStringArray(2130903076);
-            bagAdapter.laborText = adapterContext.getResources().getString(2132019407);
-            bagAdapter.homeText = adapterContext.getResources().getString(2132019402);
-            bagAdapter.hospitalText = adapterContext.getResources().getString(2132019403);
+            bagAdapter.appLabels = adapterContext.getResources().getStringArray(R.array.hospital_bag_names);
+            bagAdapter.appDescriptions = adapterContext.getResources().getStringArray(R.array.hospital_bag_for_what_desc_array);
+            bagAdapter.laborText = adapterContext.getResources().getString(R.string.bag_for_labor);
+            bagAdapter.homeText = adapterContext.getResources().getString(R.string.bag_for_home);
+            bagAdapter.hospitalText = adapterContext.getResources().getString(R.string.bag_for_hospital);
             // The field must be set before the swipe callback is built, because the callback
             // receives this field.
             adapter = bagAdapter;

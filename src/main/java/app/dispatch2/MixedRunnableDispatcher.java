@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.OnBoarding2;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.DayActivity;
 import com.melverex.pregnancy.activities.VisitActivity;
 
@@ -79,7 +80,7 @@ public final class MixedRunnableDispatcher implements Runnable {
                         }
                         // Fall back to English when the device language is not supported
                         String language = Locale.getDefault().getLanguage();
-                        String[] languages = activity.getResources().getStringArray(2130903121);
+                        String[] languages = activity.getResources().getStringArray(R.array.language_codes);
                         int length = languages.length;
                         int i = 0;
                         // Exact, case-sensitive match against each listed code. Reaching the end

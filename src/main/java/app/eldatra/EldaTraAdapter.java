@@ -75,14 +75,14 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
         String category = item.category;
         String title = item.title;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context, 0);
-        View dialogView = LayoutInflater.from(this.context).inflate(2131558669, null);
-        TextInputLayout inputLayout = dialogView.findViewById(2131363566);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_edit_name, null);
+        TextInputLayout inputLayout = dialogView.findViewById(R.id.text_input_layout);
         EditText input = inputLayout.getEditText();
-        inputLayout.setHint(this.context.getResources().getString(2132018826));
+        inputLayout.setHint(this.context.getResources().getString(R.string.hint_name));
         builder.setView(dialogView);
         // Prefilled with the current category so the user edits it in place.
         input.setText(category);
-        builder.setPositiveButton(this.context.getResources().getString(2132018094), new EldaTraSaveListener(this, input, item, title, position, 0));
+        builder.setPositiveButton(this.context.getResources().getString(R.string.ok), new EldaTraSaveListener(this, input, item, title, position, 0));
         builder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogDismissListener(this, position, 0));
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new EmptyFieldShowListener(this, input, inputLayout, 3));
@@ -97,8 +97,8 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
         TodoTask item = (TodoTask) this.items.get(position);
         String category = item.category;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context, 0);
-        builder.setMessage(this.context.getResources().getString(2132018086) + " " + category + "?");
-        builder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, item, position, 1));
+        builder.setMessage(this.context.getResources().getString(R.string.delete_question) + " " + category + "?");
+        builder.setPositiveButton(this.context.getResources().getString(R.string.ok), new DeleteItemListener(this, item, position, 1));
         builder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogDismissListener(this, position, 1));
         builder.show();
     }
@@ -144,8 +144,8 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
         // The icon view may be absent from the layout. A position of 0 picks the first icon and a
         // fixed color; any other value picks the second icon and a theme color.
         if (imageIcon != null) {
-            int iconId = type2 == 0 ? 2131231657 : 2131231658;
-            int iconColor = type2 == 0 ? ContextCompat.getColor(context, 2131099833) : ThemeColors.resolveColor(context, 2130968911);
+            int iconId = type2 == 0 ? R.drawable.item_done_false : R.drawable.item_done_true;
+            int iconColor = type2 == 0 ? ContextCompat.getColor(context, R.color.colorGray) : ThemeColors.resolveColor(context, R.attr.colorAccent);
             imageIcon.setImageResource(iconId);
             imageIcon.setColorFilter(iconColor);
         }
@@ -154,11 +154,11 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, 2131558952, parent, false);
+        View view = u_2.c(parent, R.layout.item_check_row, parent, false);
         ItemViewHolder eldatraViewHolder = new ItemViewHolder(view);
-        eldatraViewHolder.container = view.findViewById(2131362759);
-        eldatraViewHolder.icon = view.findViewById(2131362507);
-        eldatraViewHolder.title = view.findViewById(2131363510);
+        eldatraViewHolder.container = view.findViewById(R.id.list_item_layout);
+        eldatraViewHolder.icon = view.findViewById(R.id.check_icon);
+        eldatraViewHolder.title = view.findViewById(R.id.title_text);
         return eldatraViewHolder;
     }
 }

@@ -20,6 +20,7 @@ import app.questions.QuestionListFragment;
 import app.questions2.CategoryAdapter;
 import app.todo.model.TodoTask;
 import app.visit.VisitAdapter;
+import com.melverex.pregnancy.R;
 import visits.VisitEvent;
 import eldatra.EldaTraListFragment;
 import com.melverex.pregnancy.activities.VisitActivity;
@@ -138,7 +139,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                     // calendar event.
                     String identifiers = visitEvent.title;
                     visitAdapter.helper.cancelVisitReminder(visitEvent.date, identifiers);
-                    String description = visitAdapter.activity.getResources().getString(2132019970)
+                    String description = visitAdapter.activity.getResources().getString(R.string.visit_reminder_label)
                             + ": "
                             + com.google.android.material.datepicker.h_2.j(selectedCalendar.getTimeInMillis())
                             + ", "
@@ -195,7 +196,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                             // A failed update is logged and shown as a toast. The visit row is
                             // still saved afterwards.
                             Log.e("visits", "Error editing calendar event: " + e.getMessage());
-                            Toast.makeText(activity, activity.getResources().getString(2132019984), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getResources().getString(R.string.calendar_event_error), Toast.LENGTH_SHORT).show();
                         }
                         // Keeps the existing calendar event id.
                         VisitEvent updatedVisit = new VisitEvent(

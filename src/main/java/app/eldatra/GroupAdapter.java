@@ -37,7 +37,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
         // Reset on every bind, so a recycled holder never shows the child list as it was left for
         // another group.
         h.childList.setVisibility(View.GONE);
-        h.icon.setImageResource(2131231617);
+        h.icon.setImageResource(R.drawable.ic_plan_expand_more);
 
         ArrayList children = taskList.tasks;
         
@@ -58,7 +58,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, 2131558946, parent, false);
+        View v = u_2.c(parent, R.layout.item_plan_group, parent, false);
         GroupHolder h = new GroupHolder(v);
         h.container = v.findViewById(R.id.container);
         h.icon = v.findViewById(R.id.icon);

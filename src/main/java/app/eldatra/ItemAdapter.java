@@ -41,7 +41,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         // it.
         String[] carr = v.getContext()
                 .getResources()
-                .getStringArray(2130903731);
+                .getStringArray(R.array.plan_entries);
 
         // Built-in entries take their title from the string array, custom ones from their own name.
         if(description.equals("app")) {
@@ -58,7 +58,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, 2131558947, parent, false);
+        View v = u_2.c(parent, R.layout.item_plan_title, parent, false);
         TitleHolder h = new TitleHolder(v);
         h.title = v.findViewById(R.id.title);
         h.divider = v.findViewById(R.id.divider);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.e;
 import com.google.android.material.datepicker.h_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.Calendar;
@@ -34,8 +35,8 @@ public final class FabMenu {
         fabThird = fabThirdV;
 
         Context appContext = context.getApplicationContext();
-        showAnim = AnimationUtils.loadAnimation(appContext, 2130771999);
-        hideAnim = AnimationUtils.loadAnimation(appContext, 2130771998);
+        showAnim = AnimationUtils.loadAnimation(appContext, R.anim.fab_open);
+        hideAnim = AnimationUtils.loadAnimation(appContext, R.anim.fab_close);
     }
 
     /**
@@ -60,7 +61,7 @@ public final class FabMenu {
             second.setVisibility(View.INVISIBLE);
             third.setVisibility(View.INVISIBLE);
         }
-        ((FloatingActionButton) fabMain).setImageResource(2131231615);
+        ((FloatingActionButton) fabMain).setImageResource(R.drawable.ic_fab_menu);
     }
 
     /**

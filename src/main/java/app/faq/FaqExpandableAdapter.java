@@ -86,7 +86,7 @@ public final class FaqExpandableAdapter extends BaseExpandableListAdapter {
         }
 
 
-        TextView tvQuestion=(TextView)convertView.findViewById(2131363696);
+        TextView tvQuestion=(TextView)convertView.findViewById(R.id.tv_question);
 
         ImageView iv = (ImageView) convertView.findViewById(R.id.faqStateImage);
         // Set on every bind because a recycled group view keeps its previous icon.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.theme.ThemeColors;
 
 import com.applovin.impl.adview.u_2;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.BellyTabActivity;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -39,10 +40,10 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     @Override
     public final ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, 2131558637, parent, false);
+        View view = u_2.c(parent, R.layout.item_belly_image, parent, false);
         ImageViewHolder holder = new ImageViewHolder(view);
         // Looked up once and kept in the holder, so binding does no view lookups.
-        holder.imageView = view.findViewById(2131362518);
+        holder.imageView = view.findViewById(R.id.image_belly);
         return holder;
     }
 }

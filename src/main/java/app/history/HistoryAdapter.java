@@ -64,31 +64,31 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         // params, which are margin params. onBindViewHolder casts to them.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            View v = inflater.inflate(2131558921, parent, false);
+            View v = inflater.inflate(R.layout.item_date_header, parent, false);
             SingleTextHolder h = new SingleTextHolder(v);
-            h.label = v.findViewById(2131363608);
+            h.label = v.findViewById(R.id.header_text);
             return h;
         }
         if (viewType == 1) {
-            View v = inflater.inflate(2131558922, parent, false);
+            View v = inflater.inflate(R.layout.item_history_note, parent, false);
             DoubleTextHolder h = new DoubleTextHolder(v);
-            h.titleView = v.findViewById(2131363607);
-            h.valueView = v.findViewById(2131363609);
+            h.titleView = v.findViewById(R.id.note_date);
+            h.valueView = v.findViewById(R.id.note_text);
             return h;
         }
         if (viewType == 2) {
-            View v = inflater.inflate(2131558923, parent, false);
+            View v = inflater.inflate(R.layout.item_history_visit, parent, false);
             ImageTextHolder h = new ImageTextHolder(v);
-            h.titleView = v.findViewById(2131363806);
-            h.dateView = v.findViewById(2131363800);
-            h.amountView = v.findViewById(2131363804);
-            h.iconView = v.findViewById(2131362793);
+            h.titleView = v.findViewById(R.id.visit_title);
+            h.dateView = v.findViewById(R.id.visit_date);
+            h.amountView = v.findViewById(R.id.visit_type);
+            h.iconView = v.findViewById(R.id.icon_reminder);
             return h;
         }
         if (viewType == 3) {
-            View v = inflater.inflate(2131558924, parent, false);
+            View v = inflater.inflate(R.layout.item_history_weight, parent, false);
             WeightValueHolder h = new WeightValueHolder(v);
-            h.valueView = v.findViewById(2131363612);
+            h.valueView = v.findViewById(R.id.weight_value);
             return h;
         }
         throw new IllegalArgumentException(SelectionBuilder.concat(viewType, "Invalid viewType: "));
@@ -98,8 +98,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String unit = this.unit;
         Context context = this.context;
-        int bottomMargin = context.getResources().getDimensionPixelOffset(2131167317);
-        int normalMargin = context.getResources().getDimensionPixelOffset(2131166890);
+        int bottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.list_last_item_margin);
+        int normalMargin = context.getResources().getDimensionPixelOffset(R.dimen.list_item_margin);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         ArrayList items = this.items;
         // Margins are set on every bind because holders are recycled. Without the else branch, a
@@ -137,13 +137,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 icon.setVisibility(View.INVISIBLE);
             } else {
                 icon.setVisibility(View.VISIBLE);
-                icon.setImageResource(2131231782);
+                icon.setImageResource(R.drawable.ic_reminder);
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(instant);
                 // This compares full instants, time of day included. Events at or before today get
                 // the fixed colour, and later ones get the theme's primary colour.
                 if (cal.compareTo(today) <= 0) {
-                    icon.setColorFilter(ContextCompat.getColor(context, 2131099833));
+                    icon.setColorFilter(ContextCompat.getColor(context, R.color.colorGray));
                 } else {
                     icon.setColorFilter(ThemeColors.resolveColor(context, R.attr.colorPrimary));
                 }
@@ -155,10 +155,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             // Both checks run, so a unit containing "kg" and "lb" ends with the lb text. A unit
             // containing neither sets no text on this bind.
             if (unit.contains("kg")) {
-                valueView.setText(entry.key + " " + context.getResources().getString(2132019957));
+                valueView.setText(entry.key + " " + context.getResources().getString(R.string.kg));
             }
             if (unit.contains("lb")) {
-                valueView.setText(entry.value + " " + context.getResources().getString(2132019958));
+                valueView.setText(entry.value + " " + context.getResources().getString(R.string.lb));
             }
         } else {
             throw new IllegalArgumentException("Invalid viewType: " + holder.getItemViewType());

@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fabFirst.startAnimation(showAnim);
                     fabSecond.startAnimation(showAnim);
                     fabThird.startAnimation(showAnim);
-                    ((FloatingActionButton) fabMenuHelper.fabMain).setImageResource(2131231666);
+                    ((FloatingActionButton) fabMenuHelper.fabMain).setImageResource(R.drawable.ic_fab_close);
                 } else {
                     fabMenuHelper.animateFabs(true);
                 }
@@ -65,13 +65,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     long selectedDateMillis = FabMenu.toMillis(selectedDate);
                     if (selectedDateMillis != 0L && fragment.isAdded()) {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
-                        builder.setTitle(fragment.getResources().getString(2132018854));
-                        View dialogView = LayoutInflater.from(fragment.getContext()).inflate(2131558671, null);
-                        TextInputLayout inputLayout = dialogView.findViewById(2131363566);
+                        builder.setTitle(fragment.getResources().getString(R.string.note_dialog_title));
+                        View dialogView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_note, null);
+                        TextInputLayout inputLayout = dialogView.findViewById(R.id.text_input_layout);
                         EditText editText = inputLayout.getEditText();
-                        inputLayout.setHint(fragment.getString(2132019472));
+                        inputLayout.setHint(fragment.getString(R.string.note_hint));
                         builder.setView(dialogView);
-                        builder.setPositiveButton(fragment.getString(2132018094), new NoteSaveListener(fragment, editText, selectedDateMillis));
+                        builder.setPositiveButton(fragment.getString(R.string.ok), new NoteSaveListener(fragment, editText, selectedDateMillis));
                         builder.setNegativeButton(fragment.getString(R.string.cancel), new DismissDialogClickListener(5));
                         Dialog dialog = builder.create();
                         dialog.setOnShowListener(new DialogShowListener(fragment, editText, inputLayout, 1));
@@ -97,13 +97,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!fragment.prefs.contains("height")) {
                     Context context = fragment.requireContext();
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
-                    builder.setTitle(context.getResources().getString(2132020253));
-                    View view2 = LayoutInflater.from(context).inflate(2131558967, null);
+                    builder.setTitle(context.getResources().getString(R.string.height_dialog_title));
+                    View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_height, null);
                     String heightUnit = fragment.prefs.getString("height_key", "");
-                    NumberPicker integralPicker = view2.findViewById(2131363149);
-                    NumberPicker decimalPicker = view2.findViewById(2131363150);
-                    TextView textView = view2.findViewById(2131363713);
-                    TextView textView2 = view2.findViewById(2131363714);
+                    NumberPicker integralPicker = view2.findViewById(R.id.picker_height_major);
+                    NumberPicker decimalPicker = view2.findViewById(R.id.picker_height_minor);
+                    TextView textView = view2.findViewById(R.id.height_label_major);
+                    TextView textView2 = view2.findViewById(R.id.height_label_minor);
                     // Metric: 0–2 whole metres and 0–99 hundredths, default 1.65. The decimal
                     // picker is passed before the integral one here.
                     if (heightUnit.contains("m")) {
@@ -113,10 +113,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         decimalPicker.setMaxValue(99);
                         integralPicker.setValue(1);
                         decimalPicker.setValue(65);
-                        textView.setText(2132019954);
-                        textView2.setText(2132019952);
+                        textView.setText(R.string.m);
+                        textView2.setText(R.string.cm);
                         builder.setView(view2);
-                        builder.setPositiveButton(fragment.getString(2132018094), new HeightPickerListener(fragment, decimalPicker, integralPicker, 0));
+                        builder.setPositiveButton(fragment.getString(R.string.ok), new HeightPickerListener(fragment, decimalPicker, integralPicker, 0));
                         builder.setNegativeButton(fragment.getString(R.string.cancel), new DismissDialogClickListener(3));
                     }
                     // Imperial: 1–7 feet and 0–11 inches, default 5 and 5. Here the argument order
@@ -129,10 +129,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         decimalPicker.setMaxValue(11);
                         integralPicker.setValue(5);
                         decimalPicker.setValue(5);
-                        textView.setText(2132019953);
-                        textView2.setText(2132019956);
+                        textView.setText(R.string.ft);
+                        textView2.setText(R.string.inches);
                         builder.setView(view2);
-                        builder.setPositiveButton(fragment.getString(2132018094), new HeightPickerListener(fragment, integralPicker, decimalPicker, 1));
+                        builder.setPositiveButton(fragment.getString(R.string.ok), new HeightPickerListener(fragment, integralPicker, decimalPicker, 1));
                         builder.setNegativeButton(fragment.getString(R.string.cancel), new DismissDialogClickListener(4));
                     }
                     builder.create().show();
@@ -143,11 +143,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (dateMillis != 0L) {
                             long dopMs = fragment.firstDop;
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
-                            builder.setTitle(fragment.getResources().getString(2132020256));
-                            View dialogView = LayoutInflater.from(fragment.getContext()).inflate(2131558677, null);
-                            NumberPicker circularPicker = dialogView.findViewById(2131363154);
-                            NumberPicker decimalPicker = dialogView.findViewById(2131363155);
-                            TextView textWeightType = dialogView.findViewById(2131363810);
+                            builder.setTitle(fragment.getResources().getString(R.string.weight_dialog_title));
+                            View dialogView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_weight, null);
+                            NumberPicker circularPicker = dialogView.findViewById(R.id.picker_weight_whole);
+                            NumberPicker decimalPicker = dialogView.findViewById(R.id.picker_weight_tenths);
+                            TextView textWeightType = dialogView.findViewById(R.id.weight_unit);
                             // With no stored weight, both values stay 0 and the picker falls back
                             // to its default.
                             CacheEntry weightEntity = fragment.bannerHelper.getFirstWeight(0);
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Without "kg" that prefill is cleared.
                             if (weightKey.contains("kg")) {
                                 type = "kg";
-                                message = fragment.getString(2132019957);
+                                message = fragment.getString(R.string.kg);
                                 maxValue = 300;
                                 minValue = 30;
                                 defaultValue = 50;
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // neither unit matches, both pickers have a maximum of 0.
                             if (fragment.weightKey.contains("lb")) {
                                 type = "lb";
-                                message = fragment.getString(2132019958);
+                                message = fragment.getString(R.string.lb);
                                 maxValue = 660;
                                 minValue = 66;
                                 defaultValue = 110;
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 circularPicker.setValue(defaultValue);
                             }
                             builder.setView(dialogView);
-                            builder.setPositiveButton(fragment.getResources().getString(2132018094), new WeightSaveListener(fragment, type, circularPicker, decimalPicker, dateMillis, dopMs));
+                            builder.setPositiveButton(fragment.getResources().getString(R.string.ok), new WeightSaveListener(fragment, type, circularPicker, decimalPicker, dateMillis, dopMs));
                             builder.setNegativeButton(fragment.getString(R.string.cancel), new DismissDialogClickListener(2));
                             builder.create().show();
                         }

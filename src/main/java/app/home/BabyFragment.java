@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.melverex.pregnancy.MainActivity;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.BabySizeActivity;
 import com.melverex.pregnancy.activities.BellyTabActivity;
 import com.melverex.pregnancy.activities.DayActivity;
@@ -52,7 +53,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558690, container, false);
+        rootView = inflater.inflate(R.layout.fragment_baby, container, false);
         MaterialCardView weekLayout;
         MaterialCardView tabLayout;
         MaterialCardView sizeLayout;
@@ -76,22 +77,22 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         ImageView imageAboutBaby;
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        weekLayout = rootView.findViewById(2131362838);
+        weekLayout = rootView.findViewById(R.id.baby_card_week);
 
-        imageAboutBaby = rootView.findViewById(2131362785);
-        Glide.with(this).load(2131232697).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+        imageAboutBaby = rootView.findViewById(R.id.baby_image_about);
+        Glide.with(this).load(R.drawable.baby_about_image).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
                 .placeholder(new ColorDrawable(ThemeColors.resolveColor(requireContext(), android.R.attr.colorBackground))))
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(imageAboutBaby);
 
-        birthDateText = rootView.findViewById(2131363599);
-        genderText = rootView.findViewById(2131363600);
-        ageText = rootView.findViewById(2131363617);
-        listLayout = rootView.findViewById(2131362096);
+        birthDateText = rootView.findViewById(R.id.baby_birth_date);
+        genderText = rootView.findViewById(R.id.baby_gender);
+        ageText = rootView.findViewById(R.id.baby_age);
+        listLayout = rootView.findViewById(R.id.baby_card_meal);
 
-        weekTitleText = rootView.findViewById(2131363720);
-        weekDescText = rootView.findViewById(2131363719);
-        sizeText = rootView.findViewById(2131363718);
-        weekImage = rootView.findViewById(2131362782);
+        weekTitleText = rootView.findViewById(R.id.main_caption_title);
+        weekDescText = rootView.findViewById(R.id.main_caption_subtitle);
+        sizeText = rootView.findViewById(R.id.main_caption_caption);
+        weekImage = rootView.findViewById(R.id.main_caption_image);
 
 
         // An unset birth date reads as 0, which formats as the epoch instant in the device time
@@ -104,14 +105,14 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
 
         updateGenderText();
 
-        daysLayout = rootView.findViewById(2131362095);
-        dayImage = rootView.findViewById(2131362781);
-        tvTitleDay = rootView.findViewById(2131363717);
-        tvDescDay = rootView.findViewById(2131363716);
+        daysLayout = rootView.findViewById(R.id.baby_card_day);
+        dayImage = rootView.findViewById(R.id.main_image_text_image);
+        tvTitleDay = rootView.findViewById(R.id.main_image_text_title);
+        tvDescDay = rootView.findViewById(R.id.main_image_text_subtitle);
 
-        tvTitleDay.setText(getResources().getString(2132017954));
-        tvDescDay.setText(getResources().getString(2132017653));
-        Glide.with(this).load(2131231432).apply(((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE))
+        tvTitleDay.setText(getResources().getString(R.string.baby_day_title));
+        tvDescDay.setText(getResources().getString(R.string.baby_day_desc));
+        Glide.with(this).load(R.drawable.baby_day_image).apply(((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE))
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(dayImage);
 
 
@@ -159,36 +160,36 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
 
         // Content depends on the part of the day (00:00, 10:00, 12:00, 15:00, 17:00)
         if (currentTimeLong >= startFirstDayTime & currentTimeLong < startSecondDayTime) {
-            stringsWeek = getResources().getStringArray(2130903234);
-            arrayDayImage = this.getResources().obtainTypedArray(2130903233);
-            titleWeeks = getResources().getString(2132017384);
-            daysAfterBirth = getResources().getIntArray(2130903153);
+            stringsWeek = getResources().getStringArray(R.array.mp_breakfast_titles);
+            arrayDayImage = this.getResources().obtainTypedArray(R.array.mp_breakfast_images);
+            titleWeeks = getResources().getString(R.string.baby_meal_breakfast);
+            daysAfterBirth = getResources().getIntArray(R.array.mp_breakfast_calories);
         } else if (currentTimeLong >= startSecondDayTime & currentTimeLong < endSecondDayTime) {
-            stringsWeek = this.getResources().getStringArray(2130903665);
-            arrayDayImage = this.getResources().obtainTypedArray(2130903664);
-            titleWeeks = getResources().getString(2132019372);
-            daysAfterBirth = getResources().getIntArray(2130903478);
+            stringsWeek = this.getResources().getStringArray(R.array.mp_snack_titles);
+            arrayDayImage = this.getResources().obtainTypedArray(R.array.mp_snack_images);
+            titleWeeks = getResources().getString(R.string.baby_meal_snack);
+            daysAfterBirth = getResources().getIntArray(R.array.mp_snack_calories);
 
         } else if (currentTimeLong >= endSecondDayTime & currentTimeLong < startThirdDayTime) {
-            stringsWeek = this.getResources().getStringArray(2130903450);
-            arrayDayImage = getResources().obtainTypedArray(2130903449);
-            titleWeeks = getResources().getString(2132018426);
-            daysAfterBirth = getResources().getIntArray(2130903369);
+            stringsWeek = this.getResources().getStringArray(R.array.mp_lunch_titles);
+            arrayDayImage = getResources().obtainTypedArray(R.array.mp_lunch_images);
+            titleWeeks = getResources().getString(R.string.baby_meal_lunch);
+            daysAfterBirth = getResources().getIntArray(R.array.mp_lunch_calories);
         } else if (currentTimeLong >= startThirdDayTime & currentTimeLong < endThirdDayTime) {
-            stringsWeek = this.getResources().getStringArray(2130903667);
-            arrayDayImage = this.getResources().obtainTypedArray(2130903666);
-            titleWeeks = getResources().getString(2132019372);
-            daysAfterBirth = getResources().getIntArray(2130903584);
+            stringsWeek = this.getResources().getStringArray(R.array.mp_afternoon_snack_titles);
+            arrayDayImage = this.getResources().obtainTypedArray(R.array.mp_afternoon_snack_images);
+            titleWeeks = getResources().getString(R.string.baby_meal_snack);
+            daysAfterBirth = getResources().getIntArray(R.array.mp_afternoon_snack_calories);
         } else if (currentTimeLong >= endThirdDayTime) {
-            stringsWeek = this.getResources().getStringArray(2130903236);
-            arrayDayImage = this.getResources().obtainTypedArray(2130903235);
-            titleWeeks = getResources().getString(2132018105);
-            daysAfterBirth = getResources().getIntArray(2130903263);
+            stringsWeek = this.getResources().getStringArray(R.array.mp_dinner_titles);
+            arrayDayImage = this.getResources().obtainTypedArray(R.array.mp_dinner_images);
+            titleWeeks = getResources().getString(R.string.baby_meal_dinner);
+            daysAfterBirth = getResources().getIntArray(R.array.mp_dinner_calories);
         } else {
-            stringsWeek = getResources().getStringArray(2130903234);
-            arrayDayImage = getResources().obtainTypedArray(2130903233);
-            titleWeeks = getResources().getString(2132017384);
-            daysAfterBirth = getResources().getIntArray(2130903263);
+            stringsWeek = getResources().getStringArray(R.array.mp_breakfast_titles);
+            arrayDayImage = getResources().obtainTypedArray(R.array.mp_breakfast_images);
+            titleWeeks = getResources().getString(R.string.baby_meal_breakfast);
+            daysAfterBirth = getResources().getIntArray(R.array.mp_dinner_calories);
         }
         // The day count wraps around the array, so with 30 entries day 45 gives index 15. An empty
         // string array throws ArithmeticException here.
@@ -198,7 +199,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         // The same index reads daysAfterBirth and arrayDayImage, so each must have at least as
         // many entries as stringsWeek.
         String size = com.bumptech.glide.e.i(daysAfterBirth[daysIndex]);
-        String growth = size + " " + getResources().getString(2132018670);
+        String growth = size + " " + getResources().getString(R.string.calories_unit);
         sizeText.setText(growth);
         Glide.with(this).load(arrayDayImage.getResourceId(daysIndex, -1)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
                 .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(weekImage);
@@ -206,22 +207,22 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         // Glide above.
         arrayDayImage.recycle();
 
-        tabLayout = rootView.findViewById(2131362092);
-        tabImage = rootView.findViewById(2131362495);
-        sizeLayout = rootView.findViewById(2131362091);
-        sizeImage = rootView.findViewById(2131362494);
-        development = rootView.findViewById(2131362093);
-        developmentImage = rootView.findViewById(2131362497);
-        uziLayout = rootView.findViewById(2131362094);
-        uziImage = rootView.findViewById(2131362496);
+        tabLayout = rootView.findViewById(R.id.baby_card_belly);
+        tabImage = rootView.findViewById(R.id.baby_image_belly);
+        sizeLayout = rootView.findViewById(R.id.baby_card_size);
+        sizeImage = rootView.findViewById(R.id.baby_image_size);
+        development = rootView.findViewById(R.id.baby_card_development);
+        developmentImage = rootView.findViewById(R.id.baby_image_development);
+        uziLayout = rootView.findViewById(R.id.baby_card_uzi);
+        uziImage = rootView.findViewById(R.id.baby_image_uzi);
 
-        Glide.with(this).load(2131231013).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+        Glide.with(this).load(R.drawable.baby_belly_image).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
                 .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(tabImage);
-        Glide.with(this).load(2131232440).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+        Glide.with(this).load(R.drawable.baby_size_image).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
                 .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(sizeImage);
-        Glide.with(this).load(2131231542).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+        Glide.with(this).load(R.drawable.baby_uzi_image).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
                 .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(uziImage);
-        Glide.with(this).load(AppCompatResources.getDrawable(getActivity(), 2131231672)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
+        Glide.with(this).load(AppCompatResources.getDrawable(getActivity(), R.drawable.baby_development_image)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())
                 .placeholder(new ColorDrawable(ThemeColors.resolveColor(getActivity(), android.R.attr.colorBackground)))).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(developmentImage);
 
         // A single listener serves every card. The case labels in onClick must equal the ids these
@@ -243,23 +244,23 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
      */
     public final void updateGenderText() {
         final String gender = prefs.getString("baby_gender", "");
-        String ageString_1 = getResources().getString(2132017224);
-        String ageString_2 = getResources().getString(2132017225);
+        String ageString_1 = getResources().getString(R.string.baby_born_compliment);
+        String ageString_2 = getResources().getString(R.string.baby_born_compliment_twins);
         if (gender.contains("unknown")) {
-            genderText.setText(getString(2132018199));
+            genderText.setText(getString(R.string.gender_unit_unknown));
             ageText.setText(ageString_1);
         }
         if (gender.contains("boy")) {
-            genderText.setText(getString(2132018196));
+            genderText.setText(getString(R.string.gender_unit_boy));
             ageText.setText(ageString_1);
         }
         if (gender.contains("girl")) {
-            genderText.setText(getString(2132018197));
+            genderText.setText(getString(R.string.gender_unit_girl));
             ageText.setText(ageString_1);
 
         }
         if (gender.contains("twins")) {
-            genderText.setText(getString(2132018198));
+            genderText.setText(getString(R.string.gender_unit_twins));
             ageText.setText(ageString_2);
         }
 
@@ -297,11 +298,11 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
             // still applies the swap, but it can be lost if that state is later restored.
             try {
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(2131362202, fragment)
+                        .replace(R.id.fragment_container, fragment)
                         .commit();
             } catch (IllegalStateException ignored) {
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(2131362202, fragment)
+                        .replace(R.id.fragment_container, fragment)
                         .commitAllowingStateLoss();
             }
         }
@@ -316,7 +317,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         Context context = view.getContext();
         Intent mIntentWeek;
         switch (view.getId()) {
-            case 2131362838: {
+            case R.id.baby_card_week: {
                 mIntentWeek = new Intent(getActivity(), WeekActivity.class);
                 mIntentWeek.putExtra("extra_position_week", 42);
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -324,7 +325,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131362095: {
+            case R.id.baby_card_day: {
                 mIntentWeek = new Intent(getActivity(), DayActivity.class);
                 mIntentWeek.putExtra("extra_position_day", 287);
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -332,7 +333,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131362094: {
+            case R.id.baby_card_uzi: {
                 mIntentWeek = new Intent(getActivity(), UziActivity.class);
                 mIntentWeek.putExtra("extra_position_week_uzi", 42);
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -340,14 +341,14 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131362093: {
+            case R.id.baby_card_development: {
                 mIntentWeek = new Intent(getActivity(), DevelopmentActivity.class);
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).activityLauncher.launch(mIntentWeek);
                 }
                 break;
             }
-            case 2131362092: {
+            case R.id.baby_card_belly: {
                 mIntentWeek = new Intent(getActivity(), BellyTabActivity.class);
                 mIntentWeek.putExtra("extra_position_week_belly", 42);
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -355,7 +356,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131362091: {
+            case R.id.baby_card_size: {
                 mIntentWeek = new Intent(context, BabySizeActivity.class);
                 mIntentWeek.putExtra("extra_position_week_baby_size", 42);
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -363,7 +364,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131362096: {
+            case R.id.baby_card_meal: {
                 mIntentWeek = new Intent(getActivity(), MealPlanActivity.class);
                 // Same day computation and clamp as in onCreateView, so the meal plan opens at the
                 // day shown on the card.

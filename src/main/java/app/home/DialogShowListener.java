@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.dialogs.EmptyFieldTextWatcher;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.melverex.pregnancy.R;
 
 /**
  * On show, disables the positive button and shows an error if the input starts empty. It then
@@ -36,7 +37,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Button positiveButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 if (input.length() == 0) {
                     positiveButton.setEnabled(false);
-                    String errorText = fragment.getResources().getString(2132018100);
+                    String errorText = fragment.getResources().getString(R.string.field_required);
                     layout.setError(errorText);
                 }
                 // The two modes differ only in the watcher mode passed, 4 or 5.
@@ -46,7 +47,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Button positiveButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 if (input.length() == 0) {
                     positiveButton.setEnabled(false);
-                    String errorText = fragment.getResources().getString(2132018100);
+                    String errorText = fragment.getResources().getString(R.string.field_required);
                     layout.setError(errorText);
                 }
                 input.addTextChangedListener(new EmptyFieldTextWatcher(this, positiveButton, 5));

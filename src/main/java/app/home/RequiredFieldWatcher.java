@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.melverex.pregnancy.R;
 
 /**
  * Keeps the button disabled and shows an error while the field is empty.
@@ -29,7 +30,7 @@ public final class RequiredFieldWatcher implements TextWatcher {
         // Checked on every change, so clearing the text disables the button again.
         if (s.length() == 0) {
             this.button.setEnabled(false);
-            String errorText = owner.getString(2132018096);
+            String errorText = owner.getString(R.string.note_empty_error);
             this.layout.setError(errorText);
         } else {
             this.button.setEnabled(true);

@@ -30,13 +30,13 @@ public final class NavDestinationListener implements NavController.OnDestination
         OnBoarding2 onBoarding = this.onBoarding;
         int __ = OnBoarding2.INITIAL_STEP;
         int itemId = destination.getId();
-        boolean isWelcome = itemId == 2131362355;
+        boolean isWelcome = itemId == R.id.welcomeGreetingV2Fragment;
         boolean isCountry =
-                itemId == 2131362169;
+                itemId == R.id.welcomeChoiceFragment;
         // Back navigation is hidden only on the welcome and country screens.
         boolean shouldShowBack = !isWelcome && !isCountry;
         boolean isDecorationVisible =
-                isWelcome || itemId == 2131362539 || itemId == 2131363198;
+                isWelcome || itemId == R.id.welcomeInfoFragment || itemId == R.id.welcomePermissionsFragment;
         // Decorated screens get a two-layer gradient window and a transparent app bar. Other
         // screens restore the saved window, app bar and status-bar drawables, so those must be
         // kept.
@@ -77,31 +77,31 @@ public final class NavDestinationListener implements NavController.OnDestination
             // The icon is set only when back is shown; otherwise the old icon stays while up is
             // disabled below.
             onBoarding.toolbar.setNavigationIcon(
-                    isDecorationVisible ? 2131231628 : 2131231627);
+                    isDecorationVisible ? R.drawable.ic_back_decorated : R.drawable.ic_back);
         }
         if (onBoarding.getSupportActionBar() != null) {
             onBoarding.getSupportActionBar().setDisplayHomeAsUpEnabled(shouldShowBack);
         }
         onBoarding.nextButton.setVisibility(isWelcome ? View.GONE : View.VISIBLE);
-        if (itemId == 2131363198) {
-            onBoarding.nextButton.setText(2132018946);
+        if (itemId == R.id.welcomePermissionsFragment) {
+            onBoarding.nextButton.setText(R.string.onboarding_finish);
         } else {
-            onBoarding.nextButton.setText(2132018085);
+            onBoarding.nextButton.setText(R.string.next);
         }
 
         // THAT WAY FORM-STATES RESET, WHEN YOU REENTER A PAGE
         if (isCountry
-                || itemId == 2131363104
-                || itemId == 2131362539) {
+                || itemId == R.id.welcomeNameFragment
+                || itemId == R.id.welcomeInfoFragment) {
             onBoarding.viewModel.dayIndex.setValue(null);
             onBoarding.viewModel.weekCount.setValue(null);
             onBoarding.viewModel.babyName.setValue(null);
             onBoarding.viewModel.timestamp.setValue(null);
-        } else if (itemId == 2131363060) {
+        } else if (itemId == R.id.welcomeMethodFragment) {
             onBoarding.viewModel.weekCount.setValue(null);
             onBoarding.viewModel.babyName.setValue(null);
             onBoarding.viewModel.timestamp.setValue(null);
-        } else if (itemId == 2131362220) {
+        } else if (itemId == R.id.welcomeCycleV2Fragment) {
             onBoarding.viewModel.babyName.setValue(null);
             onBoarding.viewModel.timestamp.setValue(null);
         }
@@ -109,9 +109,9 @@ public final class NavDestinationListener implements NavController.OnDestination
         // ENABLE BUTTON, ONLY IF CURRENT PAGE FORM IS VALID
         if (isCountry) {
             onBoarding.setNextEnabled(onBoarding.viewModel.pregnancyState.getValue() != null);
-        } else if (itemId == 2131363060) {
+        } else if (itemId == R.id.welcomeMethodFragment) {
             onBoarding.setNextEnabled(onBoarding.viewModel.dayIndex.getValue() != null);
-        } else if (itemId == 2131362073) {
+        } else if (itemId == R.id.welcomeCalendarV2Fragment) {
             onBoarding.setNextEnabled(onBoarding.viewModel.babyName.getValue() != null);
         } else {
             onBoarding.setNextEnabled(true);

@@ -10,6 +10,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.melverex.pregnancy.OnBoarding2;
+import com.melverex.pregnancy.R;
 
 /**
  * Any activity result shows the result screen, and window insets keep the next button above the
@@ -43,7 +44,7 @@ public final class OnBoardingCallbacks
         layoutParams.bottomMargin =
                 onBoarding
                         .getResources()
-                        .getDimensionPixelSize(2131166891)
+                        .getDimensionPixelSize(R.dimen.onboarding_next_margin_bottom)
                         + insetsSystemBars.bottom;
         onBoarding.nextButton.setLayoutParams(layoutParams);
         // Returned unconsumed, so child views still receive the insets.

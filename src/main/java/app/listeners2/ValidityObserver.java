@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavDestination;
 
 import com.melverex.pregnancy.OnBoarding2;
+import com.melverex.pregnancy.R;
 
 /**
  * Enables next from a LiveData value, but only while the screen owning that answer is current.
@@ -29,7 +30,7 @@ public final class ValidityObserver implements Observer {
                     String str = (String) obj;
                     OnBoarding2 onBoarding = this.onBoarding;
                     NavDestination current = onBoarding.navController.getCurrentDestination();
-                    if (current != null && current.getId() == 2131362169) {
+                    if (current != null && current.getId() == R.id.welcomeChoiceFragment) {
                         onBoarding.setNextEnabled(str != null);
                     }
                     break;
@@ -39,7 +40,7 @@ public final class ValidityObserver implements Observer {
                     Integer num = (Integer) obj;
                     OnBoarding2 onBoarding = this.onBoarding;
                     NavDestination current = onBoarding.navController.getCurrentDestination();
-                    if (current != null && current.getId() == 2131363060) {
+                    if (current != null && current.getId() == R.id.welcomeMethodFragment) {
                         onBoarding.setNextEnabled(num != null);
                     }
                     break;
@@ -49,7 +50,7 @@ public final class ValidityObserver implements Observer {
                     Long l = (Long) obj;
                     OnBoarding2 onBoarding = this.onBoarding;
                     NavDestination current = onBoarding.navController.getCurrentDestination();
-                    if (current != null && current.getId() == 2131362073) {
+                    if (current != null && current.getId() == R.id.welcomeCalendarV2Fragment) {
                         onBoarding.setNextEnabled(l != null);
                     }
                     break;

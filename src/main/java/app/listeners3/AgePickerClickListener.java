@@ -24,7 +24,7 @@ public final class AgePickerClickListener implements View.OnClickListener {
         // A fresh dialog is built on every click, so the pickers always start from the current
         // firstDayMillis.
         MaterialAlertDialogBuilder mBuilder = new MaterialAlertDialogBuilder(activity, 0);
-        View dialogView = LayoutInflater.from(activity).inflate(2131558681, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_age_picker, null);
         NumberPicker weekPicker = dialogView.findViewById(R.id.weeksPicker);
         NumberPicker dayPicker = dialogView.findViewById(R.id.daysPicker);
         int weeks = (int) com.google.android.material.datepicker.h_2.n(activity.firstDayMillis);
@@ -43,7 +43,7 @@ public final class AgePickerClickListener implements View.OnClickListener {
         weekPicker.setValue(weeks);
         dayPicker.setValue(days);
         mBuilder.setView(dialogView);
-        mBuilder.setPositiveButton(activity.getResources().getString(2132018094),
+        mBuilder.setPositiveButton(activity.getResources().getString(R.string.ok),
                 new DialogClickListener(activity, weekPicker, dayPicker, 1));
         mBuilder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DismissDialogClickListener(16));
         mBuilder.create().show();

@@ -23,7 +23,7 @@ public final class CycleLengthDialogClickListener implements View.OnClickListene
         int defaultFlag = ProfileSettingAgeActivity.DEFAULT_FLAG;
         ProfileSettingAgeActivity activity = this.activity;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-        View customView = LayoutInflater.from(activity).inflate(2131558678, null);
+        View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_cycle_length, null);
         NumberPicker numberPicker = customView.findViewById(R.id.numberPicker);
         // The range is set before setValue because NumberPicker checks a value against its current
         // bounds. Cycle lengths are limited to 20–44 days.
@@ -33,7 +33,7 @@ public final class CycleLengthDialogClickListener implements View.OnClickListene
         builder.setView(customView);
         // The picker itself is passed to the confirm listener, so its value is read when the user
         // confirms, not when the dialog opens.
-        builder.setPositiveButton(activity.getResources().getString(2132018094), new DialogConfirmListener(4, activity, numberPicker));
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogConfirmListener(4, activity, numberPicker));
         builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DismissDialogClickListener(18));
         builder.create().show();
     }

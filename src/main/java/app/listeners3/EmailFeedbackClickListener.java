@@ -33,11 +33,11 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
         try {
             // When this check fails, no mail is composed and a short toast is shown instead.
             if (com.bumptech.glide.d.t(activity)) {
-                final String title = activity.getString(2132018170);
+                final String title = activity.getString(R.string.offer_letter_theme);
                 final String appTitle = activity.getString(R.string.app_name);
-                final String chooserTitle = activity.getString(2132018172);
+                final String chooserTitle = activity.getString(R.string.offer_title);
                 final int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
-                final String message = activity.getString(2132018171);
+                final String message = activity.getString(R.string.offer_text);
                 // Each metadata line starts with "\n " after a "---" separator, so the body reads
                 // like "\n ---\n Version OS: 14\n Device: <maker> <model>\n API Level: 34 ..."
                 // followed by the localized message.
@@ -61,7 +61,7 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
                 emailIntent.putExtra(Intent.EXTRA_TEXT, text);
                 activity.startActivity(Intent.createChooser(emailIntent, chooserTitle));
             } else {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(2132018845), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
             Log.e("TAG", ex.toString());

@@ -2,6 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -20,8 +21,8 @@ public final class InfoDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-        builder.setMessage(activity.getResources().getString(2132017201));
-        builder.setPositiveButton(activity.getResources().getString(2132018094), new DismissDialogClickListener(17));
+        builder.setMessage(activity.getResources().getString(R.string.age_info_message));
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DismissDialogClickListener(17));
         builder.create().show();
     }
 }

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.MealPlanDetailActivity;
 
 /**
@@ -36,31 +37,31 @@ public final class MealPlanDetailHandler implements NavigationBarView.OnItemSele
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
-            case 2131362034:
+            case R.id.nav_sub_schedule:
                 Intent resultDayIntent = new Intent();
                 resultDayIntent.putExtra(activity.bottomPositionKey, "1");
                 activity.setResult(Activity.RESULT_OK, resultDayIntent);
                 activity.finish();
                 break;
-            case 2131362033:
+            case R.id.nav_sub_calendar:
                 Intent resultRecipesIntent = new Intent();
                 resultRecipesIntent.putExtra(activity.bottomPositionKey, "2");
                 activity.setResult(Activity.RESULT_OK, resultRecipesIntent);
                 activity.finish();
                 break;
-            case 2131362038:
+            case R.id.nav_sub_tools:
                 Intent resultShoppingListIntent = new Intent();
                 resultShoppingListIntent.putExtra(activity.bottomPositionKey, "3");
                 activity.setResult(Activity.RESULT_OK, resultShoppingListIntent);
                 activity.finish();
                 break;
-            case 2131362035:
+            case R.id.adView2:
                 Intent resultRestaurantsIntent = new Intent();
                 resultRestaurantsIntent.putExtra(activity.bottomPositionKey, "4");
                 activity.setResult(Activity.RESULT_OK, resultRestaurantsIntent);
                 activity.finish();
                 break;
-            case 2131362036:
+            case R.id.nav_sub_profile:
                 Intent resultBonusIntent = new Intent();
                 resultBonusIntent.putExtra(activity.bottomPositionKey, "5");
                 activity.setResult(Activity.RESULT_OK, resultBonusIntent);

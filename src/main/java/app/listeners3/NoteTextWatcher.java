@@ -3,6 +3,7 @@ package app.listeners3;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.NoteAddActivity;
 
 public final class NoteTextWatcher implements TextWatcher {
@@ -25,7 +26,7 @@ public final class NoteTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         NoteAddActivity activity = this.activity;
         if (s.length() == 0) {
-            activity.inputLayout.setError(activity.getResources().getString(2132018096));
+            activity.inputLayout.setError(activity.getResources().getString(R.string.note_empty_error));
             activity.saveButton.setEnabled(false);
         } else {
             activity.inputLayout.setErrorEnabled(false);

@@ -52,11 +52,11 @@ public final class RateUsSubmitListener implements View.OnClickListener {
                 // When com.bumptech.glide.d.t returns false, a toast is shown instead of the
                 // email.
                 if (com.bumptech.glide.d.t(activity)) {
-                    String subject = activity.getString(2132018170);
+                    String subject = activity.getString(R.string.offer_letter_theme);
                     String appName = activity.getString(R.string.app_name);
-                    String chooserTitle = activity.getString(2132018172);
+                    String chooserTitle = activity.getString(R.string.offer_title);
                     int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
-                    String footer = activity.getString(2132018171);
+                    String footer = activity.getString(R.string.offer_text);
                     // The body is a separator, then the rating, OS, device, API level, app
                     // version, screen size and footer.
                     String message = "\n ---\n Your Rating: " + rating;
@@ -78,7 +78,7 @@ public final class RateUsSubmitListener implements View.OnClickListener {
                     emailIntent.putExtra(Intent.EXTRA_TEXT, message);
                     activity.startActivity(Intent.createChooser(emailIntent, chooserTitle));
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(2132018845), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Log.e("TAG", e.toString());

@@ -56,16 +56,16 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
         final String forWhat = item.forWhat;
 
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
-        View dialogView = LayoutInflater.from(this.context).inflate(2131558670, (ViewGroup) null);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_edit_name_spinner, (ViewGroup) null);
 
-        final TextInputLayout nameEdit = dialogView.findViewById(2131363566);
+        final TextInputLayout nameEdit = dialogView.findViewById(R.id.text_input_layout);
         final EditText inputName = nameEdit.getEditText();
-        final Spinner inputType = dialogView.findViewById(2131363319);
-        nameEdit.setHint(context.getResources().getString(2132018826));
+        final Spinner inputType = dialogView.findViewById(R.id.spinner_dialog);
+        nameEdit.setHint(context.getResources().getString(R.string.hint_name));
         dialogBuilder.setView(dialogView);
         inputName.setText(name);
 
-        inputType.setAdapter(new ArrayAdapter(this.context, android.R.layout.simple_spinner_dropdown_item, context.getResources().getStringArray(2130903751)));
+        inputType.setAdapter(new ArrayAdapter(this.context, android.R.layout.simple_spinner_dropdown_item, context.getResources().getStringArray(R.array.bag_positions)));
 
         int selected = 0;
         // forWhat must not be null. An unknown value leaves the spinner at 0. These positions
@@ -79,7 +79,7 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
         }
 
         inputType.setSelection(selected);
-        dialogBuilder.setPositiveButton(context.getResources().getString(2132018094),
+        dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok),
                 new EditItemListener(HospitalBagAdapter.this, inputName, inputType, item, role, position));
 
         // Cancel only rebinds the row. Mode 0 here and mode 1 in the delete dialog behave alike.
@@ -100,9 +100,9 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
 
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         // The message is built as the resource string, a space, the item name and a question mark.
-        dialogBuilder.setMessage(context.getResources().getString(2132018086) + " " + name + "?");
+        dialogBuilder.setMessage(context.getResources().getString(R.string.delete_question) + " " + name + "?");
 
-        String str0 = context.getResources().getString(2132018094);
+        String str0 = context.getResources().getString(R.string.ok);
         // Mode 0 selects the hospital bag branch of DeleteItemListener.
         dialogBuilder.setPositiveButton(str0, new DeleteItemListener(HospitalBagAdapter.this, item, position, 0));
         String str1 = context.getResources().getString(R.string.cancel);
@@ -165,11 +165,11 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
             int color;
             // 0 means unselected. Any non-zero value shows the selected icon in the theme color.
             if (selected == 0) {
-                resId = 2131231657;
-                color = ContextCompat.getColor(ctx, 2131099833);
+                resId = R.drawable.item_done_false;
+                color = ContextCompat.getColor(ctx, R.color.colorGray);
             } else {
-                resId = 2131231658;
-                color = ThemeColors.resolveColor(ctx, 2130968911);
+                resId = R.drawable.item_done_true;
+                color = ThemeColors.resolveColor(ctx, R.attr.colorAccent);
             }
             holder.icon.setImageResource(resId);
             holder.icon.setColorFilter(color);
@@ -183,13 +183,13 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = u_2.c(parent, 2131558919, parent, false);
+        View view = u_2.c(parent, R.layout.item_bag_row, parent, false);
         ItemViewHolder vh = new ItemViewHolder(view);
 
-        vh.row = (ConstraintLayout) view.findViewById(2131361960);
-        vh.icon = (ImageView) view.findViewById(2131362777);
-        vh.title = (TextView) view.findViewById(2131363604);
-        vh.subtitle = (TextView) view.findViewById(2131363603);
+        vh.row = (ConstraintLayout) view.findViewById(R.id.bag_item_row);
+        vh.icon = (ImageView) view.findViewById(R.id.list_item_icon);
+        vh.title = (TextView) view.findViewById(R.id.row_title);
+        vh.subtitle = (TextView) view.findViewById(R.id.row_subtitle);
         return vh;
     }
 }

@@ -33,14 +33,14 @@ public final class AddQuestionClickListener implements View.OnClickListener {
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
 
-        View view = LayoutInflater.from(fragment.getContext()).inflate(2131558669, null);
+        View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_edit_name, null);
         TextInputLayout textInputLayout = view.findViewById(R.id.text_input_layout);
         EditText editText = textInputLayout.getEditText();
 
-        textInputLayout.setHint(fragment.getString(2132018826));
+        textInputLayout.setHint(fragment.getString(R.string.hint_name));
 
         builder.setView(view);
-        builder.setPositiveButton(fragment.getString(2132018094), new DialogConfirmListener(fragment, editText, categoryName, categoryPosition, 1));
+        builder.setPositiveButton(fragment.getString(R.string.ok), new DialogConfirmListener(fragment, editText, categoryName, categoryPosition, 1));
         builder.setNegativeButton(fragment.getString(com.melverex.pregnancy.R.string.cancel), new DismissDialogClickListener(10));
 
         Dialog dialog = builder.create();

@@ -51,7 +51,7 @@ public class QuestionCategoriesFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558638, container, false);
+        return inflater.inflate(R.layout.fragment_list, container, false);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class QuestionCategoriesFragment extends Fragment {
         if (requireActivity() instanceof QuestionActivity)
             try {
                 QuestionActivity questionActivity = (QuestionActivity) requireActivity();
-                questionActivity.setTitle(getResources().getString(2132019510));
+                questionActivity.setTitle(getResources().getString(R.string.title_questions));
             } catch (Exception e) {
                 Log.e("myLogs", e.getMessage());
             }

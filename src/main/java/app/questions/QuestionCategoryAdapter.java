@@ -29,9 +29,9 @@ public final class QuestionCategoryAdapter extends RecyclerView.Adapter {
     public QuestionCategoryAdapter(QuestionCategoriesFragment fragment, Context context) {
         this.fragment = fragment;
         Resources resources = context.getResources();
-        titles = resources.getStringArray(2130903736);
+        titles = resources.getStringArray(R.array.question_category_titles);
 
-        TypedArray images = resources.obtainTypedArray(2130903739);
+        TypedArray images = resources.obtainTypedArray(R.array.question_category_images);
         // Image ids are read per title index, so the image array needs at least as many entries as
         // the titles. 0 marks an entry without a resource.
         int size = titles.length;
@@ -79,7 +79,7 @@ public final class QuestionCategoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, 2131558951, parent, false);
+        View v = u_2.c(parent, R.layout.item_question_category, parent, false);
         QuestionCategoryViewHolder vh = new QuestionCategoryViewHolder(v);
         vh.cardView = v.findViewById(R.id.card_view);
         vh.imageView = v.findViewById(R.id.square_image);

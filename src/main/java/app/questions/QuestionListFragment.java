@@ -56,7 +56,7 @@ public class QuestionListFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String[] questionType = getResources().getStringArray(2130903736);
+            String[] questionType = getResources().getStringArray(R.array.question_category_titles);
             // A missing key gives 0, the first category.
             position = getArguments().getInt("question_position");
             try {
@@ -75,7 +75,7 @@ public class QuestionListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558638, container, false);
+        return inflater.inflate(R.layout.fragment_list, container, false);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class QuestionListFragment extends Fragment {
         questionAdapter.context = context2;
         questionAdapter.listener = listener;
         questionAdapter.items = questions;
-        questionAdapter.categoryNames = context2.getResources().getStringArray(2130903741);
+        questionAdapter.categoryNames = context2.getResources().getStringArray(R.array.question_texts);
         adapter = questionAdapter;
         recyclerView.setAdapter(questionAdapter);
 

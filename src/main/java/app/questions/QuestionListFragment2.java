@@ -78,7 +78,7 @@ public class QuestionListFragment2 extends Fragment {
         adapter.context = context;
         adapter.listener = listener;
         adapter.items = questions;
-        adapter.categoryNames = context.getResources().getStringArray(2130903741);
+        adapter.categoryNames = context.getResources().getStringArray(R.array.question_texts);
         questionAdapter = adapter;
         recyclerView.setAdapter(adapter);
 

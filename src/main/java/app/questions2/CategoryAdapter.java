@@ -101,16 +101,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Drawable and tint both follow iconVariant. A value of 0 gives the first drawable with a
         // fixed color, and any other value gives the second drawable with a theme-resolved color.
         if (categoryViewHolder.icon != null) {
-            int iconRes = 2131231657;
+            int iconRes = R.drawable.item_done_false;
             if (iconVariant != 0) {
-                iconRes = 2131231658;
+                iconRes = R.drawable.item_done_true;
             }
             int tint;
             if (iconVariant == 0) {
-                tint = ContextCompat.getColor(context, 2131099833);
+                tint = ContextCompat.getColor(context, R.color.colorGray);
             }
             else {
-                tint = ThemeColors.resolveColor(context, 2130968911);
+                tint = ThemeColors.resolveColor(context, R.attr.colorAccent);
             }
             categoryViewHolder.icon.setImageResource(iconRes);
             categoryViewHolder.icon.setColorFilter(tint);
@@ -124,11 +124,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         // The layout and view ids here are the same as in QuestionAdapter, so both adapters share
         // one row layout.
-        final View view = u_2.c(viewGroup, 2131558952, viewGroup, false);
+        final View view = u_2.c(viewGroup, R.layout.item_check_row, viewGroup, false);
         final CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-        categoryViewHolder.container = (ConstraintLayout)view.findViewById(2131362759);
-        categoryViewHolder.icon = (ImageView)view.findViewById(2131362507);
-        categoryViewHolder.title = (TextView)view.findViewById(2131363510);
+        categoryViewHolder.container = (ConstraintLayout)view.findViewById(R.id.list_item_layout);
+        categoryViewHolder.icon = (ImageView)view.findViewById(R.id.check_icon);
+        categoryViewHolder.title = (TextView)view.findViewById(R.id.title_text);
         return categoryViewHolder;
     }
 
@@ -138,8 +138,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final String text = questionItem.text;
         final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         // The message is built as a resource prefix, a space, the item text, then "?".
-        dialogBuilder.setMessage(this.context.getResources().getString(2132018086) + " " + text + "?");
-        dialogBuilder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, questionItem, position, 6));
+        dialogBuilder.setMessage(this.context.getResources().getString(R.string.delete_question) + " " + text + "?");
+        dialogBuilder.setPositiveButton(this.context.getResources().getString(R.string.ok), new DeleteItemListener(this, questionItem, position, 6));
         dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new ItemChangeDialogListener(this, position, 1));
         dialogBuilder.show();
     }
@@ -152,15 +152,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final Context context = this.context;
         final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, 0);
         // The view is inflated with a null parent, so layout params on the XML root are ignored.
-        final View inflate = LayoutInflater.from(context).inflate(2131558669, null);
-        final TextInputLayout textInputLayout = (TextInputLayout)inflate.findViewById(2131363566);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_edit_name, null);
+        final TextInputLayout textInputLayout = (TextInputLayout)inflate.findViewById(R.id.text_input_layout);
         final EditText editText = textInputLayout.getEditText();
-        textInputLayout.setHint(context.getResources().getString(2132018826));
+        textInputLayout.setHint(context.getResources().getString(R.string.hint_name));
         dialogBuilder.setView(inflate);
         // The field is prefilled with the current text so the user edits it rather than retyping
         // it.
         editText.setText(text);
-        dialogBuilder.setPositiveButton(context.getResources().getString(2132018094), new EldaTraSaveListener(this, editText, questionItem, key, position, 1));
+        dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok), new EldaTraSaveListener(this, editText, questionItem, key, position, 1));
         dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new ItemChangeDialogListener(this, position, 0));
         // The dialog is created instead of shown directly so the show listener is attached before
         // it first appears.

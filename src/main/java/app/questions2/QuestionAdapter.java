@@ -58,13 +58,13 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Drawable and tint follow done. A value of 0 gives the first drawable with a fixed color,
         // and any other value gives the second drawable with the theme's primary color.
         if (questionViewHolder.icon != null) {
-            int iconRes = 2131231657;
+            int iconRes = R.drawable.item_done_false;
             if (done != 0) {
-                iconRes = 2131231658;
+                iconRes = R.drawable.item_done_true;
             }
             int tint;
             if (done == 0) {
-                tint = ContextCompat.getColor(context, 2131099833);
+                tint = ContextCompat.getColor(context, R.color.colorGray);
             }
             else {
                 tint = ThemeColors.resolveColor(context, R.attr.colorPrimary);
@@ -79,11 +79,11 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        final View view = u_2.c(viewGroup, 2131558952, viewGroup, false);
+        final View view = u_2.c(viewGroup, R.layout.item_check_row, viewGroup, false);
         final QuestionViewHolder questionViewHolder = new QuestionViewHolder(view);
-        questionViewHolder.container = (ConstraintLayout)view.findViewById(2131362759);
-        questionViewHolder.icon = (ImageView)view.findViewById(2131362507);
-        questionViewHolder.title = (TextView)view.findViewById(2131363510);
+        questionViewHolder.container = (ConstraintLayout)view.findViewById(R.id.list_item_layout);
+        questionViewHolder.icon = (ImageView)view.findViewById(R.id.check_icon);
+        questionViewHolder.title = (TextView)view.findViewById(R.id.title_text);
         return questionViewHolder;
     }
 
@@ -94,8 +94,8 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this.context, 0);
         // This uses a different message resource and delete mode (7) from CategoryAdapter's
         // category delete (6).
-        dialogBuilder.setMessage(this.context.getResources().getString(2132018097) + " " + text + "?");
-        dialogBuilder.setPositiveButton(this.context.getResources().getString(2132018094), new DeleteItemListener(this, questionItem, position, 7));
+        dialogBuilder.setMessage(this.context.getResources().getString(R.string.remove_question) + " " + text + "?");
+        dialogBuilder.setPositiveButton(this.context.getResources().getString(R.string.ok), new DeleteItemListener(this, questionItem, position, 7));
         // Cancel here goes through DialogClickHandler with mode 4, not
         // ItemChangeDialogListener.
         dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 4));

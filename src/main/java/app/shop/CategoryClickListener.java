@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.shop.ShopCategoriesFragment;
 
 /**
@@ -33,8 +34,8 @@ public final class CategoryClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt("shop_category", position);
             NavController controller = NavHostFragment.findNavController(fragment);
-            if (controller.getCurrentDestination() != null && controller.getCurrentDestination().getId() != 2131363298) {
-                controller.navigate(2131361876, bundle);
+            if (controller.getCurrentDestination() != null && controller.getCurrentDestination().getId() != R.id.shopProductsFragment) {
+                controller.navigate(R.id.action_shopCategoriesFragment_to_shopProductsFragment, bundle);
             }
         } catch (ClassCastException e) {
             Log.e("ERROR", e.getMessage());

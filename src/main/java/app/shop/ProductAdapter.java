@@ -46,13 +46,13 @@ public final class ProductAdapter extends RecyclerView.Adapter implements Swipea
         String oldName = product.name;
         Context context = this.context;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
-        View view = LayoutInflater.from(context).inflate(2131558669, null);
-        TextInputLayout layout = (TextInputLayout) view.findViewById(2131363566);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_name, null);
+        TextInputLayout layout = (TextInputLayout) view.findViewById(R.id.text_input_layout);
         EditText editText = layout.getEditText();
-        layout.setHint(context.getResources().getString(2132018826));
+        layout.setHint(context.getResources().getString(R.string.hint_name));
         builder.setView(view);
         editText.setText(oldName);
-        builder.setPositiveButton(context.getResources().getString(2132018094), new DialogConfirmListener(this, editText, product, position, 2));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogConfirmListener(this, editText, product, position, 2));
         builder.setNegativeButton(context.getResources().getString(com.melverex.pregnancy.R.string.cancel), new DialogClickListener(this, position, 0));
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new EmptyFieldShowListener(this, editText, layout, 9));
@@ -68,8 +68,8 @@ public final class ProductAdapter extends RecyclerView.Adapter implements Swipea
         Context context = this.context;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
         // Reads as the prompt text, a space, the item name and a question mark.
-        builder.setMessage(context.getResources().getString(2132018086) + " " + itemName + "?");
-        builder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, product, position, 8));
+        builder.setMessage(context.getResources().getString(R.string.delete_question) + " " + itemName + "?");
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, product, position, 8));
         builder.setNegativeButton(context.getResources().getString(com.melverex.pregnancy.R.string.cancel), new DialogClickListener(this, position, 1));
         builder.show();
     }
@@ -131,7 +131,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements Swipea
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = u_2.c(parent, R.layout.single_product_item, parent, false);
         ProductViewHolder pViewHolder = new ProductViewHolder(v);
-        pViewHolder.container = (ConstraintLayout) v.findViewById(2131363212);
+        pViewHolder.container = (ConstraintLayout) v.findViewById(R.id.product_row);
         pViewHolder.iconView = (ImageView) v.findViewById(R.id.product_icon_view);
         pViewHolder.titleView = (TextView) v.findViewById(R.id.product_list_item_title);
         return pViewHolder;

@@ -140,7 +140,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter implements S
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = u_2.c(parent, R.layout.shopping_list_single_item, parent, false);
         ShoppingListViewHolder pViewHolder = new ShoppingListViewHolder(v);
-        pViewHolder.container = (ConstraintLayout) v.findViewById(2131362759);
+        pViewHolder.container = (ConstraintLayout) v.findViewById(R.id.list_item_layout);
         pViewHolder.iconView = (ImageView) v.findViewById(R.id.done_icon_view);
         pViewHolder.titleView = (TextView) v.findViewById(R.id.single_product_title);
         return pViewHolder;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.melverex.pregnancy.R;
 import visits.VisitEvent;
 
 public final class EditItemClickListener implements View.OnClickListener {
@@ -21,12 +22,12 @@ public final class EditItemClickListener implements View.OnClickListener {
         activity = adapter.activity;
         // Opens a single-choice dialog for the item's type.
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
-        builder.setTitle(adapter.activity.getResources().getString(2132018084));
+        builder.setTitle(adapter.activity.getResources().getString(R.string.visit_type_title));
         // Preselects the item's current type, so item.type must be a valid index into typeNames.
         builder.setSingleChoiceItems(adapter.typeNames, this.item.type, new DialogClickListener(this, 0));
         // Kind 0 updates the label on each tap. Kind 1 stores the checked row when the button is
         // pressed.
-        builder.setPositiveButton(adapter.activity.getResources().getString(2132018094), new DialogClickListener(this, 1));
+        builder.setPositiveButton(adapter.activity.getResources().getString(R.string.ok), new DialogClickListener(this, 1));
         builder.create().show();
     }
 

@@ -57,8 +57,8 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
         VisitEvent item = (VisitEvent) this.items.get(itemPosition);
         VisitActivity visitActivity = this.activity;
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(visitActivity, 0);
-        dialogBuilder.setMessage(visitActivity.getResources().getString(2132018086) + " " + item.title + "?");
-        dialogBuilder.setPositiveButton(this.activity.getResources().getString(2132018094), new DeleteItemListener(this, item, itemPosition, 10));
+        dialogBuilder.setMessage(visitActivity.getResources().getString(R.string.delete_question) + " " + item.title + "?");
+        dialogBuilder.setPositiveButton(this.activity.getResources().getString(R.string.ok), new DeleteItemListener(this, item, itemPosition, 10));
         dialogBuilder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, itemPosition, 5));
         dialogBuilder.show();
     }
@@ -106,11 +106,11 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
             // Any nonzero reminder value shows the icon.
             if (displayRemoveIcon != 0) {
                 holder2.iconView.setVisibility(0);
-                holder2.iconView.setImageResource(2131231782);
+                holder2.iconView.setImageResource(R.drawable.ic_reminder);
                 // Times at or before todayCalendar get a fixed color. Later times get the theme's
                 // primary color.
                 if (this.calendar.compareTo(this.todayCalendar) <= 0) {
-                    holder2.iconView.setColorFilter(ContextCompat.getColor(this.activity, 2131099833));
+                    holder2.iconView.setColorFilter(ContextCompat.getColor(this.activity, R.color.colorGray));
                 } else {
                     holder2.iconView.setColorFilter(ThemeColors.resolveColor(this.activity, R.attr.colorPrimary));
                 }
@@ -126,14 +126,14 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = u_2.c(parent, 2131558953, parent, false);
+        View inflate = u_2.c(parent, R.layout.item_visit, parent, false);
         VisitViewHolder holder2 = new VisitViewHolder(inflate);
-        holder2.titleView = (TextView) inflate.findViewById(2131363806);
-        holder2.dateView = (TextView) inflate.findViewById(2131363800);
-        holder2.rangeView = (TextView) inflate.findViewById(2131363805);
-        holder2.typeView = (TextView) inflate.findViewById(2131363804);
-        holder2.cardView = (CardView) inflate.findViewById(2131362148);
-        holder2.iconView = (ImageView) inflate.findViewById(2131362793);
+        holder2.titleView = (TextView) inflate.findViewById(R.id.visit_title);
+        holder2.dateView = (TextView) inflate.findViewById(R.id.visit_date);
+        holder2.rangeView = (TextView) inflate.findViewById(R.id.visit_time);
+        holder2.typeView = (TextView) inflate.findViewById(R.id.visit_type);
+        holder2.cardView = (CardView) inflate.findViewById(R.id.card_visit);
+        holder2.iconView = (ImageView) inflate.findViewById(R.id.icon_reminder);
         return holder2;
     }
 }

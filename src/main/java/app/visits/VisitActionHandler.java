@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.work.WorkManager;
 
 import com.melverex.pregnancy.MainActivity;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.DayActivity;
 import com.melverex.pregnancy.activities.GuideActivity;
 import com.melverex.pregnancy.activities.MealPlanActivity;
@@ -111,25 +112,25 @@ public final class VisitActionHandler implements ActivityResultCallback, Navigat
                 // Each bottom navigation item sends back its tab number under bottomPositionKey with
                 // RESULT_OK (-1) and closes the screen.
                 switch (menuItem.getItemId()) {
-                    case 2131362033:
+                    case R.id.nav_sub_calendar:
                         Intent popularIntent = new Intent();
                         popularIntent.putExtra(namesActivity.bottomPositionKey, "2");
                         namesActivity.setResult(-1, popularIntent);
                         namesActivity.finish();
                         return true;
-                    case 2131362034:
+                    case R.id.nav_sub_schedule:
                         Intent relevanceIntent = new Intent();
                         relevanceIntent.putExtra(namesActivity.bottomPositionKey, "1");
                         namesActivity.setResult(-1, relevanceIntent);
                         namesActivity.finish();
                         return true;
-                    case 2131362035:
+                    case R.id.adView2:
                         Intent relevancePopularIntent = new Intent();
                         relevancePopularIntent.putExtra(namesActivity.bottomPositionKey, "4");
                         namesActivity.setResult(-1, relevancePopularIntent);
                         namesActivity.finish();
                         return true;
-                    case 2131362036:
+                    case R.id.nav_sub_profile:
                         Intent unpopularIntent = new Intent();
                         unpopularIntent.putExtra(namesActivity.bottomPositionKey, "5");
                         namesActivity.setResult(-1, unpopularIntent);
@@ -139,7 +140,7 @@ public final class VisitActionHandler implements ActivityResultCallback, Navigat
                     // stays open.
                     default:
                         return true;
-                    case 2131362038:
+                    case R.id.nav_sub_tools:
                         Intent unrelevantIntent = new Intent();
                         unrelevantIntent.putExtra(namesActivity.bottomPositionKey, "3");
                         namesActivity.setResult(-1, unrelevantIntent);

@@ -30,16 +30,16 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
         try {
             // When this check fails, only a toast is shown and no intent is started.
             if (!d.t(weekFragment.getActivity())) {
-                Toast.makeText(weekFragment.getActivity().getApplicationContext(), weekFragment.getString(2132018845), 0).show();
+                Toast.makeText(weekFragment.getActivity().getApplicationContext(), weekFragment.getString(R.string.no_internet), 0).show();
                 return;
             }
-            String string = weekFragment.getString(2132018170);
+            String string = weekFragment.getString(R.string.offer_letter_theme);
             String string2 = weekFragment.getString(R.string.app_name);
-            String string3 = weekFragment.getString(2132018172);
+            String string3 = weekFragment.getString(R.string.offer_title);
             // Density comes from the fragment's resources, while the pixel size comes from the
             // default display below.
             int i = weekFragment.getResources().getDisplayMetrics().densityDpi;
-            String string4 = weekFragment.getString(2132018171);
+            String string4 = weekFragment.getString(R.string.offer_text);
             String osInfo = "\n ---\n Version OS: " + Build.VERSION.RELEASE;
             String deviceInfo = osInfo + "\n Device: " + Build.MANUFACTURER + " " + Build.MODEL;
             String apiInfo = deviceInfo + "\n API Level: " + Build.VERSION.SDK_INT;

@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.WeightActivity;
 
 import app.pregnancy.db.PregnancyDao;
@@ -163,12 +164,12 @@ public class WeightChartFragment extends Fragment {
                 }
 
                 LineDataSet realWeightDataSet = new LineDataSet(realWeightEntries,
-                        getResources().getString(2132020257));
+                        getResources().getString(R.string.chart_your_weight));
 
-                int realColor = ContextCompat.getColor(getContext(), 2131099715);
+                int realColor = ContextCompat.getColor(getContext(), R.color.chart_real);
                 realWeightDataSet.setColor(realColor);
 
-                int realCircleColor = ContextCompat.getColor(getContext(), 2131099715);
+                int realCircleColor = ContextCompat.getColor(getContext(), R.color.chart_real);
                 realWeightDataSet.setCircleColor(realCircleColor);
                 realWeightDataSet.setDrawFilled(true);
                 realWeightDataSet.setDrawValues(false);
@@ -211,12 +212,12 @@ public class WeightChartFragment extends Fragment {
 
                 // If the unit matched neither branch above, this data set has no entries.
                 LineDataSet idealWeightDataSet = new LineDataSet(realWeightEntries2,
-                        getResources().getString(2132020254));
+                        getResources().getString(R.string.chart_expected_weight));
 
-                int idealColor = ContextCompat.getColor(getContext(), 2131100838);
+                int idealColor = ContextCompat.getColor(getContext(), R.color.chart_expected);
                 idealWeightDataSet.setColor(idealColor);
                 idealWeightDataSet.setDrawFilled(true);
-                idealWeightDataSet.setFillColor(ContextCompat.getColor(getContext(), 2131100853));
+                idealWeightDataSet.setFillColor(ContextCompat.getColor(getContext(), R.color.chart_expected_fill));
 
                 idealWeightDataSet.setDrawValues(false);
 
@@ -294,7 +295,7 @@ public class WeightChartFragment extends Fragment {
                 }
 
                 BarDataSet weightSet = new BarDataSet(barEntriesr,
-                        getResources().getString(2132020250));
+                        getResources().getString(R.string.chart_weight));
 
                 weightSet.setColors(ColorTemplate.JOYFUL_COLORS);
                 weightSet.setDrawValues(false);
@@ -378,7 +379,7 @@ public class WeightChartFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558716, container, false);
+        View view = inflater.inflate(R.layout.fragment_weight_chart, container, false);
         return view;
 
     }
@@ -395,10 +396,10 @@ public class WeightChartFragment extends Fragment {
         this.weightUnit = preferences.getString("weight_key", "");
         this.weeksDisplay = preferences.getString("weeks_display_key", "");
         this.firstDayMillis = preferences.getLong("firstDOP", 0);
-        this.lineChart = view.findViewById(2131362824); // line chart for real and ideal weight
-        lineChart.setNoDataText(getResources().getString(2132020251));
-        this.barChart = view.findViewById(2131361965); // bar chart for weekly weights
-        barChart.setNoDataText(getResources().getString(2132020251));
+        this.lineChart = view.findViewById(R.id.line_chart); // line chart for real and ideal weight
+        lineChart.setNoDataText(getResources().getString(R.string.chart_no_data));
+        this.barChart = view.findViewById(R.id.bar_chart); // bar chart for weekly weights
+        barChart.setNoDataText(getResources().getString(R.string.chart_no_data));
 
         // extract text color for the chart settings
         weigthTextColor = ThemeUtils.getThemeTextColorPrimary(requireActivity());

@@ -32,12 +32,12 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         final WeightFragment weightFragment = this.fragment;
         final MaterialAlertDialogBuilder alertDialogBuilderBuilder = new MaterialAlertDialogBuilder(weightFragment.requireContext(), 0);
 
-        View popUpWindow = LayoutInflater.from(weightFragment.getContext()).inflate(2131558682, null);
+        View popUpWindow = LayoutInflater.from(weightFragment.getContext()).inflate(R.layout.dialog_weight_edit, null);
 
-        NumberPicker wholePicker = popUpWindow.findViewById(2131363154);
-        NumberPicker decimalPicker = popUpWindow.findViewById(2131363155);
-        TextView unitText = popUpWindow.findViewById(2131363810);
-        TextView date = popUpWindow.findViewById(2131363625);
+        NumberPicker wholePicker = popUpWindow.findViewById(R.id.picker_weight_whole);
+        NumberPicker decimalPicker = popUpWindow.findViewById(R.id.picker_weight_tenths);
+        TextView unitText = popUpWindow.findViewById(R.id.weight_unit);
+        TextView date = popUpWindow.findViewById(R.id.weight_date);
 
         String unitKey = "";
         String selectedUnit = "";
@@ -51,7 +51,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         // matching neither leaves both pickers at 0–0 and an empty unit key.
         if (weightFragment.weightUnit.contains("kg")) {
             unitKey = "kg";
-            selectedUnit = weightFragment.getString(2132019957);
+            selectedUnit = weightFragment.getString(R.string.kg);
 
             selectedWeightValue = weightFragment.currentWeight;
             pickerMin = 30;
@@ -62,7 +62,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
 
         if (weightFragment.weightUnit.contains("lb")) {
             unitKey = "lb";
-            selectedUnit = weightFragment.getString(2132019958);
+            selectedUnit = weightFragment.getString(R.string.lb);
 
             selectedWeightValue = weightFragment.currentWeightLb;
             pickerMin = 66;
@@ -112,7 +112,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         // picked later is the one that gets saved.
         date.setOnClickListener(new DatePickerClickListener(weightFragment, firstDOPMillis_s, endOfPregnancyTimeMillis_e, chosenCal, date));
 
-        alertDialogBuilderBuilder.setPositiveButton(weightFragment.getResources().getString(2132018094), new SaveWeightClickListener(weightFragment, unitKey, wholePicker, decimalPicker, chosenCal, firstDOPMillis_s));
+        alertDialogBuilderBuilder.setPositiveButton(weightFragment.getResources().getString(R.string.ok), new SaveWeightClickListener(weightFragment, unitKey, wholePicker, decimalPicker, chosenCal, firstDOPMillis_s));
 
         alertDialogBuilderBuilder.setNegativeButton(weightFragment.getString(R.string.cancel), new DismissDialogClickListener(13));
 

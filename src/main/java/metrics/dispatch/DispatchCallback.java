@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import com.melverex.pregnancy.BaseSplitActivity;
 import com.melverex.pregnancy.MainActivity;
+import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.welcome_v2.WelcomeCycleV2Fragment;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -41,27 +42,27 @@ public final class DispatchCallback implements WheelPicker.OnItemSelectedListene
         // Each menu id has a fixed bottom_position. The result intent and the main-screen intent
         // must carry the same value.
         switch (menuItem.getItemId()) {
-            case 2131362033:
+            case R.id.nav_sub_calendar:
                 intent.putExtra("bottom_position", "2");
                 intent2 = new Intent(baseSplitActivity, MainActivity.class);
                 intent2.putExtra("bottom_position", String.valueOf(2));
                 break;
-            case 2131362034:
+            case R.id.nav_sub_schedule:
                 intent.putExtra("bottom_position", "1");
                 intent2 = new Intent(baseSplitActivity, MainActivity.class);
                 intent2.putExtra("bottom_position", String.valueOf(1));
                 break;
-            case 2131362035:
+            case R.id.adView2:
                 intent.putExtra("bottom_position", "4");
                 intent2 = new Intent(baseSplitActivity, MainActivity.class);
                 intent2.putExtra("bottom_position", String.valueOf(4));
                 break;
-            case 2131362036:
+            case R.id.nav_sub_profile:
                 intent.putExtra("bottom_position", "5");
                 intent2 = new Intent(baseSplitActivity, MainActivity.class);
                 intent2.putExtra("bottom_position", String.valueOf(5));
                 break;
-            case 2131362038:
+            case R.id.nav_sub_tools:
                 intent.putExtra("bottom_position", "3");
                 intent2 = new Intent(baseSplitActivity, MainActivity.class);
                 intent2.putExtra("bottom_position", String.valueOf(3));

@@ -32,22 +32,22 @@ public class CycleImageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(2131558714, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_uzi_image, viewGroup, false);
         PreferenceManager.getDefaultSharedPreferences(getActivity());
-        this.imageView = (ImageView) this.rootView.findViewById(2131363822);
-        this.label = (TextView) this.rootView.findViewById(2131363799);
+        this.imageView = (ImageView) this.rootView.findViewById(R.id.image_uzi);
+        this.label = (TextView) this.rootView.findViewById(R.id.text_uzi_label);
         BaseBundle arguments = getArguments();
         if (arguments != null) {
             // Uses the same argument key as the week pages; a missing key means page 0.
             this.position = arguments.getInt("positionweekuzi", 0);
-            TypedArray obtainTypedArray = getResources().obtainTypedArray(2130903761);
+            TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.uzi_cycle_images);
             int index = this.position;
             // A negative position skips the label and the image, so nothing is loaded.
             if (index >= 0) {
                 // The label is only shown on the first seven pages and on page 38
                 if (index == 0 || index == 1 || index == 2 || index == 3 || index == 4 || index == 5 || index == 6 || index == 38) {
                     this.label.setVisibility(0);
-                    this.label.setText(getResources().getString(2132019966));
+                    this.label.setText(getResources().getString(R.string.uzi_no_image));
                 } else {
                     // INVISIBLE rather than hidden entirely, so the image keeps its place on every
                     // page.

@@ -30,22 +30,22 @@ public class WeekImageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558714, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_uzi_image, viewGroup, false);
         this.rootView = inflate;
-        this.imageView = (ImageView) inflate.findViewById(2131363822);
-        this.label = (TextView) this.rootView.findViewById(2131363799);
+        this.imageView = (ImageView) inflate.findViewById(R.id.image_uzi);
+        this.label = (TextView) this.rootView.findViewById(R.id.text_uzi_label);
         BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing key means page 0; a negative position leaves both the image and the label
             // as inflated.
             this.position = arguments.getInt("positionweekuzi", 0);
-            TypedArray obtainTypedArray = getResources().obtainTypedArray(2130903760);
+            TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.uzi_week_images);
             int index = this.position;
             if (index >= 0) {
                 // The label is only shown on the first and the last page
                 if (index == 0 || index == 40) {
                     this.label.setVisibility(0);
-                    this.label.setText(getResources().getString(2132019966));
+                    this.label.setText(getResources().getString(R.string.uzi_no_image));
                 } else {
                     // INVISIBLE keeps the label's space, so the image does not move between pages.
                     this.label.setVisibility(4);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder for an image card. Clicks are set on the inner card view, not on the root item view.
@@ -21,10 +22,10 @@ public final class CardImageViewHolder extends RecyclerView.ViewHolder {
 
     public CardImageViewHolder(View view) {
         super(view);
-        this.card = (MaterialCardView) view.findViewById(2131362129);
-        this.image = (ImageView) view.findViewById(2131362498);
-        this.title = (TextView) view.findViewById(2131363779);
-        this.subtitle = (TextView) view.findViewById(2131363778);
-        this.caption = (TextView) view.findViewById(2131363503);
+        this.card = (MaterialCardView) view.findViewById(R.id.main_past_card);
+        this.image = (ImageView) view.findViewById(R.id.main_past_image);
+        this.title = (TextView) view.findViewById(R.id.main_past_title);
+        this.subtitle = (TextView) view.findViewById(R.id.main_past_subtitle);
+        this.caption = (TextView) view.findViewById(R.id.main_past_caption);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder for one card in the horizontal nested list.
@@ -21,9 +22,9 @@ public final class CardItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // A missing id gives null, and the cast still passes, so a layout mismatch only fails
         // later, at bind.
-        this.container = (ConstraintLayout) view.findViewById(2131362157);
-        this.image = (ImageView) view.findViewById(2131362444);
-        this.title = (TextView) view.findViewById(2131363405);
-        this.subtitle = (TextView) view.findViewById(2131363404);
+        this.container = (ConstraintLayout) view.findViewById(R.id.main_card_container);
+        this.image = (ImageView) view.findViewById(R.id.main_card_image);
+        this.title = (TextView) view.findViewById(R.id.main_card_title);
+        this.subtitle = (TextView) view.findViewById(R.id.main_card_subtitle);
     }
 }

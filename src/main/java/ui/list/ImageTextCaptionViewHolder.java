@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder with an image and three text lines. A wrong view type under any id fails with
@@ -20,9 +21,9 @@ public final class ImageTextCaptionViewHolder extends RecyclerView.ViewHolder {
 
     public ImageTextCaptionViewHolder(View view) {
         super(view);
-        this.image = (ShapeableImageView) view.findViewById(2131362782);
-        this.title = (TextView) view.findViewById(2131363720);
-        this.subtitle = (TextView) view.findViewById(2131363719);
-        this.caption = (TextView) view.findViewById(2131363718);
+        this.image = (ShapeableImageView) view.findViewById(R.id.main_caption_image);
+        this.title = (TextView) view.findViewById(R.id.main_caption_title);
+        this.subtitle = (TextView) view.findViewById(R.id.main_caption_subtitle);
+        this.caption = (TextView) view.findViewById(R.id.main_caption_caption);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder with an image, a title and a subtitle. The image is a ShapeableImageView, so the layout
@@ -19,8 +20,8 @@ public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
 
     public ImageTextViewHolder(View view) {
         super(view);
-        this.image = (ShapeableImageView) view.findViewById(2131362781);
-        this.title = (TextView) view.findViewById(2131363717);
-        this.subtitle = (TextView) view.findViewById(2131363716);
+        this.image = (ShapeableImageView) view.findViewById(R.id.main_image_text_image);
+        this.title = (TextView) view.findViewById(R.id.main_image_text_title);
+        this.subtitle = (TextView) view.findViewById(R.id.main_image_text_subtitle);
     }
 }

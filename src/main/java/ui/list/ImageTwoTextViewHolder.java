@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder for the top image with a title and subtitle below it.
@@ -17,8 +18,8 @@ public final class ImageTwoTextViewHolder extends RecyclerView.ViewHolder {
 
     public ImageTwoTextViewHolder(View view) {
         super(view);
-        this.image = (ImageView) view.findViewById(2131362783);
-        this.title = (TextView) view.findViewById(2131363726);
-        this.subtitle = (TextView) view.findViewById(2131363725);
+        this.image = (ImageView) view.findViewById(R.id.main_hero_image);
+        this.title = (TextView) view.findViewById(R.id.main_hero_title);
+        this.subtitle = (TextView) view.findViewById(R.id.main_hero_subtitle);
     }
 }

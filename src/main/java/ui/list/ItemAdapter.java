@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 
+import com.melverex.pregnancy.R;
 import java.util.ArrayList;
 
 import model.ItemData;
@@ -83,6 +84,6 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new CardItemViewHolder(u_2.c(viewGroup, 2131558734, viewGroup, false));
+        return new CardItemViewHolder(u_2.c(viewGroup, R.layout.item_main_nested_card, viewGroup, false));
     }
 }

@@ -25,6 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
+import com.melverex.pregnancy.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -201,21 +202,21 @@ public final class MainAdapter extends RecyclerView.Adapter {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
         switch (viewType) {
             case 0:
-                return new ImageTwoTextViewHolder(layoutInflaterFrom.inflate(2131558740, viewGroup, false));
+                return new ImageTwoTextViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_hero, viewGroup, false));
             case 1:
-                return new ProgressViewHolder(layoutInflaterFrom.inflate(2131558739, viewGroup, false));
+                return new ProgressViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_progress, viewGroup, false));
             case 2:
-                return new TextViewHolder(layoutInflaterFrom.inflate(2131558738, viewGroup, false));
+                return new TextViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_section_header, viewGroup, false));
             case 3:
-                return new ImageTextViewHolder(layoutInflaterFrom.inflate(2131558735, viewGroup, false));
+                return new ImageTextViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_image_text, viewGroup, false));
             case 4:
-                return new CardViewHolder(layoutInflaterFrom.inflate(2131558737, viewGroup, false));
+                return new CardViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_ad_card, viewGroup, false));
             case 5:
-                return new ImageTextCaptionViewHolder(layoutInflaterFrom.inflate(2131558736, viewGroup, false));
+                return new ImageTextCaptionViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_image_text_caption, viewGroup, false));
             case 6:
-                return new NestedListViewHolder(layoutInflaterFrom.inflate(2131558733, viewGroup, false));
+                return new NestedListViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_nested_list, viewGroup, false));
             case 7:
-                return new CardImageViewHolder(layoutInflaterFrom.inflate(2131558931, viewGroup, false));
+                return new CardImageViewHolder(layoutInflaterFrom.inflate(R.layout.item_main_past_day, viewGroup, false));
             default:
                 // Any view type outside 0 to 7 is rejected here, before a holder is made.
                 throw new IllegalArgumentException(SelectionBuilder.concat(viewType, "Unknown viewType: "));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder for a progress bar with four text fields. All five ids must exist in the layout, or
@@ -21,10 +22,10 @@ public final class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressViewHolder(View view) {
         super(view);
-        this.progress = (LinearProgressIndicator) view.findViewById(2131363213);
-        this.title = (TextView) view.findViewById(2131363721);
-        this.detail = (TextView) view.findViewById(2131363724);
-        this.note = (TextView) view.findViewById(2131363722);
-        this.status = (TextView) view.findViewById(2131363723);
+        this.progress = (LinearProgressIndicator) view.findViewById(R.id.main_progress_indicator);
+        this.title = (TextView) view.findViewById(R.id.main_progress_title);
+        this.detail = (TextView) view.findViewById(R.id.main_progress_detail);
+        this.note = (TextView) view.findViewById(R.id.main_progress_note);
+        this.status = (TextView) view.findViewById(R.id.main_progress_status);
     }
 }

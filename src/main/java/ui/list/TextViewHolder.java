@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.melverex.pregnancy.R;
 
 /**
  * Holder for a single line of text, such as a section title.
@@ -14,6 +15,6 @@ public final class TextViewHolder extends RecyclerView.ViewHolder {
 
     public TextViewHolder(View view) {
         super(view);
-        this.text = (TextView) view.findViewById(2131363443);
+        this.text = (TextView) view.findViewById(R.id.main_section_title);
     }
 }

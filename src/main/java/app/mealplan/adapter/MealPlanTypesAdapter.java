@@ -26,18 +26,18 @@ import java.util.ArrayList;
 public final class MealPlanTypesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Array resources per meal plan type; an out-of-range type falls back to the first entry.
-    private static final int[] mTitles = {2130903234, 2130903665, 2130903450, 2130903667, 2130903236};
-    private static final int[] mRatings = {2130903153, 2130903478, 2130903369, 2130903584, 2130903263};
-    private static final int[] mLikes = {2130903232, 2130903557, 2130903448, 2130903663, 2130903342};
-    private static final int[] mIcons = {2130903233, 2130903664, 2130903449, 2130903666, 2130903235};
+    private static final int[] mTitles = {R.array.mp_breakfast_titles, R.array.mp_snack_titles, R.array.mp_lunch_titles, R.array.mp_afternoon_snack_titles, R.array.mp_dinner_titles};
+    private static final int[] mRatings = {R.array.mp_breakfast_calories, R.array.mp_snack_calories, R.array.mp_lunch_calories, R.array.mp_afternoon_snack_calories, R.array.mp_dinner_calories};
+    private static final int[] mLikes = {R.array.mp_breakfast_weights, R.array.mp_snack_weights, R.array.mp_lunch_weights, R.array.mp_afternoon_snack_weights, R.array.mp_dinner_weights};
+    private static final int[] mIcons = {R.array.mp_breakfast_images, R.array.mp_snack_images, R.array.mp_lunch_images, R.array.mp_afternoon_snack_images, R.array.mp_dinner_images};
     /**
      * These four arrays are typed arrays. Their entry i points to a further array for item i of
      * the type's list.
      */
-    private static final int[] mTitlesId = {2130903179, 2130903504, 2130903395, 2130903610, 2130903289};
-    private static final int[] mIdsId = {2130903205, 2130903530, 2130903421, 2130903636, 2130903315};
-    private static final int[] mDetailsID = {2130903152, 2130903477, 2130903368, 2130903583, 2130903262};
-    private static final int[] mTextId = {2130903231, 2130903556, 2130903447, 2130903662, 2130903341};
+    private static final int[] mTitlesId = {R.array.mp_breakfast_ingredient_titles, R.array.mp_snack_ingredient_titles, R.array.mp_lunch_ingredient_titles, R.array.mp_afternoon_snack_ingredient_titles, R.array.mp_dinner_ingredient_titles};
+    private static final int[] mIdsId = {R.array.mp_breakfast_ingredient_images, R.array.mp_snack_ingredient_images, R.array.mp_lunch_ingredient_images, R.array.mp_afternoon_snack_ingredient_images, R.array.mp_dinner_ingredient_images};
+    private static final int[] mDetailsID = {R.array.mp_breakfast_ingredient_amounts, R.array.mp_snack_ingredient_amounts, R.array.mp_lunch_ingredient_amounts, R.array.mp_afternoon_snack_ingredient_amounts, R.array.mp_dinner_ingredient_amounts};
+    private static final int[] mTextId = {R.array.mp_breakfast_steps, R.array.mp_snack_steps, R.array.mp_lunch_steps, R.array.mp_afternoon_snack_steps, R.array.mp_dinner_steps};
 
     public FragmentActivity activity;
     public MealPlanTypesFragment typesFragment;
@@ -91,7 +91,7 @@ public final class MealPlanTypesAdapter extends RecyclerView.Adapter<RecyclerVie
     public final ArrayList<DayItem> buildItems(int position) {
         ArrayList<DayItem> itemArray = new ArrayList<>();
         boolean knownType = position >= 0 && position < mTitles.length;
-        String[] categories = activity.getResources().getStringArray(2130903668);
+        String[] categories = activity.getResources().getStringArray(R.array.meal_plan_types);
         String[] titles = activity.getResources().getStringArray(knownType ? mTitles[position] : mTitles[0]);
         int[] ratings = activity.getResources().getIntArray(knownType ? mRatings[position] : mRatings[0]);
         int[] likes = activity.getResources().getIntArray(knownType ? mLikes[position] : mLikes[0]);

@@ -119,10 +119,10 @@ public class NamesDataFragment extends Fragment {
         namesAdapter.listener = listener;
         namesAdapter.items = items;
         namesAdapter.tab = category;
-        namesAdapter.boyNames = adapterContext.getResources().getStringArray(2130903669);
-        namesAdapter.girlNames = adapterContext.getResources().getStringArray(2130903697);
-        namesAdapter.boyMeanings = adapterContext.getResources().getStringArray(2130903723);
-        namesAdapter.girlMeanings = adapterContext.getResources().getStringArray(2130903724);
+        namesAdapter.boyNames = adapterContext.getResources().getStringArray(R.array.names_boy);
+        namesAdapter.girlNames = adapterContext.getResources().getStringArray(R.array.names_girl);
+        namesAdapter.boyMeanings = adapterContext.getResources().getStringArray(R.array.meanings_boy);
+        namesAdapter.girlMeanings = adapterContext.getResources().getStringArray(R.array.meanings_girl);
         adapter = namesAdapter;
         recyclerView.setAdapter(namesAdapter);
 

@@ -96,15 +96,15 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
         }
         // A sequence of 0 picks one icon, and any other value picks the other.
         if (sequence == 0) {
-            iconRes = 2131231691;
+            iconRes = R.drawable.ic_favorite_border;
         } else {
-            iconRes = 2131231690;
+            iconRes = R.drawable.ic_favorite;
         }
         // Any sex other than "boy" gets the second colour.
         if (sex.equals("boy")) {
             iconColor = ThemeColors.resolveColor(context, R.attr.colorPrimary);
         } else {
-            iconColor = ThemeColors.resolveColor(context, 2130968911);
+            iconColor = ThemeColors.resolveColor(context, R.attr.colorAccent);
         }
         ImageView imageView = holder.icon;
         View view = holder.container;
@@ -121,7 +121,7 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final NameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = u_2.c(viewGroup, 2131558944, viewGroup, false);
+        View itemView = u_2.c(viewGroup, R.layout.item_name, viewGroup, false);
         NameViewHolder nameViewHolder = new NameViewHolder(itemView);
         // The views are looked up once per holder so that binding never calls findViewById.
         nameViewHolder.container = (ConstraintLayout) itemView.findViewById(R.id.container);
@@ -146,9 +146,9 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, 0);
             // The message is a resource string, a space, the name and "?". For the name Emma it
             // ends in " Emma?".
-            dialogBuilder.setMessage(context.getResources().getString(2132018086) + " " + name + "?");
+            dialogBuilder.setMessage(context.getResources().getString(R.string.delete_question) + " " + name + "?");
             // Both buttons receive the swiped position. Delete also gets the entry itself.
-            dialogBuilder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, entry, position, 4));
+            dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, entry, position, 4));
             dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new CancelListener(this, position, 2));
             dialogBuilder.show();
             return;

@@ -48,20 +48,20 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
         this.items = items;
 
         // Titles for built-in rows, indexed by DayInfo.id when the type is not 0.
-        titles = c.getResources().getStringArray(2130903757);
+        titles = c.getResources().getStringArray(R.array.todo_tasks);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v = u_2.c(parent, 2131558952, parent, false);
+        View v = u_2.c(parent, R.layout.item_check_row, parent, false);
         EditableTaskViewHolder holder = new EditableTaskViewHolder(v);
 
-        holder.container = v.findViewById(2131362759);
+        holder.container = v.findViewById(R.id.list_item_layout);
 
-        holder.iconView = v.findViewById(2131362507);
-        holder.titleView = v.findViewById(2131363510);
+        holder.iconView = v.findViewById(R.id.check_icon);
+        holder.titleView = v.findViewById(R.id.title_text);
 
         return holder;
     }
@@ -84,9 +84,9 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
             viewHolder.titleView.setText(titles[itemId]);
 
         if(viewHolder.iconView != null) {
-            int icon = done == 0 ? 2131231657 : 2131231658;
-            int color = done == 0 ? ContextCompat.getColor(context, 2131099833)
-                    : ThemeColors.resolveColor(context, 2130968911);
+            int icon = done == 0 ? R.drawable.item_done_false : R.drawable.item_done_true;
+            int color = done == 0 ? ContextCompat.getColor(context, R.color.colorGray)
+                    : ThemeColors.resolveColor(context, R.attr.colorAccent);
             viewHolder.iconView.setImageResource(icon);
             viewHolder.iconView.setColorFilter(color);
         }
@@ -121,9 +121,9 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
         // The message is the prompt text, a space, the title and a question mark, so the title
         // "Walk" gives a message ending in " Walk?".
-        builder.setMessage(context.getResources().getString(2132018086) + " " + title + "?");
+        builder.setMessage(context.getResources().getString(R.string.delete_question) + " " + title + "?");
 
-        builder.setPositiveButton(context.getResources().getString(2132018094), new DeleteItemListener(this, task, position, 9));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, task, position, 9));
         builder.setNegativeButton(context.getResources().getString(R.string.cancel),new EditableDialogClickListener(this, position, 1));
         builder.show();
     }
@@ -149,15 +149,15 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View dialogLayout = inflater.inflate(2131558669, null);
-        final TextInputLayout wrapper = dialogLayout.findViewById(2131363566);
+        View dialogLayout = inflater.inflate(R.layout.dialog_edit_name, null);
+        final TextInputLayout wrapper = dialogLayout.findViewById(R.id.text_input_layout);
         final EditText editText = wrapper.getEditText();
-        wrapper.setHint(context.getResources().getString(2132018826));
+        wrapper.setHint(context.getResources().getString(R.string.hint_name));
         builder.setView(dialogLayout);
 
         editText.setText(title);
 
-        builder.setPositiveButton(context.getResources().getString(2132018094), new DialogConfirmListener(this, editText, task, position, 3));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogConfirmListener(this, editText, task, position, 3));
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), new EditableDialogClickListener(this, position, 0));
 
         // create() is used rather than show() so that the show listener can be attached before the

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
 
+import com.melverex.pregnancy.R;
 import java.util.ArrayList;
 
 import app.crashlytics.CallbackHandler;
@@ -40,13 +41,13 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements Swipe
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v = u_2.c(parent, 2131558952, parent, false);
+        View v = u_2.c(parent, R.layout.item_check_row, parent, false);
         TodoTaskViewHolder holder = new TodoTaskViewHolder(v);
 
-        holder.container = v.findViewById(2131362759);
+        holder.container = v.findViewById(R.id.list_item_layout);
 
-        holder.iconView = v.findViewById(2131362507);
-        holder.titleView = v.findViewById(2131363510);
+        holder.iconView = v.findViewById(R.id.check_icon);
+        holder.titleView = v.findViewById(R.id.title_text);
 
         return holder;
     }
@@ -72,11 +73,11 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements Swipe
         // Icon and colors are set only when the layout has an icon view; otherwise the title color
         // is left unchanged.
         if (viewHolder.iconView != null) {
-            int icon = (done == 0) ? 2131231657 :
-                    2131231658;
+            int icon = (done == 0) ? R.drawable.item_done_false :
+                    R.drawable.item_done_true;
 
-            int color = (done == 0) ? ContextCompat.getColor(context, 2131099833)
-                    : ThemeColors.resolveColor(context, 2130968911);
+            int color = (done == 0) ? ContextCompat.getColor(context, R.color.colorGray)
+                    : ThemeColors.resolveColor(context, R.attr.colorAccent);
 
             int textColor;
             // Open tasks take the theme's primary text color, done tasks take the app's theme

@@ -28,7 +28,7 @@ public class WeekBabySizeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558635, container, false);
+        rootView = inflater.inflate(R.layout.fragment_week_baby_size, container, false);
         Bundle bundle = this.getArguments();
         // Without arguments, the inflated layout is returned and the image is left untouched.
         if (bundle == null) return rootView;
@@ -39,7 +39,7 @@ public class WeekBabySizeFragment extends Fragment {
         if (position >= 3) {
             // The position indexes the typed array directly; a missing entry yields -1 as the
             // resource id.
-            TypedArray ta = getResources().obtainTypedArray(2130903044);
+            TypedArray ta = getResources().obtainTypedArray(R.array.baby_size_images);
             Glide.with(this)
                     .load(ta.getResourceId(position, -1))
                     .skipMemoryCache(true)

@@ -48,11 +48,11 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx = context, 0);
 
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        final View view = inflater.inflate(2131558682, null);
-        final NumberPicker picker1 = (NumberPicker) view.findViewById(2131363154);
-        final NumberPicker picker2 = (NumberPicker) view.findViewById(2131363155);
-        final TextView textView1 = (TextView) view.findViewById(2131363810);
-        final TextView textView2 = (TextView) view.findViewById(2131363625);
+        final View view = inflater.inflate(R.layout.dialog_weight_edit, null);
+        final NumberPicker picker1 = (NumberPicker) view.findViewById(R.id.picker_weight_whole);
+        final NumberPicker picker2 = (NumberPicker) view.findViewById(R.id.picker_weight_tenths);
+        final TextView textView1 = (TextView) view.findViewById(R.id.weight_unit);
+        final TextView textView2 = (TextView) view.findViewById(R.id.weight_date);
 
         String typeSuffix = "";
         String unitDisplayName = "";
@@ -63,7 +63,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         // value 0.
         if (unit.contains("kg")) {
             typeSuffix = "kg";
-            unitDisplayName = ctx.getResources().getString(2132019957);
+            unitDisplayName = ctx.getResources().getString(R.string.kg);
             startValue = Double.parseDouble(entry.key);
             // The kg range is 30-300 and the lb range is 66-660. maxLength is the top of the
             // one-digit decimal picker.
@@ -74,7 +74,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
 
         if (unit.contains("lb")) {
             typeSuffix = "lb";
-            unitDisplayName = ctx.getResources().getString(2132019958);
+            unitDisplayName = ctx.getResources().getString(R.string.lb);
             startValue = Double.parseDouble(entry.value);
             maxValue = 660;
             minValue = 66;
@@ -109,7 +109,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         textView2.setText(h_2.b(entry.timestamp));
         textView2.setOnClickListener(new DateRangePickerListener(this, maxMillis, textView2));
 
-        String positiveText = ctx.getResources().getString(2132018094);
+        String positiveText = ctx.getResources().getString(R.string.ok);
         builder.setPositiveButton(positiveText, new WeightEditOkListener(this, typeSuffix,
                 picker1, picker2, entry));
 
@@ -126,10 +126,10 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         Context ctx;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx = context, 0);
 
-        String deleteMessage = ctx.getResources().getString(2132018086) + "?";
+        String deleteMessage = ctx.getResources().getString(R.string.delete_question) + "?";
         builder.setMessage(deleteMessage);
 
-        String positiveText = ctx.getResources().getString(2132018094);
+        String positiveText = ctx.getResources().getString(R.string.ok);
         builder.setPositiveButton(positiveText, new DialogConfirmListener(3, this, entry));
 
         String negativeText = ctx.getResources().getString(R.string.cancel);
@@ -170,7 +170,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         if (unitType.contains("kg")) {
             String formattedKg = com.bumptech.glide.e.h(kgValue);
             StringBuilder weightText = SelectionBuilder.withSeparator(formattedKg, " ");
-            String unitKg = ctx.getResources().getString(2132019957);
+            String unitKg = ctx.getResources().getString(R.string.kg);
             weightText.append(unitKg);
             viewHolder.valueView.setText(weightText.toString());
         }
@@ -178,7 +178,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         if (unitType.contains("lb")) {
             String formattedLb = com.bumptech.glide.e.h(lbValue);
             StringBuilder weightTextLb = SelectionBuilder.withSeparator(formattedLb, " ");
-            String unitLb = ctx.getResources().getString(2132019958);
+            String unitLb = ctx.getResources().getString(R.string.lb);
             weightTextLb.append(unitLb);
             viewHolder.valueView.setText(weightTextLb.toString());
         }
@@ -225,16 +225,16 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
 
             if (lbChange > weightLbOld) {
                 changeView.setText("+" + formattedDiff);
-                iconView.setImageResource(2131231623);
-                iconView.setColorFilter(ContextCompat.getColor(ctx, 2131100854));
+                iconView.setImageResource(R.drawable.ic_weight_up);
+                iconView.setColorFilter(ContextCompat.getColor(ctx, R.color.weight_up));
             } else if (lbChange < weightLbOld) {
                 changeView.setText("" + formattedDiff);
-                iconView.setImageResource(2131231619);
-                iconView.setColorFilter(ContextCompat.getColor(ctx, 2131099718));
+                iconView.setImageResource(R.drawable.ic_weight_down);
+                iconView.setColorFilter(ContextCompat.getColor(ctx, R.color.weight_down));
             } else if (lbChange == weightLbOld) {
                 changeView.setText("0");
-                iconView.setImageResource(2131231666);
-                iconView.setColorFilter(ContextCompat.getColor(ctx, 2131099825));
+                iconView.setImageResource(R.drawable.ic_fab_close);
+                iconView.setColorFilter(ContextCompat.getColor(ctx, R.color.weight_same));
             }
         } else {
             changeView.setText("-");
@@ -255,14 +255,14 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = u_2.c(parent, 2131558954, parent, false);
+        View itemView = u_2.c(parent, R.layout.item_weight, parent, false);
         WeightViewHolder viewHolder = new WeightViewHolder(itemView);
-        viewHolder.weekView = (TextView) itemView.findViewById(2131363812);
-        viewHolder.valueView = (TextView) itemView.findViewById(2131363811);
-        viewHolder.trendIcon = (ImageView) itemView.findViewById(2131362794);
-        viewHolder.changeView = (TextView) itemView.findViewById(2131363808);
-        viewHolder.dateView = (TextView) itemView.findViewById(2131363807);
-        TableLayout layout = (TableLayout) itemView.findViewById(2131362155);
+        viewHolder.weekView = (TextView) itemView.findViewById(R.id.weight_item_week);
+        viewHolder.valueView = (TextView) itemView.findViewById(R.id.weight_item_value);
+        viewHolder.trendIcon = (ImageView) itemView.findViewById(R.id.icon_trend);
+        viewHolder.changeView = (TextView) itemView.findViewById(R.id.weight_item_change);
+        viewHolder.dateView = (TextView) itemView.findViewById(R.id.weight_item_date);
+        TableLayout layout = (TableLayout) itemView.findViewById(R.id.weight_table);
         return viewHolder;
     }
 }

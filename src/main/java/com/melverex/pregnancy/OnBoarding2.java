@@ -72,7 +72,7 @@ public class OnBoarding2 extends BaseSplitActivity implements OnBoardingListener
         // the insets listener set below.
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
-        setContentView(2131558449);
+        setContentView(R.layout.activity_onboarding2);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -97,7 +97,7 @@ public class OnBoarding2 extends BaseSplitActivity implements OnBoardingListener
         statusBarForeground = appBar.getStatusBarForeground();
         windowBackground = getWindow().getDecorView().getBackground();
 
-        View bottomToolbar = findViewById(2131362071);
+        View bottomToolbar = findViewById(R.id.bottom_toolbar);
 
         ViewCompat.setOnApplyWindowInsetsListener(bottomToolbar, new OnBoardingCallbacks(this));
 
@@ -176,9 +176,9 @@ public class OnBoarding2 extends BaseSplitActivity implements OnBoardingListener
         boolean hasName = name != null && !name.trim().isEmpty();
 
         if (hasName) {
-            welcome.setText(getString(2132018930, name));
+            welcome.setText(getString(R.string.result_welcome_named, name));
         } else {
-            welcome.setText(2132018931);
+            welcome.setText(R.string.result_welcome);
         }
         // Start the heartbeat animation unless it is already running
         ValueAnimator bloomAnimator = progress.animator;
@@ -197,8 +197,8 @@ public class OnBoarding2 extends BaseSplitActivity implements OnBoardingListener
             progress.handler.post(progress.updateTask);
         }
         int[] messages = viewModel.isPregnant()
-                ? new int[]{2132018924, 2132018925, 2132018926, 2132018927, 2132018928}
-                : new int[]{2132018919, 2132018920, 2132018921, 2132018922, 2132018923};
+                ? new int[]{R.string.result_pregnant_step_1, R.string.result_pregnant_step_2, R.string.result_pregnant_step_3, R.string.result_pregnant_step_4, R.string.result_pregnant_step_5}
+                : new int[]{R.string.result_not_pregnant_step_1, R.string.result_not_pregnant_step_2, R.string.result_not_pregnant_step_3, R.string.result_not_pregnant_step_4, R.string.result_not_pregnant_step_5};
         // Single-element arrays let the listener change shared state between frames. The -1 lies
         // outside the 0..4 index range of messages.
         int[] lastMessage = {-1};

@@ -29,7 +29,7 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PreferenceManager.getDefaultSharedPreferences(this);
-        setContentView(2131558428);
+        setContentView(R.layout.activity_about);
         CardView mCardViewTerms;
         CardView mCardViewPolicy;
         TextView mTextViewVersion;
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
         // Use the title from the string resource.
         try {
             // If the title lookup fails, the error is logged and the default title stays.
-            String mTitleStr = getResources().getString(2132019475);
+            String mTitleStr = getResources().getString(R.string.title_about);
             setTitle(mTitleStr);
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
         mDebugPanelView = findViewById(R.id.debug_panel_btn);
 
         // The version number in the text is fixed here. It is not read from the package.
-        String versionText = getString(2132017183) + " 1.6.0";
+        String versionText = getString(R.string.about_version) + " 1.6.0";
         mTextViewVersion.setText(versionText);
         mCardViewTerms.setOnClickListener(this);
         mCardViewPolicy.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
                 if (d.t(getApplicationContext()))
                     startActivity(new Intent(this, TermOfUseActivity.class));
                 else
-                    Toast.makeText(getApplicationContext(), getString(2132018845), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Log.e("TAG", e.getMessage());
             }
@@ -119,7 +119,7 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
                 if (d.t(getApplicationContext()))
                     startActivity(new Intent(this, PrivacyActivity.class));
                 else
-                    Toast.makeText(getApplicationContext(), getString(2132018845), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Log.e("TAG", e.getMessage());
             }

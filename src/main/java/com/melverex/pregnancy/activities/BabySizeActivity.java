@@ -56,7 +56,7 @@ public class BabySizeActivity extends BaseSplitActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        setContentView(2131558429);
+        setContentView(R.layout.activity_baby_size);
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         EldaTraPagerAdapter adapter = new EldaTraPagerAdapter(this, 0);
@@ -68,13 +68,13 @@ public class BabySizeActivity extends BaseSplitActivity {
         sizeCompareText = findViewById(R.id.size_text);
         sizeDescText = findViewById(R.id.size_desc_text);
         noteText = findViewById(R.id.age_text);
-        sizeNames = getResources().getStringArray(2130903045);
-        heightCmValues = getResources().getStringArray(2130903042);
-        heightInchValues = getResources().getStringArray(2130903043);
-        weightKgValues = getResources().getStringArray(2130903046);
-        weightLbsValues = getResources().getStringArray(2130903047);
-        sizeCompareValues = getResources().getStringArray(2130903725);
-        sizeDescValues = getResources().getStringArray(2130903726);
+        sizeNames = getResources().getStringArray(R.array.baby_size_names);
+        heightCmValues = getResources().getStringArray(R.array.baby_size_height_cm);
+        heightInchValues = getResources().getStringArray(R.array.baby_size_height_inch);
+        weightKgValues = getResources().getStringArray(R.array.baby_size_weight_g);
+        weightLbsValues = getResources().getStringArray(R.array.baby_size_weight_lbs);
+        sizeCompareValues = getResources().getStringArray(R.array.baby_size_compare);
+        sizeDescValues = getResources().getStringArray(R.array.baby_size_desc);
         ViewPager2 pager = findViewById(R.id.pages);
         this.pager = pager;
         pager.setAdapter(adapter);
@@ -103,40 +103,40 @@ public class BabySizeActivity extends BaseSplitActivity {
         pager.registerOnPageChangeCallback(pageListener);
         weightPref = prefs.getString("weight_key", "");
         heightPref = prefs.getString("height_key", "");
-        cmUnit = getResources().getString(2132019952);
-        inchUnit = getResources().getString(2132018308);
-        lbsUnitEarly = getResources().getString(2132018966);
-        kgUnit = getResources().getString(2132019955);
-        lbsUnitLate = getResources().getString(2132019958);
+        cmUnit = getResources().getString(R.string.cm);
+        inchUnit = getResources().getString(R.string.in);
+        lbsUnitEarly = getResources().getString(R.string.unit_oz);
+        kgUnit = getResources().getString(R.string.unit_g);
+        lbsUnitLate = getResources().getString(R.string.lb);
         // Indices 3 to 40 show their own week. 41 and above show page 40 titled with maxWeek.
         // Anything lower shows page 3 titled with minWeek.
         if (currentWeek >= 3 && currentWeek < 41) {
             if (displayWeek >= minWeek) {
-                String title = getString(2132019988);
+                String title = getString(R.string.week_label);
                 title += " " + e.i(displayWeek);
                 setTitle(title);
             }
             showWeek(currentWeek);
         } else if (currentWeek >= 41) {
-            String title = getString(2132019988);
+            String title = getString(R.string.week_label);
             title += " " + e.i(maxWeek);
             setTitle(title);
             showWeek(40);
         } else {
             sizeNameText.setText(sizeNames[3 % sizeNames.length]);
-            String title = getString(2132019988);
+            String title = getString(R.string.week_label);
             title += " " + e.i(minWeek);
             setTitle(title);
             showWeek(3);
         }
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
         bannerHelper = new BannerManager(this);
         bannerHelper.loadBanner();
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689474, menu);
+        getMenuInflater().inflate(R.menu.menu_info, menu);
         return true;
     }
 
@@ -211,9 +211,9 @@ public class BabySizeActivity extends BaseSplitActivity {
         sizeDescText.setText(sizeDescValues[weekIndex % sizeDescValues.length]);
         // The note text switches at index 20.
         if (weekIndex < 20) {
-            noteText.setText("(" + getString(2132017226) + ")");
+            noteText.setText("(" + getString(R.string.baby_size_crown_rump) + ")");
         } else if (weekIndex >= 20) {
-            noteText.setText("(" + getString(2132017227) + ")");
+            noteText.setText("(" + getString(R.string.baby_size_crown_heel) + ")");
         }
     }
 }

@@ -38,7 +38,7 @@ public class BagActivity extends BaseSplitActivity implements OnListCategorySele
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PreferenceManager.getDefaultSharedPreferences(this);
-        setContentView(2131558434);
+        setContentView(R.layout.activity_bag);
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Initialize database
@@ -54,7 +54,7 @@ public class BagActivity extends BaseSplitActivity implements OnListCategorySele
             fragmentTransaction.add(R.id.bag_fragment_container, bagListFragment, "Bag_List_Fragment");
             fragmentTransaction.commit();
         }
-        setupView(2131362035);
+        setupView(R.id.adView2);
         addButton = findViewById(R.id.fab);
         bannerHelper = new BannerManager(this);        // Banner
         bannerHelper.loadBanner();
@@ -62,7 +62,7 @@ public class BagActivity extends BaseSplitActivity implements OnListCategorySele
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {        // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131689474, menu);
+        getMenuInflater().inflate(R.menu.menu_info, menu);
         return true;
     }
 

@@ -38,7 +38,7 @@ public class BellyTabActivity extends BaseSplitActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        setContentView(2131558430);
+        setContentView(R.layout.activity_belly_tab);
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         currentWeekIndex = getIntent().getIntExtra("extra_position_week_belly", 0);
@@ -47,7 +47,7 @@ public class BellyTabActivity extends BaseSplitActivity {
         adapter.context = this;
         adapter.activity = this;
         // Collect the image resource ids from the typed array
-        TypedArray array = getResources().obtainTypedArray(2130903053);
+        TypedArray array = getResources().obtainTypedArray(R.array.belly_images);
         int length = array.length();
         adapter.imageIds = new int[length];
         for (int i = 0; i < length; i++) {
@@ -59,7 +59,7 @@ public class BellyTabActivity extends BaseSplitActivity {
         // One page on each side of the current one is kept alive.
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(bellyAdapter);
-        titleBase = getString(2132019988);
+        titleBase = getString(R.string.week_label);
         weeksDisplayMode = prefs.getString("weeks_display_key", "");
         // "full" shows the index as the week, with a maximum of 40. "current" adds 1, with a
         // maximum of 41. If neither matches, as with the empty default, displayWeek and maxWeek
@@ -86,7 +86,7 @@ public class BellyTabActivity extends BaseSplitActivity {
         setTitle(title);
         pager.registerOnPageChangeCallback(pageListener);
 
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
 
         bannerHelper = new BannerManager(this);        // Banner
         bannerHelper.loadBanner();
@@ -104,7 +104,7 @@ public class BellyTabActivity extends BaseSplitActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {        // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131689474, menu);
+        getMenuInflater().inflate(R.menu.menu_info, menu);
         return true;
     }
 

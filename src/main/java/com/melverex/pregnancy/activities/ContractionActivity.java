@@ -83,7 +83,7 @@ public class ContractionActivity extends BaseSplitActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        setupView(2131362038);
+        setupView(R.id.nav_sub_tools);
 
         dbAdapter = new PregnancyDao(this, 12);
 

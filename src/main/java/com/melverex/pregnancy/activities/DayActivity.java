@@ -85,7 +85,7 @@ public class DayActivity extends BaseSplitActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
 
         // Database
         dbAdapter = new PregnancyDao(this, 12);

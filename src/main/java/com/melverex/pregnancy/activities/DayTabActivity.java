@@ -80,7 +80,7 @@ public class DayTabActivity extends BaseSplitActivity {
             Log.e("TAG", ignored.getMessage());
         }
 
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
 
         lifecycleHelper = new BannerManager(this);
         lifecycleHelper.loadBanner();

@@ -302,7 +302,7 @@ public class DevelopmentActivity extends BaseSplitActivity {
 
 
         // Banner
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
         // The banner is created last, after the layout and its views are set up.
         lifecycleHelper = new BannerManager(this);
         lifecycleHelper.loadBanner();

@@ -62,7 +62,7 @@ public class EldaTraActivity extends BaseSplitActivity implements OnListCategory
             transaction.commit();
         }
 
-        setupView(2131362035);
+        setupView(R.id.adView2);
 
         fab = findViewById(R.id.fab);
         lifecycleHelper = new BannerManager(this);

@@ -55,7 +55,7 @@ public class GuideActivity extends BaseSplitActivity {
         }
 
         // Bottom navigation, with the tools tab checked
-        setupView(2131362038);
+        setupView(R.id.nav_sub_tools);
         lifecycleHelper = new BannerManager(this);
         lifecycleHelper.loadBanner();
     }

@@ -48,7 +48,7 @@ public class GuideDetailSelectedActivity extends BaseSplitActivity {
         setSupportActionBar(toolbar);
 
         // Bottom navigation, with the tools tab checked
-        setupView(2131362038);
+        setupView(R.id.nav_sub_tools);
 
         Intent intent = getIntent();
         // This is null when the intent lacks GUIDE_OBJECT. Only the title step below catches that;

@@ -61,7 +61,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 	    setContentView(R.layout.kicker);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        setupView(2131362038);
+        setupView(R.id.nav_sub_tools);
         
 		kickerDatabase = new PregnancyDao(this, 12);
 		
@@ -149,7 +149,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(2131689474, menu);
+		getMenuInflater().inflate(R.menu.menu_info, menu);
 		return true;
 	}
 	

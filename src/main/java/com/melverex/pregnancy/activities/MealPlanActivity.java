@@ -60,7 +60,7 @@ public class MealPlanActivity extends BaseSplitActivity implements Observer {
 	    PreferenceManager.getDefaultSharedPreferences(this);
 	    setContentView(R.layout.activity_meal_plan);
         setSupportActionBar(findViewById(R.id.toolbar));
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
 		
     	int position = getIntent().getIntExtra("extra_position_day", 0);
         // Negative extras are clamped to day 0.

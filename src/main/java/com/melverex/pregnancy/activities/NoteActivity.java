@@ -62,7 +62,7 @@ public class NoteActivity extends BaseSplitActivity {
         this.dbAdapter = new PregnancyDao(this, 12);
         FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", this.getClass().getName());
         FirebaseCrashlytics.getInstance().setCustomKey("mDBAdapterInit", this.dbAdapter != null);
-        this.setupView(2131362035);
+        this.setupView(R.id.adView2);
         this.addButton = this.findViewById(R.id.add_button);
         this.emptyText = this.findViewById(R.id.text_view_empty);
         RecyclerView recyclerView = this.findViewById(R.id.notes_recycler_view);

@@ -95,7 +95,7 @@ public class ProfileSettingAgeActivity extends BaseSplitActivity {
         this.lastPeriodDateCard = this.findViewById(R.id.last_period_date_card);
         this.ovulationCard = this.findViewById(R.id.last_ovulation_year_card);
         this.dueDateCard = this.findViewById(R.id.due_date_card);
-        this.firstDayCard = this.findViewById(2131362124);
+        this.firstDayCard = this.findViewById(R.id.card_first_day);
         this.cycleCard = this.findViewById(R.id.cycle_length_card);
         this.firstDayCalendar = Calendar.getInstance();
         this.ovulationCalendar = Calendar.getInstance();

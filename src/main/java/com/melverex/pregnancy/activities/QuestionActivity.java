@@ -100,7 +100,7 @@ public class QuestionActivity extends BaseSplitActivity implements OnListCategor
 
         }
 
-        setupView(2131362038);
+        setupView(R.id.nav_sub_tools);
 
         fab = findViewById(R.id.fab);
 

@@ -94,7 +94,7 @@ public class UziActivity extends BaseSplitActivity{
         prevButton.setOnClickListener(new UziFirstTabClickListener(this));
         nextButton.setOnClickListener(new UziSecondTabClickListener(this));
 
-        setupView(2131362034);
+        setupView(R.id.nav_sub_schedule);
 
         adHelper = new BannerManager(this);
         adHelper.loadBanner();

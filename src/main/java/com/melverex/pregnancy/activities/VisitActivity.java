@@ -149,7 +149,7 @@ public class VisitActivity extends BaseSplitActivity {
       Log.e("visits", e.getMessage());
     }
 
-    setupView(2131362038);
+    setupView(R.id.nav_sub_tools);
     visitManager = new PermissionRequester(this);
     addButton = findViewById(R.id.fab);
     emptyText = findViewById(R.id.empty_text);

@@ -61,7 +61,7 @@ public class WeekActivity extends BaseSplitActivity {
     setContentView(R.layout.activity_week);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    setupView(2131362034);
+    setupView(R.id.nav_sub_schedule);
     //Select week position in RVadapter with intent, 0 by default
     Intent sendIntent = getIntent();
     // A missing extra gives position 0.

@@ -71,7 +71,7 @@ public class WeekTabActivity extends BaseSplitActivity {
     } else {
       pager.setCurrentItem(41);
     }
-    setupView(2131362034);
+    setupView(R.id.nav_sub_schedule);
     adManager = new BannerManager(this);
     adManager.loadBanner();
   }

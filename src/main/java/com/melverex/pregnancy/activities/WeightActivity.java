@@ -41,7 +41,7 @@ public class WeightActivity extends BaseSplitActivity {
     setContentView(R.layout.activity_weight);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    setupView(2131362038);
+    setupView(R.id.nav_sub_tools);
     dbAdapter =
         new PregnancyDao(this, 12);
     FirebaseCrashlytics.getInstance().setCustomKey("ActivityName", getClass().getName());

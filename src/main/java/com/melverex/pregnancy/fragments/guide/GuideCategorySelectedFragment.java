@@ -57,19 +57,19 @@ public class GuideCategorySelectedFragment extends Fragment {
                 getResources().getStringArray(R.array.week_guide_categories);
 
         // each category has its own titles, descriptions and images; out-of-range positions fall back to the first category
-        int[] titleArrays = {2130903062, 2130903067, 2130903753, 2130903745, 2130903742, 2130903734, 2130903050};
+        int[] titleArrays = {R.array.guide_1_titles, R.array.guide_2_titles, R.array.guide_3_titles, R.array.guide_4_titles, R.array.guide_5_titles, R.array.guide_6_titles, R.array.guide_7_titles};
         // The three id tables share one order and hold seven entries each. The < 7 bound in all
         // three lookups must change with them when a category is added.
         String[] itemTitles = getResources().getStringArray(
-                categoryPosition >= 0 && categoryPosition < 7 ? titleArrays[categoryPosition] : 2130903062);
+                categoryPosition >= 0 && categoryPosition < 7 ? titleArrays[categoryPosition] : R.array.guide_1_titles);
 
-        int[] descriptionArrays = {2130903063, 2130903068, 2130903754, 2130903746, 2130903743, 2130903735, 2130903051};
+        int[] descriptionArrays = {R.array.guide_1_texts, R.array.guide_2_texts, R.array.guide_3_texts, R.array.guide_4_texts, R.array.guide_5_texts, R.array.guide_6_texts, R.array.guide_7_texts};
         String[] itemDescriptions = getResources().getStringArray(
-                categoryPosition >= 0 && categoryPosition < 7 ? descriptionArrays[categoryPosition] : 2130903063);
+                categoryPosition >= 0 && categoryPosition < 7 ? descriptionArrays[categoryPosition] : R.array.guide_1_texts);
 
-        int[] imageArrays = {2130903064, 2130903069, 2130903755, 2130903747, 2130903744, 2130903733, 2130903052};
+        int[] imageArrays = {R.array.guide_1_images, R.array.guide_2_images, R.array.guide_3_images, R.array.guide_4_images, R.array.guide_5_images, R.array.guide_6_images, R.array.guide_7_images};
         TypedArray imagesArrays = getResources().obtainTypedArray(
-                categoryPosition >= 0 && categoryPosition < 7 ? imageArrays[categoryPosition] : 2130903064);
+                categoryPosition >= 0 && categoryPosition < 7 ? imageArrays[categoryPosition] : R.array.guide_1_images);
 
         // Resource ids are copied out first because the TypedArray must not be read after
         // recycle().
