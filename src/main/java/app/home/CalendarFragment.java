@@ -86,17 +86,17 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public final void onDestroyView() {
         super.onDestroyView();
         // The FABs come from the host activity and outlive this view, so the menu is collapsed and
-        // all four are set to GONE (8) here.
+        // all four are set to GONE here.
         FabMenu localFab = this.fabController;
         if (localFab != null) {
             if (localFab.expanded) {
                 localFab.animateFabs(false);
             }
 
-            ((FloatingActionButton) localFab.fabMain).setVisibility(8);
-            ((FloatingActionButton) localFab.fabFirst).setVisibility(8);
-            ((FloatingActionButton) localFab.fabSecond).setVisibility(8);
-            ((FloatingActionButton) localFab.fabThird).setVisibility(8);
+            ((FloatingActionButton) localFab.fabMain).setVisibility(View.GONE);
+            ((FloatingActionButton) localFab.fabFirst).setVisibility(View.GONE);
+            ((FloatingActionButton) localFab.fabSecond).setVisibility(View.GONE);
+            ((FloatingActionButton) localFab.fabThird).setVisibility(View.GONE);
             ((FloatingActionButton) localFab.fabMain).setOnClickListener(null);
             ((FloatingActionButton) localFab.fabFirst).setOnClickListener(null);
             ((FloatingActionButton) localFab.fabSecond).setOnClickListener(null);
@@ -108,12 +108,12 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public final void onResume() {
         super.onResume();
 
-        // Only the main button is restored to VISIBLE (0); the other three stay GONE here.
+        // Only the main button is restored to VISIBLE; the other three stay GONE here.
         FabMenu localFab = this.fabController;
         if (localFab != null) {
             FloatingActionButton mainBtn = (FloatingActionButton) localFab.fabMain;
-            if (mainBtn != null && mainBtn.getVisibility() == 8) {
-                mainBtn.setVisibility(0);
+            if (mainBtn != null && mainBtn.getVisibility() == View.GONE) {
+                mainBtn.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -60,9 +60,9 @@ public final class NavDestinationListener implements NavController.OnDestination
         }
         if (isWelcome) {
             // 8 is View.GONE, 0 is View.VISIBLE.
-            onBoarding.appBar.setVisibility(8);
+            onBoarding.appBar.setVisibility(View.GONE);
         } else {
-            onBoarding.appBar.setVisibility(0);
+            onBoarding.appBar.setVisibility(View.VISIBLE);
         }
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams)

@@ -105,7 +105,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
         if (holder2.iconView != null) {
             // Any nonzero reminder value shows the icon.
             if (displayRemoveIcon != 0) {
-                holder2.iconView.setVisibility(0);
+                holder2.iconView.setVisibility(View.VISIBLE);
                 holder2.iconView.setImageResource(R.drawable.ic_reminder);
                 // Times at or before todayCalendar get a fixed color. Later times get the theme's
                 // primary color.

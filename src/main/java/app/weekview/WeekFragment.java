@@ -51,16 +51,16 @@ public class WeekFragment extends Fragment {
         // Visibility 8 is View.GONE, so each group is removed from the layout only for the weeks
         // listed.
         if (min == 0 || min == 1 || min == 2 || min == 3 || min == 40 || min == 41) {
-            group2.setVisibility(8);
+            group2.setVisibility(View.GONE);
         }
         if (min == 0 || min == 1 || min == 2 || min == 6 || min == 38 || min == 39 || min == 40 || min == 41) {
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
         }
         if (min == 0 || min == 1) {
-            group3.setVisibility(8);
+            group3.setVisibility(View.GONE);
         }
         if (min == 41) {
-            group4.setVisibility(8);
+            group4.setVisibility(View.GONE);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.image_week);
         TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.weeks_images);

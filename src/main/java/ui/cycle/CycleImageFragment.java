@@ -46,12 +46,12 @@ public class CycleImageFragment extends Fragment {
             if (index >= 0) {
                 // The label is only shown on the first seven pages and on page 38
                 if (index == 0 || index == 1 || index == 2 || index == 3 || index == 4 || index == 5 || index == 6 || index == 38) {
-                    this.label.setVisibility(0);
+                    this.label.setVisibility(View.VISIBLE);
                     this.label.setText(getResources().getString(R.string.uzi_no_image));
                 } else {
                     // INVISIBLE rather than hidden entirely, so the image keeps its place on every
                     // page.
-                    this.label.setVisibility(4);
+                    this.label.setVisibility(View.INVISIBLE);
                 }
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(obtainTypedArray.getResourceId(this.position, -1))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside()).placeholder(R.color.black)).into(this.imageView);
                 obtainTypedArray.recycle();

@@ -44,11 +44,11 @@ public class WeekImageFragment extends Fragment {
             if (index >= 0) {
                 // The label is only shown on the first and the last page
                 if (index == 0 || index == 40) {
-                    this.label.setVisibility(0);
+                    this.label.setVisibility(View.VISIBLE);
                     this.label.setText(getResources().getString(R.string.uzi_no_image));
                 } else {
                     // INVISIBLE keeps the label's space, so the image does not move between pages.
-                    this.label.setVisibility(4);
+                    this.label.setVisibility(View.INVISIBLE);
                 }
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(Integer.valueOf(obtainTypedArray.getResourceId(this.position, -1))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside()).placeholder(R.color.black)).into(this.imageView);
                 obtainTypedArray.recycle();

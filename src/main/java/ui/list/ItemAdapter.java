@@ -1,5 +1,6 @@
 package ui.list;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,10 +52,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         // Both branches set visibility because holders are recycled. A hidden subtitle must be
         // shown again for a later item.
         if (str == null || str.isEmpty()) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
             textView2.setText(str);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         cardItemViewHolder.container.setBackgroundColor(ContextCompat.getColor(cardItemViewHolder.itemView.getContext(), item.backgroundColorRes));
         imageView.setScaleType(item.scaleType);

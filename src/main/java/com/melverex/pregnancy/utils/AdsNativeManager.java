@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -110,7 +111,7 @@ public class AdsNativeManager {
                 // Code 2 (AdMob network error) hides the container (GONE) and skips the Yandex
                 // fallback.
                 if (errorCode == 2) {
-                    AdsNativeManager.this.containerNative.setVisibility(8);
+                    AdsNativeManager.this.containerNative.setVisibility(View.GONE);
                     return;
                 }
                 // Destroys any earlier AdMob ad before switching to Yandex.
@@ -152,37 +153,37 @@ public class AdsNativeManager {
         adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         if (nativeAd.getAdvertiser() == null) {
-            adView.getAdvertiserView().setVisibility(8);
+            adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
         if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(8);
+            adView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
         }
         if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(8);
+            adView.getBodyView().setVisibility(View.GONE);
         } else {
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(8);
+            adView.getPriceView().setVisibility(View.GONE);
         } else {
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            adView.getStoreView().setVisibility(8);
+            adView.getStoreView().setVisibility(View.GONE);
         } else {
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(8);
+            adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             ((MaterialButton) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
@@ -235,7 +236,7 @@ public class AdsNativeManager {
             public void onAdFailedToLoad(AdRequestError error) {
                 Log.e("AD_ERROR", "Ya Native error = " + error.getDescription());
                 // Failure hides the container (GONE), and nothing in this class shows it again.
-                AdsNativeManager.this.containerNative.setVisibility(8);
+                AdsNativeManager.this.containerNative.setVisibility(View.GONE);
             }
         });
         // Images load automatically, and the parameter map is passed into the request unchanged.
@@ -254,7 +255,7 @@ public class AdsNativeManager {
         try {
             nativeAd.bindNativeAd(nativeAdViewBinder);
             // 0 is View.VISIBLE, and this is reached only after binding succeeds.
-            adView.setVisibility(0);
+            adView.setVisibility(View.VISIBLE);
         } catch (NativeAdException e) {
             Log.e("AD_ERROR", e.getMessage());
         }
