@@ -18,8 +18,7 @@ public final class UziPageChangeListener extends ViewPager2.OnPageChangeCallback
         super.onPageSelected(i);
         UziActivity activity1 = this.activity;
 
-        // The week is i in "full" mode and i + 1 in "current" mode. Both give i + 1, and neither
-        // gives 0.
+        // The week is i in "full" mode and i + 1 in "current" mode, as UziActivity labels its pages.
         int weekNumber = 0;
         if (activity1.displayMode.contains("full")) {
             weekNumber = i;
