@@ -124,16 +124,12 @@ public class BagActivity extends BaseSplitActivity implements OnListCategorySele
         // The detail replaces the list and is put on the back stack, so back returns to the list.
         fragmentTransaction.replace(R.id.bag_fragment_container, bagFragment, "Bag_Detail_Fragment");
         fragmentTransaction.addToBackStack(null);
-        // commit throws IllegalStateException once state is saved. The fallback still applies the
-        // change, but it may be lost if the activity is restored.
-        try {
-            if (fragmentManager.isStateSaved()) {
-                fragmentTransaction.commitAllowingStateLoss();
-            } else {
-                fragmentTransaction.commit();
-            }
-        } catch (IllegalStateException e) {
+        // commit throws IllegalStateException once state is saved. Then the change is committed
+        // allowing state loss, and it may be lost if the activity is restored.
+        if (fragmentManager.isStateSaved()) {
             fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            fragmentTransaction.commit();
         }
     }
 

@@ -36,15 +36,10 @@ public class InfoActivity extends BaseSplitActivity implements OnListCategorySel
         // Back-stack entry, so Back returns from the detail to the list.
         fragmentTransaction.addToBackStack(null);
         // Commit the transaction
-        try {
-        	if (fragmentManager.isStateSaved()) {
-        		fragmentTransaction.commitAllowingStateLoss();
-        	} else {
-        		fragmentTransaction.commit();
-        	}
-        }
-        catch (IllegalStateException ex) {
+        if (fragmentManager.isStateSaved()) {
         	fragmentTransaction.commitAllowingStateLoss();
+        } else {
+        	fragmentTransaction.commit();
         }
 	}
 

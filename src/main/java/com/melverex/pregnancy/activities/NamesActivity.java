@@ -56,14 +56,10 @@ public class NamesActivity extends BaseSplitActivity implements OnListCategorySe
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 	        fragmentTransaction.replace(R.id.content_frame, fragment, "Names_Container_Fragment");
             fragmentTransaction.addToBackStack((String) null);
-            try {
-                if (this.getSupportFragmentManager().isStateSaved()) {
-                    fragmentTransaction.commitAllowingStateLoss();
-                } else {
-                    fragmentTransaction.commit();
-                }
-            } catch (IllegalStateException e) {
+            if (this.getSupportFragmentManager().isStateSaved()) {
                 fragmentTransaction.commitAllowingStateLoss();
+            } else {
+                fragmentTransaction.commit();
             }
 
         }
