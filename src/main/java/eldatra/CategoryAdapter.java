@@ -85,7 +85,7 @@ public final class CategoryAdapter
                     counter++;
                 }
             }
-            String formatted = com.bumptech.glide.e.i(counter);
+            String formatted = com.bumptech.glide.NumberFormatting.formatCount(counter);
             count_textView.setText(formatted);
         } else {
             // Cleared explicitly, since a recycled holder may still show a count from another row.

@@ -12,7 +12,7 @@ import app.listitems.DeleteItemListener;
 import callbacks.DialogClickHandler;
 
 import com.applovin.impl.adview.u_2;
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.google.android.material.datepicker.h_2;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.KickerActivity;
@@ -70,7 +70,7 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
         String name;
 
         KickerDay kickerDay = (KickerDay) items.get(position);
-        name = e.i(kickerDay.quantity);
+        name = NumberFormatting.formatCount(kickerDay.quantity);
         startTimeMillis = kickerDay.startTime;
         endTimeMillis = kickerDay.endTime;
         date = kickerDay.date;

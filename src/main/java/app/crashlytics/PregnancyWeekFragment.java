@@ -82,7 +82,7 @@ public class PregnancyWeekFragment extends Fragment {
 
     // Builds 42 labels for weeks 1 to 42, so label index = week - 1.
     for (int i = 1; i < 43; i++) {
-      String weekNumber = com.bumptech.glide.e.i(i);
+      String weekNumber = com.bumptech.glide.NumberFormatting.formatCount(i);
       String label = getResources().getString(R.string.week_label) + " " + weekNumber;
       labels.add(label);
     }

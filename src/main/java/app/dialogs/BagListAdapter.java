@@ -72,7 +72,7 @@ public final class BagListAdapter extends RecyclerView.Adapter{
                 count++;
             }
         }
-        String countString = com.bumptech.glide.e.i(count);
+        String countString = com.bumptech.glide.NumberFormatting.formatCount(count);
         bagHolder.count.setText(countString);
         // A new listener is made on each bind for this holder. The holder's position is read only
         // when the card is clicked.

@@ -30,7 +30,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         GroupHolder h = (GroupHolder) holder;
         TaskList taskList = (TaskList) this.groups.get(index);
-        String itemCount = com.bumptech.glide.e.i(taskList.tasks.size());
+        String itemCount = com.bumptech.glide.NumberFormatting.formatCount(taskList.tasks.size());
 
         h.nameText.setText(taskList.name);
         h.countText.setText(itemCount);

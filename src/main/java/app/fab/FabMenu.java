@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.google.android.material.datepicker.h_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
@@ -93,7 +93,7 @@ public final class FabMenu {
             }
         }
 
-        String dayStr = e.i(day);
+        String dayStr = NumberFormatting.formatCount(day);
         builder.append(dayStr);
         dayStr = builder.toString();
         dayNumView.setText(dayStr);

@@ -194,10 +194,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             textWeightType.setText(message);
                             if (weightValue != 0.0F) {
                                 // Splits the prefill into a whole part and a tenths digit, e.g.
-                                // 62.4 gives 62 and close to 4, which goes through e.l before the
+                                // 62.4 gives 62 and close to 4, which goes through NumberFormatting.roundUpToHundredths before the
                                 // int cast.
                                 int integralPart = (int) weightValue;
-                                int decimalPart = (int) com.bumptech.glide.e.l(((double) weightValue - integralPart) * 10.0);
+                                int decimalPart = (int) com.bumptech.glide.NumberFormatting.roundUpToHundredths(((double) weightValue - integralPart) * 10.0);
                                 circularPicker.setValue(integralPart);
                                 decimalPicker.setValue(decimalPart);
                             } else {

@@ -198,7 +198,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
         weekDescText.setText(stringsWeek[daysIndex % stringsWeek.length]);
         // The same index reads daysAfterBirth and arrayDayImage, so each must have at least as
         // many entries as stringsWeek.
-        String size = com.bumptech.glide.e.i(daysAfterBirth[daysIndex]);
+        String size = com.bumptech.glide.NumberFormatting.formatCount(daysAfterBirth[daysIndex]);
         String growth = size + " " + getResources().getString(R.string.calories_unit);
         sizeText.setText(growth);
         Glide.with(this).load(arrayDayImage.getResourceId(daysIndex, -1)).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerInside())

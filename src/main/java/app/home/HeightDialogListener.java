@@ -59,7 +59,7 @@ public final class HeightDialogListener implements DialogInterface.OnClickListen
 
                 // Example: 5 ft 5 in is 65 in, or 165.1 cm, or 1.651 m.
                 double metr = (Integer.parseInt(ft) * 12 + Integer.parseInt(in)) * 2.54 / 100;
-                val = com.bumptech.glide.e.l(metr) + "";
+                val = com.bumptech.glide.NumberFormatting.roundUpToHundredths(metr) + "";
                 fragment.prefs.edit().putString("height", val).apply();
                 try {
                     Intent intent = new Intent(fragment.getActivity(), WeightActivity.class);

@@ -47,7 +47,7 @@ public final class HeightPickerListener implements DialogInterface.OnClickListen
 
                 // Example: 5 ft 5 in is 65 in, times 2.54 gives 165.1 cm, which is 1.651 m.
                 double metr = (Integer.parseInt(ft) * 12 + Integer.parseInt(in)) * 2.54 / 100;
-                val = com.bumptech.glide.e.l(metr) + "";
+                val = com.bumptech.glide.NumberFormatting.roundUpToHundredths(metr) + "";
                 // store height
                 owner.prefs.edit().putString("height", val).apply();
                 break;

@@ -338,7 +338,7 @@ public class ProfileFragment extends Fragment {
             // "m" is tested first. "in" contains no "m", so only imperial keys reach the next
             // branch.
             if (heightUnit.contains("m")) {
-                heightDisplay = com.bumptech.glide.e.h(Double.parseDouble(height)) + " " + getString(R.string.m);
+                heightDisplay = com.bumptech.glide.NumberFormatting.formatDecimal(Double.parseDouble(height)) + " " + getString(R.string.m);
             } else if (heightUnit.contains("in")) {
                 // Example: 1.65 m gives 165 cm, floor(165 / 30.48) = 5 ft, round(64.96 - 60) = 5
                 // in, shown as 5'5.

@@ -64,7 +64,7 @@ public final class ProfileInputDialogListener implements DialogInterface.OnClick
 				double cm = (feet * 12 + inches) * 2.54;
 				// Converting centimeters into meters
 				double meters = cm / 100;
-				double height = com.bumptech.glide.e.l(meters);
+				double height = com.bumptech.glide.NumberFormatting.roundUpToHundredths(meters);
 				// Commit the height into the SharedPreferences
 				f.prefsEditor.putString("height", String.valueOf(height));
 				f.prefsEditor.commit();

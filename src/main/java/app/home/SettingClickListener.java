@@ -312,11 +312,11 @@ public final class SettingClickListener implements Runnable {
 			// Restore the saved height
 			if (profileFragment.prefs.contains("height")) {
 				// Worked: "1.65" splits into 1 m and a fraction of about 65, which passes through
-				// e.l before the int cast. The centimetre picker's 0..99 range holds it.
+				// NumberFormatting.roundUpToHundredths before the int cast. The centimetre picker's 0..99 range holds it.
 				double heightVal = Double.parseDouble(profileFragment.prefs.getString("height", "1.65"));
 				int heightM = (int)heightVal;
 				double heightCentM = (heightVal - heightM) * 100;
-				int heightCM = (int)com.bumptech.glide.e.l(heightCentM);
+				int heightCM = (int)com.bumptech.glide.NumberFormatting.roundUpToHundredths(heightCentM);
 				npMeters.setValue(heightM);
 				npCentimeters.setValue(heightCM);
 			}

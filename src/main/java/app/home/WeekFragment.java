@@ -190,7 +190,7 @@ public class WeekFragment extends Fragment {
         else if(trimestersInt > 3)
             trimestersInt = 3;
 
-        String sh_trimester = getString(R.string.trimester) + " " + com.bumptech.glide.e.i(trimestersInt);
+        String sh_trimester = getString(R.string.trimester) + " " + com.bumptech.glide.NumberFormatting.formatCount(trimestersInt);
 
         String lastDay = getResources().getString(R.string.child_birth_today);
         String weeks_word = getResources().getString(R.string.week_head1);
@@ -211,11 +211,11 @@ public class WeekFragment extends Fragment {
         String weeksMinus;
 
         if(days >= 1 && days < 295)
-            weeksMinus = weeks_word + " " + com.bumptech.glide.e.i(days);
+            weeksMinus = weeks_word + " " + com.bumptech.glide.NumberFormatting.formatCount(days);
         else if(days >= 295)
-            weeksMinus = weeks_word + " > " + com.bumptech.glide.e.i(294L);
+            weeksMinus = weeks_word + " > " + com.bumptech.glide.NumberFormatting.formatCount(294L);
         else
-            weeksMinus = weeks_word + " " + com.bumptech.glide.e.i(0L);
+            weeksMinus = weeks_word + " " + com.bumptech.glide.NumberFormatting.formatCount(0L);
 
         items.add(new ProgressItem(days, daysMinus, sh_trimester, daysLeft, weeksMinus));
 
@@ -344,7 +344,7 @@ public class WeekFragment extends Fragment {
         int ind = days % (desc_titles.length);
 
         String desc_title = desc_titles[ind];
-        String desc_caption = com.bumptech.glide.e.i(desc_colors[ind]) + " " + getResources().getString(R.string.color);
+        String desc_caption = com.bumptech.glide.NumberFormatting.formatCount(desc_colors[ind]) + " " + getResources().getString(R.string.color);
         int dateImageId = ta_dates.getResourceId(ind, -1);
         ta_dates.recycle();
 
@@ -427,11 +427,11 @@ public class WeekFragment extends Fragment {
         // The month is shown clamped to 1..9. The image index is month − 1, so months_arr needs 9
         // entries.
         if(month >= 1 && month < 10)
-            monthLeft = com.bumptech.glide.e.i(month) + " " + getResources().getString(R.string.month_ui);
+            monthLeft = com.bumptech.glide.NumberFormatting.formatCount(month) + " " + getResources().getString(R.string.month_ui);
         else if(month >= 10)
-            monthLeft = com.bumptech.glide.e.i(9) + " " + getResources().getString(R.string.month_ui);
+            monthLeft = com.bumptech.glide.NumberFormatting.formatCount(9) + " " + getResources().getString(R.string.month_ui);
         else
-            monthLeft = com.bumptech.glide.e.i(1) + " " + getResources().getString(R.string.month_ui);
+            monthLeft = com.bumptech.glide.NumberFormatting.formatCount(1) + " " + getResources().getString(R.string.month_ui);
 
         if(month >= 1 && month < 10)
             arrId = ta_months.getResourceId(month - 1, -1);

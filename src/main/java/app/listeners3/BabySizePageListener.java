@@ -34,15 +34,15 @@ public final class BabySizePageListener extends ViewPager2.OnPageChangeCallback 
         if (position >= 3 && position < 41) {
             // Below minWeek the title is left unchanged.
             if (targetWeek >= activity.minWeek) {
-                activity.setTitle(activity.getString(R.string.babySizeTitle) + " " + com.bumptech.glide.e.i(targetWeek));
+                activity.setTitle(activity.getString(R.string.babySizeTitle) + " " + com.bumptech.glide.NumberFormatting.formatCount(targetWeek));
             }
             activity.showWeek(position);
         } else if (position >= 41) {
-            activity.setTitle(activity.getString(R.string.babySizeTitle) + " " + com.bumptech.glide.e.i(activity.maxWeek));
+            activity.setTitle(activity.getString(R.string.babySizeTitle) + " " + com.bumptech.glide.NumberFormatting.formatCount(activity.maxWeek));
             activity.showWeek(40);
         } else {
             // Pages 0 to 2 jump back to page 3, titled with minWeek.
-            activity.setTitle(activity.getString(R.string.babySizeTitle) + " " + com.bumptech.glide.e.i(activity.minWeek));
+            activity.setTitle(activity.getString(R.string.babySizeTitle) + " " + com.bumptech.glide.NumberFormatting.formatCount(activity.minWeek));
             activity.pager.setCurrentItem(3);
             activity.showWeek(3);
         }

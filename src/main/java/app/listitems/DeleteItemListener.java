@@ -159,7 +159,7 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
                     // kickCount, the progress bar and the count text are reset together so the
                     // three agree.
                     kickerActivity.progressIndicator.setProgress(kickCount, true);
-                    kickerActivity.countText.setText(com.bumptech.glide.e.i(kickerActivity.kickCount));
+                    kickerActivity.countText.setText(com.bumptech.glide.NumberFormatting.formatCount(kickerActivity.kickCount));
                 }
                 da.items.remove(position);
                 da.notifyItemRemoved(position);

@@ -68,7 +68,7 @@ public final class QuestionCategoryAdapter extends RecyclerView.Adapter {
             for (QuestionItem item : questions) {
                 if (item.selected == 1) total++;
             }
-            countView.setText(com.bumptech.glide.e.i(total));
+            countView.setText(com.bumptech.glide.NumberFormatting.formatCount(total));
         } else {
             countView.setText("");
         }

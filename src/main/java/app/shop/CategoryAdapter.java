@@ -73,8 +73,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        String selectedText = com.bumptech.glide.e.i(selectedCount);
-        String totalText = com.bumptech.glide.e.i(totalCount);
+        String selectedText = com.bumptech.glide.NumberFormatting.formatCount(selectedCount);
+        String totalText = com.bumptech.glide.NumberFormatting.formatCount(totalCount);
         // Joined as selected/total; the sel flag cleared elsewhere changes this count, so the
         // categories data is reset after such writes.
         categoryHolder.countView.setText(selectedText + "/" + totalText);

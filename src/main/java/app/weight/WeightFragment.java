@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.melverex.pregnancy.R;
@@ -94,7 +94,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                         Double.parseDouble(firstWeight.key);
 
                 currentWeightText.setText(
-                        e.h(currentValue)
+                        NumberFormatting.formatDecimal(currentValue)
                                 + " "
                                 + getResources().getString(R.string.kilograms)
                 );
@@ -106,7 +106,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                         Double.parseDouble(firstWeight.value);
 
                 currentWeightText.setText(
-                        e.h(lbValue)
+                        NumberFormatting.formatDecimal(lbValue)
                                 + " "
                                 + getResources().getString(R.string.pounds)
                 );
@@ -120,7 +120,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
         } else {
 
             currentWeightText.setText(
-                    e.i(0L)
+                    NumberFormatting.formatCount(0L)
             );
 
             emptyText.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                 startWeightText.setText(
                         SelectionBuilder
                                 .withSeparator(
-                                        e.h(currentWeight),
+                                        NumberFormatting.formatDecimal(currentWeight),
                                         " "
                                 )
                                 .append(getString(R.string.kilograms))
@@ -168,7 +168,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                 startWeightText.setText(
                         SelectionBuilder
                                 .withSeparator(
-                                        e.h(currentWeightLb),
+                                        NumberFormatting.formatDecimal(currentWeightLb),
                                         " "
                                 )
                                 .append(getString(R.string.pounds))
@@ -179,7 +179,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
         } else {
 
             startWeightText.setText(
-                    e.i(0L)
+                    NumberFormatting.formatCount(0L)
             );
         }
 
@@ -233,7 +233,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                 if (weightUnit.contains("kg")) {
 
                     targetWeightText.setText(
-                            e.k(targetWeight)
+                            NumberFormatting.formatFloatDecimal(targetWeight)
                                     + " "
                                     + getString(R.string.kilograms)
                     );
@@ -258,7 +258,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
                 // Without a weight entry the target text is reset, but targetWeight keeps its
                 // earlier value.
                 targetWeightText.setText(
-                        e.i(0L)
+                        NumberFormatting.formatCount(0L)
                 );
             }
         }
@@ -295,14 +295,14 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
                     changeText =
                             "+"
-                                    + e.k(differenceKg)
+                                    + NumberFormatting.formatFloatDecimal(differenceKg)
                                     + " "
                                     + getString(R.string.kilograms);
 
                 } else if (currentWeight <= prePregnancyWeight) {
 
                     changeText =
-                            e.k(differenceKg)
+                            NumberFormatting.formatFloatDecimal(differenceKg)
                                     + " "
                                     + getString(R.string.kilograms);
 
@@ -310,7 +310,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
                     changeText =
                             "+"
-                                    + e.k(differenceKg)
+                                    + NumberFormatting.formatFloatDecimal(differenceKg)
                                     + " "
                                     + getString(R.string.kilograms);
                 }
@@ -329,14 +329,14 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
                     changeText =
                             "+"
-                                    + e.k(differenceLb)
+                                    + NumberFormatting.formatFloatDecimal(differenceLb)
                                     + " "
                                     + getString(R.string.pounds);
 
                 } else if (currentWeight <= prePregnancyWeight) {
 
                     changeText =
-                            e.k(differenceLb)
+                            NumberFormatting.formatFloatDecimal(differenceLb)
                                     + " "
                                     + getString(R.string.pounds);
 
@@ -344,7 +344,7 @@ public class WeightFragment extends Fragment implements NestedScrollView.OnScrol
 
                     changeText =
                             "+"
-                                    + e.k(differenceLb)
+                                    + NumberFormatting.formatFloatDecimal(differenceLb)
                                     + " "
                                     + getString(R.string.pounds);
                 }

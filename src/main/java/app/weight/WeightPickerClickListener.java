@@ -83,8 +83,8 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         if (selectedWeightValue != 0) {
             int wholePart = (int) selectedWeightValue;
             // For example, 62.4 gives a whole part of 62 and (62.4 - 62) × 10, which float error
-            // makes only close to 4, passed through e.l.
-            int precisionPart = (int) com.bumptech.glide.e.l(((double) selectedWeightValue - wholePart) * 10);
+            // makes only close to 4, passed through NumberFormatting.roundUpToHundredths.
+            int precisionPart = (int) com.bumptech.glide.NumberFormatting.roundUpToHundredths(((double) selectedWeightValue - wholePart) * 10);
             wholePicker.setValue(wholePart);
             decimalPicker.setValue(precisionPart);
         } else {

@@ -64,7 +64,7 @@ public final class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         dayHolder.factsList.removeAllViews();
         for (int i = 0; i < item.steps.size(); i++) {
             View row = inflater.inflate(R.layout.tip_item, dayHolder.factsList, false);
-            ((TextView) row.findViewById(R.id.number)).setText(com.bumptech.glide.e.i(i + 1) + ".");
+            ((TextView) row.findViewById(R.id.number)).setText(com.bumptech.glide.NumberFormatting.formatCount(i + 1) + ".");
             ((TextView) row.findViewById(R.id.text)).setText(((TextHolder) item.steps.get(i)).text);
             dayHolder.factsList.addView(row);
         }

@@ -35,7 +35,7 @@ public final class MealPlanStepAdapter extends RecyclerView.Adapter<RecyclerView
         tagHolder.text.setText(step.text);
         // The displayed number is position + 1 followed by a period, so the first step is numbered
         // from 1, not 0.
-        tagHolder.number.setText(com.bumptech.glide.e.i(position + 1) + ".");
+        tagHolder.number.setText(com.bumptech.glide.NumberFormatting.formatCount(position + 1) + ".");
     }
 
     @Override

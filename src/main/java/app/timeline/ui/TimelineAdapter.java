@@ -119,9 +119,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // recalculation.
             if ((fragment.babyBorn) || (fragment.pregnancyStopped)) {
 
-                weekLabel.setText(com.bumptech.glide.e.i(0L));
-                weekValue.setText(com.bumptech.glide.e.i(0L));
-                dayValue.setText(com.bumptech.glide.e.i(0L));
+                weekLabel.setText(com.bumptech.glide.NumberFormatting.formatCount(0L));
+                weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(0L));
+                dayValue.setText(com.bumptech.glide.NumberFormatting.formatCount(0L));
                 progressBar.setProgress(0);
                 dueValue.setText("0");
                 dueDateValue.setText("0");
@@ -141,11 +141,11 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int diffInDays = fragment.diffInDays;
                 // Days are clamped to 0 through 294, so 300 shows 294 and -3 shows 0.
                 if ((diffInDays >= 0) && (diffInDays < 295)) {
-                    weekLabel.setText(com.bumptech.glide.e.i(diffInDays));
+                    weekLabel.setText(com.bumptech.glide.NumberFormatting.formatCount(diffInDays));
                 } else if (diffInDays >= 295) {
-                    weekLabel.setText(com.bumptech.glide.e.i(294));
+                    weekLabel.setText(com.bumptech.glide.NumberFormatting.formatCount(294));
                 } else {
-                    weekLabel.setText(com.bumptech.glide.e.i(0L));
+                    weekLabel.setText(com.bumptech.glide.NumberFormatting.formatCount(0L));
                 }
 
 
@@ -172,20 +172,20 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Past 41 the cap held in stepIndex is shown. For example, 41 weeks under
                 // "current" gives fixedWeek 42 and shows 42, and 45 weeks under "full" shows 41.
                 if (fixedWeek < 0) {
-                    weekValue.setText(com.bumptech.glide.e.i(0));
+                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(0));
                 } else if (fixedWeek > 41) {
-                    weekValue.setText(com.bumptech.glide.e.i(fragment.stepIndex));
+                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(fragment.stepIndex));
                 } else {
-                    weekValue.setText(com.bumptech.glide.e.i(fragment.retryCount));
+                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(fragment.retryCount));
                 }
 
                 int diffInMonths = fragment.diffInMonths;
                 // Months below 1 show 0, and months from 10 up show 9.
                 if ((diffInMonths >= 1) && (diffInMonths < 10)) {
-                    dayValue.setText(com.bumptech.glide.e.i(diffInMonths));
+                    dayValue.setText(com.bumptech.glide.NumberFormatting.formatCount(diffInMonths));
                 } else if (diffInMonths >= 10) {
-                    dayValue.setText(com.bumptech.glide.e.i(9));
-                } else dayValue.setText(com.bumptech.glide.e.i(0L));
+                    dayValue.setText(com.bumptech.glide.NumberFormatting.formatCount(9));
+                } else dayValue.setText(com.bumptech.glide.NumberFormatting.formatCount(0L));
 
                 int weekCurrent = fragment.diffInDays;
 

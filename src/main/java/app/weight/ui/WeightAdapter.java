@@ -90,7 +90,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         int integerPart = (int) startValue;
         // Splits the stored value into a whole part and tenths; for 72.5 the scaled fraction is
         // 5.0.
-        int decimalPart = (int) com.bumptech.glide.e.l((startValue - integerPart) * 10.0);
+        int decimalPart = (int) com.bumptech.glide.NumberFormatting.roundUpToHundredths((startValue - integerPart) * 10.0);
 
         // The ranges are set first, so these values are applied against the unit's bounds.
         picker1.setValue(integerPart);
@@ -168,7 +168,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         String unitType = unit;
 
         if (unitType.contains("kg")) {
-            String formattedKg = com.bumptech.glide.e.h(kgValue);
+            String formattedKg = com.bumptech.glide.NumberFormatting.formatDecimal(kgValue);
             StringBuilder weightText = SelectionBuilder.withSeparator(formattedKg, " ");
             String unitKg = ctx.getResources().getString(R.string.kg);
             weightText.append(unitKg);
@@ -176,7 +176,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         }
 
         if (unitType.contains("lb")) {
-            String formattedLb = com.bumptech.glide.e.h(lbValue);
+            String formattedLb = com.bumptech.glide.NumberFormatting.formatDecimal(lbValue);
             StringBuilder weightTextLb = SelectionBuilder.withSeparator(formattedLb, " ");
             String unitLb = ctx.getResources().getString(R.string.lb);
             weightTextLb.append(unitLb);
@@ -250,7 +250,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
             weekInt = (int) context_ + 1;
         }
 
-        viewHolder.weekView.setText(com.bumptech.glide.e.i(weekInt));
+        viewHolder.weekView.setText(com.bumptech.glide.NumberFormatting.formatCount(weekInt));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
@@ -113,19 +113,19 @@ public class BabySizeActivity extends BaseSplitActivity {
         if (currentWeek >= 3 && currentWeek < 41) {
             if (displayWeek >= minWeek) {
                 String title = getString(R.string.week_label);
-                title += " " + e.i(displayWeek);
+                title += " " + NumberFormatting.formatCount(displayWeek);
                 setTitle(title);
             }
             showWeek(currentWeek);
         } else if (currentWeek >= 41) {
             String title = getString(R.string.week_label);
-            title += " " + e.i(maxWeek);
+            title += " " + NumberFormatting.formatCount(maxWeek);
             setTitle(title);
             showWeek(40);
         } else {
             sizeNameText.setText(sizeNames[3 % sizeNames.length]);
             String title = getString(R.string.week_label);
-            title += " " + e.i(minWeek);
+            title += " " + NumberFormatting.formatCount(minWeek);
             setTitle(title);
             showWeek(3);
         }

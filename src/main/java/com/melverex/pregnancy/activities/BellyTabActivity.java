@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
@@ -78,10 +78,10 @@ public class BellyTabActivity extends BaseSplitActivity {
         // open page 40, titled with maxWeek. Index 45 opens page 40.
         if (currentWeekIndex >= 0 && currentWeekIndex < 41) {
             pager.setCurrentItem(currentWeekIndex, false);
-            title = this.titleBase + " " + e.i(displayWeek);
+            title = this.titleBase + " " + NumberFormatting.formatCount(displayWeek);
         } else {
             pager.setCurrentItem(40, false);
-            title = this.titleBase + " " + e.i(maxWeek);
+            title = this.titleBase + " " + NumberFormatting.formatCount(maxWeek);
         }
         setTitle(title);
         pager.registerOnPageChangeCallback(pageListener);

@@ -108,7 +108,7 @@ public class DayActivity extends BaseSplitActivity {
 
         // Giving the view title a week number (example: Week 1).
         if (dayPosition >= 1 && dayPosition < 295) {
-            setTitle(getString(R.string.titlePages) + " " + ("" + com.bumptech.glide.e.i(dayPosition)));
+            setTitle(getString(R.string.titlePages) + " " + ("" + com.bumptech.glide.NumberFormatting.formatCount(dayPosition)));
         } else if (dayPosition >= 295) {
             setTitle(getString(R.string.titlePages) + " " + (294 + ""));
         } else {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.melverex.pregnancy.R;
@@ -118,16 +118,16 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
     		long kickDate = kicker.date;
     		if(dayStartMillis == kickDate){
         		progressIndicator.setProgressCompat(kickCount, true);
-        		countText.setText(e.i(kickCount));
+        		countText.setText(NumberFormatting.formatCount(kickCount));
     		}
     		else {
         		progressIndicator.setProgress(0);
-    			countText.setText(e.i(0L));
+    			countText.setText(NumberFormatting.formatCount(0L));
     		}
     	}
     	else {
 			progressIndicator.setProgress(0);
-    		countText.setText(e.i(0L));
+    		countText.setText(NumberFormatting.formatCount(0L));
     	}
     	
     	kickerDatabase.getAllKickers();
@@ -209,7 +209,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 		    	// memory.
 		    	kickCount = kicker.quantity + 1;
 				progressIndicator.setProgressCompat(kickCount, true);
-				countText.setText(e.i(kickCount));
+				countText.setText(NumberFormatting.formatCount(kickCount));
 
 				String selection = QueryBuilder.begin(kickerDatabase, "date = ").append(Long.toString(dayStartMillis)).toString();
 				ContentValues values = new ContentValues();
@@ -230,7 +230,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 	    		// The first kick of a day uses the tap time for both starting and ending.
 	    		kickStartMillis = Calendar.getInstance().getTimeInMillis();
 				progressIndicator.setProgressCompat(kickCount, true);
-				countText.setText(e.i(kickCount));
+				countText.setText(NumberFormatting.formatCount(kickCount));
 
 				ContentValues values = new ContentValues();
 				values.put("date", dayStartMillis);
@@ -270,7 +270,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 		    	if(kickCount > 1) {
 			    	if(dayStartMillis == kickDate){
 			    		progressIndicator.setProgressCompat(--kickCount, true);
-			    		countText.setText(e.i(kickCount));
+			    		countText.setText(NumberFormatting.formatCount(kickCount));
 
 			    		// Deletes every kickerdata row whose starting equals that time, whatever
 			    		// its date.
@@ -296,7 +296,7 @@ public class KickerActivity extends BaseSplitActivity implements View.OnClickLis
 			    		kickCount --;
 			    		this.kickCount = kickCount;
 						progressIndicator.setProgressCompat(this.kickCount, true);
-						countText.setText(e.i(this.kickCount));
+						countText.setText(NumberFormatting.formatCount(this.kickCount));
 
 			    		String[] whereArgs = {Integer.toString(kicker.id)};
 			    		kickerDatabase.openWriteDatabase();

@@ -84,10 +84,10 @@ public class MealPlanDetailActivity extends BaseSplitActivity {
 
         TextView mealPlanCalories = findViewById(R.id.calories);
         String calUnitStr = getResources().getString(R.string.calories_unit);
-        mealPlanCalories.setText(com.bumptech.glide.e.i(mealPlanDay.calories) + " " + calUnitStr);
+        mealPlanCalories.setText(com.bumptech.glide.NumberFormatting.formatCount(mealPlanDay.calories) + " " + calUnitStr);
 
         TextView mealPlanWeight = findViewById(R.id.weight);
-        mealPlanWeight.setText(String.valueOf(com.bumptech.glide.e.i(mealPlanDay.weight)));
+        mealPlanWeight.setText(String.valueOf(com.bumptech.glide.NumberFormatting.formatCount(mealPlanDay.weight)));
 
         RecyclerView ingredientsRecycleView = findViewById(R.id.ingredients_recycler_view);
         ingredientsRecycleView.setLayoutManager(new LinearLayoutManager(this));

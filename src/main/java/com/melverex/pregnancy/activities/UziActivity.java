@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import eldatra.pager.EldaTraPagerAdapter;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.NumberFormatting;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
@@ -80,11 +80,11 @@ public class UziActivity extends BaseSplitActivity{
         // and is titled with maxWeek: 40 in full mode, 41 in current mode.
         if(weekPosition >= 0 && weekPosition < 41) {
             viewPager.setCurrentItem(weekPosition);
-            setTitle(getString(R.string.uzi_pregnancy) + " " + e.i(currentWeek));
+            setTitle(getString(R.string.uzi_pregnancy) + " " + NumberFormatting.formatCount(currentWeek));
         }
         else {
             viewPager.setCurrentItem(40);
-            setTitle(getString(R.string.uzi_pregnancy) + " " + e.i(maxWeek));
+            setTitle(getString(R.string.uzi_pregnancy) + " " + NumberFormatting.formatCount(maxWeek));
         }
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 

@@ -94,15 +94,15 @@ public class WeekActivity extends BaseSplitActivity {
     if (weekPosition >= 0 && weekPosition <= 41) {
       int weekCounter = defaultDifferentialValue + weekPosition;
       displayWeek = SelectionBuilder.withSeparator(weekString, " ").append(
-          com.bumptech.glide.e.i(weekCounter)).toString();
+          com.bumptech.glide.NumberFormatting.formatCount(weekCounter)).toString();
       weekIndex = weekPosition;
     } else if (weekPosition >= 42) {
       displayWeek = SelectionBuilder.withSeparator(weekString, " ").append(
-          com.bumptech.glide.e.i(limitWeeks)).toString();
+          com.bumptech.glide.NumberFormatting.formatCount(limitWeeks)).toString();
       weekIndex = 41;
     } else {
       displayWeek = SelectionBuilder.withSeparator(weekString, " ").append(
-          com.bumptech.glide.e.i(defaultDifferentialValue)).toString();
+          com.bumptech.glide.NumberFormatting.formatCount(defaultDifferentialValue)).toString();
     }
     setTitle(displayWeek);
     //Change layout for week
