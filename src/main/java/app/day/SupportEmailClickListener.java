@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.NetworkCheck;
 import com.melverex.pregnancy.R;
 
 import selection.SelectionBuilder;
@@ -33,7 +33,7 @@ public final class SupportEmailClickListener implements View.OnClickListener {
       try {
          // When this check on the host activity fails, no mail is composed and only a short toast
          // is shown.
-         if (d.t(host.getActivity())) {
+         if (NetworkCheck.isNetworkAvailable(host.getActivity())) {
             String subjectPrefix = host.getString(R.string.offer_letter_theme);
             String appName = host.getString(R.string.app_name);
             String chooserTitle = host.getString(R.string.offer_title);

@@ -136,13 +136,13 @@ public final class SettingClickListener implements Runnable {
 	}
 	
 	/**
-	 * Shares a plain-text message through a chooser. If the check at d.t returns false, the
+	 * Shares a plain-text message through a chooser. If the check at NetworkCheck.isNetworkAvailable returns false, the
 	 * no_internet toast is shown instead. Any exception is only logged.
 	 */
 	private static void createShareAppIntent(Fragment fragment) {
 		
 		try {
-			if (com.bumptech.glide.d.t(fragment.getActivity())) {
+			if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(fragment.getActivity())) {
 				String sharedSubject = fragment.getString(R.string.app_name);
 				String sharedMessageIntro = fragment.getString(R.string.profile_settings_share_intro);
 				String sharedMessageTitle = fragment.getString(R.string.offer_title);
@@ -165,7 +165,7 @@ public final class SettingClickListener implements Runnable {
 	 */
 	private static void callGooglePlay(Fragment fragment) {
 		try {
-			if (com.bumptech.glide.d.t(fragment.getActivity())) {
+			if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(fragment.getActivity())) {
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.pregnancy");
 				fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} else {
@@ -183,7 +183,7 @@ public final class SettingClickListener implements Runnable {
 	 */
 	private static void createEmailIntent(Fragment fragment) {
 		try {
-			if (com.bumptech.glide.d.t(fragment.getActivity())) {
+			if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(fragment.getActivity())) {
 				String supportTheme = fragment.getString(R.string.offer_letter_theme);
 				String sAppName = fragment.getString(R.string.app_name);
 				String chooseMail = fragment.getString(R.string.offer_title);

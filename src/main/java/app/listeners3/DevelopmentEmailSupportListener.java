@@ -30,8 +30,8 @@ public final class DevelopmentEmailSupportListener implements View.OnClickListen
     public void onClick(View view) {
         DevelopmentActivity actibity = this.activity;
         try {
-            // When the d.t check fails, only the no-internet-connection toast is shown.
-            if (com.bumptech.glide.d.t(actibity)) {
+            // When the NetworkCheck.isNetworkAvailable check fails, only the no-internet-connection toast is shown.
+            if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(actibity)) {
 
                 String feedback = actibity.getString(R.string.main_help_contactHeader);
                 String app = actibity.getString(com.melverex.pregnancy.R.string.app_name);

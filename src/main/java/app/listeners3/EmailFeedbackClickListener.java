@@ -32,7 +32,7 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
         // click never passes an error on to the activity.
         try {
             // When this check fails, no mail is composed and a short toast is shown instead.
-            if (com.bumptech.glide.d.t(activity)) {
+            if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(activity)) {
                 final String title = activity.getString(R.string.offer_letter_theme);
                 final String appTitle = activity.getString(R.string.app_name);
                 final String chooserTitle = activity.getString(R.string.offer_title);

@@ -30,8 +30,8 @@ public final class GuideEmailSupportListener implements View.OnClickListener {
     public void onClick(View view) {
         GuideDetailSelectedActivity activity = this.activity;
         try {
-            // When the d.t check fails, only the no-internet-connection toast is shown.
-            if (com.bumptech.glide.d.t(activity)) {
+            // When the NetworkCheck.isNetworkAvailable check fails, only the no-internet-connection toast is shown.
+            if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(activity)) {
 
                 String feedback = activity.getString(R.string.main_help_contactHeader);
                 String app = activity.getString(com.melverex.pregnancy.R.string.app_name);

@@ -49,9 +49,9 @@ public final class RateUsSubmitListener implements View.OnClickListener {
             }
         } else {
             try {
-                // When com.bumptech.glide.d.t returns false, a toast is shown instead of the
+                // When com.bumptech.glide.NetworkCheck.isNetworkAvailable returns false, a toast is shown instead of the
                 // email.
-                if (com.bumptech.glide.d.t(activity)) {
+                if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(activity)) {
                     String subject = activity.getString(R.string.offer_letter_theme);
                     String appName = activity.getString(R.string.app_name);
                     String chooserTitle = activity.getString(R.string.offer_title);

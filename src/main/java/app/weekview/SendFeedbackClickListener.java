@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.NetworkCheck;
 import com.melverex.pregnancy.R;
 
 import selection.SelectionBuilder;
@@ -29,7 +29,7 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
         WeekFragment weekFragment = this.fragment;
         try {
             // When this check fails, only a toast is shown and no intent is started.
-            if (!d.t(weekFragment.getActivity())) {
+            if (!NetworkCheck.isNetworkAvailable(weekFragment.getActivity())) {
                 Toast.makeText(weekFragment.getActivity().getApplicationContext(), weekFragment.getString(R.string.no_internet), 0).show();
                 return;
             }

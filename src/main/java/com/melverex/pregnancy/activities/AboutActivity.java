@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.NetworkCheck;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 import com.yandex.mobile.ads.common.MobileAds;
@@ -103,9 +103,9 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
         // Terms of Use
         if (viewId == R.id.termsofuse_cardview) {
             try {
-                // Terms and policy screens open only when d.t returns true. Otherwise a toast is
+                // Terms and policy screens open only when NetworkCheck.isNetworkAvailable returns true. Otherwise a toast is
                 // shown.
-                if (d.t(getApplicationContext()))
+                if (NetworkCheck.isNetworkAvailable(getApplicationContext()))
                     startActivity(new Intent(this, TermOfUseActivity.class));
                 else
                     Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public class AboutActivity extends BaseSplitActivity implements View.OnClickList
         // Privacy Policy
         if (viewId == R.id.privacypolicy_cardview) {
             try {
-                if (d.t(getApplicationContext()))
+                if (NetworkCheck.isNetworkAvailable(getApplicationContext()))
                     startActivity(new Intent(this, PrivacyActivity.class));
                 else
                     Toast.makeText(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
