@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.LocaleHelper;
 
 import app.banner.AppConfig;
 
@@ -37,10 +37,10 @@ public class MyApplication extends Application implements Configuration.Provider
                 "language_display_key",
                 Locale.getDefault().getLanguage()
         );
-        // Both fields are assigned before f.e(base) wraps the context passed to super.
-        f.b = sp;
-        f.a_5 = lang;
-        super.attachBaseContext(f.e(base));
+        // Both fields are assigned before LocaleHelper.wrapContext(base) wraps the context passed to super.
+        LocaleHelper.preferences = sp;
+        LocaleHelper.language = lang;
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
         SplitCompat.install(this);
         // Сохраняем сам объект Application в статическое поле
         instance = this;
