@@ -85,7 +85,7 @@ public class ButtonStateFragment extends DialogFragment {
         int primaryColor = ThemeColors.resolveColor(requireContext(), com.melverex.pregnancy.R.attr.colorPrimary);
         int yellowColor = ContextCompat.getColor(requireContext(), R.color.yellow_400);
 
-        switch (com.bumptech.glide.j_2.c(state)) {
+        switch (com.bumptech.glide.EnumOrdinals.ordinalOf(state)) {
             case 0 -> {
                 btn.setEnabled(true);
                 btn.setAlpha(1.0f);
