@@ -2,7 +2,7 @@ package i5;
 
 import android.content.Context;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -12,16 +12,16 @@ import java.util.Locale;
  * The older onboarding screens' name for the app's date helpers (OnBoarding, TestAgeActivity,
  * WelcomeDateFragment).
  * The members that the current helpers also have hand over to
- * com.google.android.material.datepicker.h_2; times are epoch milliseconds, counts run from start
+ * com.google.android.material.datepicker.DateHelpers; times are epoch milliseconds, counts run from start
  * to now in whole days.
  */
 public final class DateUtils {
 
     private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
 
-    /** The picker selection for the local day of millis (see h_2.a). */
+    /** The picker selection for the local day of millis (see DateHelpers.pickerSelection). */
     public static Long a(long millis) {
-        return h_2.a(millis);
+        return DateHelpers.pickerSelection(millis);
     }
 
     /**
@@ -38,19 +38,19 @@ public final class DateUtils {
         return count + " " + many;
     }
 
-    /** Whole days from start to now (h_2.k). */
+    /** Whole days from start to now (DateHelpers.pregnancyDay). */
     public static long B(long start) {
-        return h_2.k(start);
+        return DateHelpers.pregnancyDay(start);
     }
 
-    /** Completed weeks from start to now (h_2.n). */
+    /** Completed weeks from start to now (DateHelpers.pregnancyWeek). */
     public static long E(long start) {
-        return h_2.n(start);
+        return DateHelpers.pregnancyWeek(start);
     }
 
-    /** Long date, e.g. "5 March 2025" (h_2.e). */
+    /** Long date, e.g. "5 March 2025" (DateHelpers.formatLongDate). */
     public static String g(long millis) {
-        return h_2.e(millis);
+        return DateHelpers.formatLongDate(millis);
     }
 
     /** The context's first configured locale, e.g. for month titles. */
@@ -58,9 +58,9 @@ public final class DateUtils {
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 
-    /** The calendar set to midnight of its day (h_2.q). */
+    /** The calendar set to midnight of its day (DateHelpers.startOfDay). */
     public static Calendar I(Calendar calendar) {
-        return h_2.q(calendar);
+        return DateHelpers.startOfDay(calendar);
     }
 
     /** Day within the current week from start to now, 0..6: 17 elapsed days give 3. */
@@ -92,8 +92,8 @@ public final class DateUtils {
         return new SimpleDateFormat("dd MMMM yyyy, EEEE", Locale.getDefault()).format(millis);
     }
 
-    /** Gestational age from start to now (h_2.h). */
+    /** Gestational age from start to now (DateHelpers.gestationalAgeToNow). */
     public static String v(Context context, long start) {
-        return h_2.h(context, start);
+        return DateHelpers.gestationalAgeToNow(context, start);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import callbacks.DialogClickHandler;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.NoteActivity;
 
@@ -95,7 +95,7 @@ public final class NotesAdapter extends RecyclerView.Adapter implements Swipeabl
                 NoteItem noteItem = (NoteItem) items.get(position);
                 NoteViewHolder holder = (NoteViewHolder) viewHolder;
                 holder.descriptionText.setText(noteItem.note.description);
-                holder.dateText.setText(h_2.j(noteItem.note.dateTime));
+                holder.dateText.setText(DateHelpers.formatTime(noteItem.note.dateTime));
                 // Each bind creates a new listener, so a recycled card always edits the note now
                 // bound to it, not an earlier one.
                 holder.card.setOnClickListener(new NoteEditClickListener(this, noteItem));

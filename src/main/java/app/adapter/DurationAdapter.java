@@ -13,7 +13,7 @@ import callbacks.DialogClickHandler;
 
 import com.applovin.impl.adview.u_2;
 import com.bumptech.glide.NumberFormatting;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.KickerActivity;
 
@@ -84,11 +84,11 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
 
         startCalendar.setTimeInMillis(startTimeMillis);
         startTime = startCalendar.getTimeInMillis();
-        viewHolder.startText.setText(h_2.j(startCalendar.getTimeInMillis()));
+        viewHolder.startText.setText(DateHelpers.formatTime(startCalendar.getTimeInMillis()));
 
         endCalendar.setTimeInMillis(endTimeMillis);
         endTime = endCalendar.getTimeInMillis();
-        viewHolder.endText.setText(h_2.j(endCalendar.getTimeInMillis()));
+        viewHolder.endText.setText(DateHelpers.formatTime(endCalendar.getTimeInMillis()));
 
         // Example: a diff of 3,725,000 ms gives 1 hour, 62-60 = 2 minutes and 3725-3720 = 5
         // seconds.

@@ -90,7 +90,7 @@ public final class BannerManager {
             AppConfig.loadCachedConfig();
         }
         long lastFetchedAt = prefs.getLong("app_config_fetched_at", 0L);
-        Log.i("AppConfig", "last fetched: " + com.google.android.material.datepicker.h_2.c(lastFetchedAt));
+        Log.i("AppConfig", "last fetched: " + com.google.android.material.datepicker.DateHelpers.formatDateTime(lastFetchedAt));
         long now = System.currentTimeMillis();
         // The config is refetched at most once a day unless nothing has been loaded yet.
         if (now - lastFetchedAt >= 86400000L || !loaded.get()) {

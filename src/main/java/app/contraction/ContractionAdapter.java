@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callbacks.DialogClickHandler;
 
 import com.applovin.impl.adview.u_2;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
@@ -53,9 +53,9 @@ public final class ContractionAdapter extends RecyclerView.Adapter implements Sw
         Contraction contraction = (Contraction) items.get(position);
 
         startCalendar.setTimeInMillis(contraction.starting);
-        viewHolder.startText.setText(h_2.j(startCalendar.getTimeInMillis()));
+        viewHolder.startText.setText(DateHelpers.formatTime(startCalendar.getTimeInMillis()));
         endCalendar.setTimeInMillis(contraction.finishing);
-        viewHolder.endText.setText(h_2.j(endCalendar.getTimeInMillis()));
+        viewHolder.endText.setText(DateHelpers.formatTime(endCalendar.getTimeInMillis()));
 
         // mm:ss, minutes not capped at 59: 95,500 ms gives "01:35".
         long seconds = contraction.duration / 1000;

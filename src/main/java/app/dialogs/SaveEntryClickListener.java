@@ -103,7 +103,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                     String string = mDoctors[calendarFragment.selectedItem];
                     VisitScheduler.scheduleVisit(calendarFragment.requireContext(), inputText, value, string, null, -1L);
                 } else {
-                    String str = com.google.android.material.datepicker.h_2.j(value);
+                    String str = com.google.android.material.datepicker.DateHelpers.formatTime(value);
                     String description = calendarFragment.getResources().getString(R.string.visit_date) + ": " + str + ", " + mDoctors[calendarFragment.selectedItem];
                     // The calendar event lasts one hour
                     Calendar endTime = Calendar.getInstance();
@@ -178,7 +178,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                     String string = mDoctors2[visitActivity.selectedOption];
                     VisitScheduler.scheduleVisit(visitActivity.getApplicationContext(), inputText2, value2, string, null, -1L);
                 } else {
-                    String visitTime = com.google.android.material.datepicker.h_2.j(value2);
+                    String visitTime = com.google.android.material.datepicker.DateHelpers.formatTime(value2);
                     String description = visitActivity.getResources().getString(R.string.visit_date) + ": " + visitTime + ", " + mDoctors2[visitActivity.selectedOption];
                     // The calendar event lasts one hour
                     Calendar endTime = Calendar.getInstance();

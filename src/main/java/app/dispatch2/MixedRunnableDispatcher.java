@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.OnBoarding2;
 import com.melverex.pregnancy.R;
@@ -72,7 +72,7 @@ public final class MixedRunnableDispatcher implements Runnable {
                             timeInMillis = calendar.getTimeInMillis();
                         } else {
                             Calendar calendar = Calendar.getInstance();
-                            h_2.q(calendar);
+                            DateHelpers.startOfDay(calendar);
                             // Field 5 is Calendar.DAY_OF_MONTH; add() borrows from the previous
                             // month, so the 1st becomes the last day of the prior month.
                             calendar.add(5, -1);

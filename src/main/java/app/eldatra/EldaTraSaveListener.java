@@ -141,7 +141,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                     visitAdapter.helper.cancelVisitReminder(visitEvent.date, identifiers);
                     String description = visitAdapter.activity.getResources().getString(R.string.visit_reminder_label)
                             + ": "
-                            + com.google.android.material.datepicker.h_2.j(selectedCalendar.getTimeInMillis())
+                            + com.google.android.material.datepicker.DateHelpers.formatTime(selectedCalendar.getTimeInMillis())
                             + ", "
                             + notifyDays[visitAdapter.selectedPosition];
                     // The event lasts one hour, e.g. a start at 10:00 ends at 11:00.

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.bumptech.glide.NumberFormatting;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melverex.pregnancy.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -97,6 +97,6 @@ public final class FabMenu {
         builder.append(dayStr);
         dayStr = builder.toString();
         dayNumView.setText(dayStr);
-        dayNameView.setText(h_2.i(context, firstDayMillis, dayMillis));
+        dayNameView.setText(DateHelpers.gestationalAge(context, firstDayMillis, dayMillis));
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cache.CacheEntry;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 
 import visits.VisitEvent;
@@ -119,7 +119,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             DoubleTextHolder h = (DoubleTextHolder) holder;
             Note note = (Note) items.get(position);
             h.valueView.setText(note.description);
-            h.titleView.setText(h_2.j(note.date));
+            h.titleView.setText(DateHelpers.formatTime(note.date));
         } else if (viewType == 2) {
             ImageTextHolder h = (ImageTextHolder) holder;
             ImageView icon = h.iconView;
@@ -128,7 +128,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             int flag = event.selected;
             String title = event.title;
             h.titleView.setText(title);
-            h.dateView.setText(h_2.c(instant));
+            h.dateView.setText(DateHelpers.formatDateTime(instant));
             // typeIndex must be a valid index into unitLabels, or this throws.
             h.amountView.setText(unitLabels[event.type]);
             // Flag 0 uses INVISIBLE rather than GONE, so the icon keeps its space and the row does

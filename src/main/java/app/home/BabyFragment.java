@@ -124,7 +124,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
             Log.e("TAG", e1.getMessage());
         }
 
-        int dayDate = (int) com.google.android.material.datepicker.h_2.k(prefs.getLong("firstDOP", 0));
+        int dayDate = (int) com.google.android.material.datepicker.DateHelpers.pregnancyDay(prefs.getLong("firstDOP", 0));
         // Negative day counts are clamped to 0 so the modulo index below is never negative, since
         // Java's % keeps the sign of the dividend.
         if (dayDate <= 0) dayDate = 0;
@@ -368,7 +368,7 @@ public class BabyFragment extends Fragment implements View.OnClickListener {
                 mIntentWeek = new Intent(getActivity(), MealPlanActivity.class);
                 // Same day computation and clamp as in onCreateView, so the meal plan opens at the
                 // day shown on the card.
-                int daysPartCount = (int) com.google.android.material.datepicker.h_2.k(prefs.getLong("firstDOP", 0));
+                int daysPartCount = (int) com.google.android.material.datepicker.DateHelpers.pregnancyDay(prefs.getLong("firstDOP", 0));
                 if (daysPartCount <= 0) {
                     daysPartCount = 0;
                 }

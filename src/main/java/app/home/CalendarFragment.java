@@ -216,26 +216,26 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         Calendar startWeeksCal = Calendar.getInstance();
         startWeeksCal.setTimeInMillis(date);
         // The edge decorators mark a seven-day span starting n*7 days after the first day, where n
-        // is h_2.n(date). For n = 10 the span covers days 70 to 76. The same span is computed
+        // is DateHelpers.pregnancyWeek(date). For n = 10 the span covers days 70 to 76. The same span is computed
         // again for the multi-dot decorator.
-        startWeeksCal.add(Calendar.DAY_OF_MONTH, ((int) com.google.android.material.datepicker.h_2.n(date)) * 7);
+        startWeeksCal.add(Calendar.DAY_OF_MONTH, ((int) com.google.android.material.datepicker.DateHelpers.pregnancyWeek(date)) * 7);
         long startOfWeek = startWeeksCal.getTimeInMillis();
         EdgeDayDecorator startDecorator = new EdgeDayDecorator(fabState, "start", startOfWeek);
         Calendar endOfWeekCal = Calendar.getInstance();
         endOfWeekCal.setTimeInMillis(date);
-        int daysFromStart = ((int) com.google.android.material.datepicker.h_2.n(date)) * 7;
+        int daysFromStart = ((int) com.google.android.material.datepicker.DateHelpers.pregnancyWeek(date)) * 7;
         endOfWeekCal.add(Calendar.DAY_OF_MONTH, daysFromStart + 6);
         long endOfWeek = endOfWeekCal.getTimeInMillis();
         EdgeDayDecorator endDecorator = new EdgeDayDecorator(fabState, "end", endOfWeek);
         Calendar multiStartCal = Calendar.getInstance();
         multiStartCal.setTimeInMillis(date);
-        int weeksPassed[] = {((int) com.google.android.material.datepicker.h_2.n(date)) * 7};
+        int weeksPassed[] = {((int) com.google.android.material.datepicker.DateHelpers.pregnancyWeek(date)) * 7};
         multiStartCal.add(Calendar.DAY_OF_MONTH, weeksPassed[0]);
         long multiDayStart = multiStartCal.getTimeInMillis();
 
         Calendar multiEndCal = Calendar.getInstance();
         multiEndCal.setTimeInMillis(date);
-        weeksPassed[0] = (((int) com.google.android.material.datepicker.h_2.n(date)) * 7) + 6;
+        weeksPassed[0] = (((int) com.google.android.material.datepicker.DateHelpers.pregnancyWeek(date)) * 7) + 6;
         multiEndCal.add(Calendar.DAY_OF_MONTH, weeksPassed[0]);
         long multiDayEnd = multiEndCal.getTimeInMillis();
 

@@ -36,7 +36,7 @@ import items.SettingItem;
 import app.timeline.ui.TimelineAdapter;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.R;
@@ -253,7 +253,7 @@ public class ProfileFragment extends Fragment {
         String firstDay = sdf.format(firstDayTime);
         // The subtitle is blank once the baby is born or the pregnancy is stopped.
         String dueDateText = !babyBorn && !pregnancyStopped
-                ? h_2.e(dueDateCal.getTimeInMillis())
+                ? DateHelpers.formatLongDate(dueDateCal.getTimeInMillis())
                 : "";
         SettingItem dueDateItem = new SettingItem(1);
         dueDateItem.title = R.string.due_date;
@@ -402,7 +402,7 @@ public class ProfileFragment extends Fragment {
         }
 
         if (babyBorn) {
-            birthDateDate = h_2.e(birthCal.getTimeInMillis());
+            birthDateDate = DateHelpers.formatLongDate(birthCal.getTimeInMillis());
         } else {
             birthDateDate = "";
         }
@@ -539,7 +539,7 @@ public class ProfileFragment extends Fragment {
         // The same two bounds are also handed to RangeValidator.
         constraintsBuilder.setValidator(new RangeValidator(calendarLim.getTimeInMillis(), calendar.getTimeInMillis()));
         // The picker opens on the current due date.
-        builder.setSelection(h_2.a(dueDateCal.getTimeInMillis()));
+        builder.setSelection(DateHelpers.pickerSelection(dueDateCal.getTimeInMillis()));
         builder.setCalendarConstraints(constraintsBuilder.build());
 
         MaterialDatePicker<Long> picker = builder.build();

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.activities.BagActivity;
@@ -44,11 +44,11 @@ public class ShortcutsFragment extends Fragment implements View.OnClickListener 
         // Get current week
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        // Reads 0 when no date is stored; the value goes straight to h_2.n.
+        // Reads 0 when no date is stored; the value goes straight to DateHelpers.pregnancyWeek.
         long firstDopMillis = prefs.getLong("firstDOP", 0);
 
         // Kept in a field because onClick passes it on, and only the to-do screen receives it.
-        weekNumber = (int) h_2.n(firstDopMillis);
+        weekNumber = (int) DateHelpers.pregnancyWeek(firstDopMillis);
 
         MaterialCardView todo = view.findViewById(R.id.todo_card);
         MaterialCardView shopping = view.findViewById(R.id.shopping_card);

@@ -36,9 +36,9 @@ public final class TimePickedListener implements View.OnClickListener {
                 c.set(Calendar.HOUR_OF_DAY, hour);
                 c.set(Calendar.MINUTE, minute);
                 long millis = c.getTimeInMillis();
-                String time = com.google.android.material.datepicker.h_2.j(millis);
+                String time = com.google.android.material.datepicker.DateHelpers.formatTime(millis);
                 display.setText(time);
-                Log.i("VISIT_NOTIFICATION_TAG", "time = " + c.getTimeInMillis() + "|" + com.google.android.material.datepicker.h_2.c(c.getTimeInMillis()));
+                Log.i("VISIT_NOTIFICATION_TAG", "time = " + c.getTimeInMillis() + "|" + com.google.android.material.datepicker.DateHelpers.formatDateTime(c.getTimeInMillis()));
                 break;
             }
 
@@ -52,7 +52,7 @@ public final class TimePickedListener implements View.OnClickListener {
                 i = timePicker.getMinute();
                 calendar.set(12, i);
                 long millis = calendar.getTimeInMillis();
-                String time = com.google.android.material.datepicker.h_2.j(millis);
+                String time = com.google.android.material.datepicker.DateHelpers.formatTime(millis);
                 this.display.setText(time);
                 break;
             }
@@ -63,9 +63,9 @@ public final class TimePickedListener implements View.OnClickListener {
                 this.calendar.set(Calendar.HOUR_OF_DAY, hour);
                 int minute = picker3.getMinute();
                 this.calendar.set(Calendar.MINUTE, minute);
-                String time = com.google.android.material.datepicker.h_2.j(this.calendar.getTimeInMillis());
+                String time = com.google.android.material.datepicker.DateHelpers.formatTime(this.calendar.getTimeInMillis());
                 this.display.setText(time);
-                Log.i("VISIT_NOTIFICATION_TAG", "time = " + this.calendar.getTimeInMillis() + "|" + com.google.android.material.datepicker.h_2.c(this.calendar.getTimeInMillis()));
+                Log.i("VISIT_NOTIFICATION_TAG", "time = " + this.calendar.getTimeInMillis() + "|" + com.google.android.material.datepicker.DateHelpers.formatDateTime(this.calendar.getTimeInMillis()));
                 break;
             }
         }

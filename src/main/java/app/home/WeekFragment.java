@@ -34,7 +34,7 @@ import model.SectionHeaderItem;
 import model.SpacerItem;
 import ui.list.MainAdapter;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.MainActivity;
 
@@ -112,8 +112,8 @@ public class WeekFragment extends Fragment {
         // Set data
         firstDopMillis = prefs.getLong("firstDOP", 0);
 
-        pregnancyDays = (int) h_2.k(firstDopMillis);
-        pregnancyWeek = (int) h_2.n(firstDopMillis);
+        pregnancyDays = (int) DateHelpers.pregnancyDay(firstDopMillis);
+        pregnancyWeek = (int) DateHelpers.pregnancyWeek(firstDopMillis);
 
         // Day count clamped to 0..294, which is 42 weeks × 7 days. Every later index built from
         // days stays in this range.
@@ -182,8 +182,8 @@ public class WeekFragment extends Fragment {
         // Progress
         long firstDOPMillis = firstDopMillis;
 
-        // Trimester is forced into 1..3 whatever h_2.m returns.
-        int trimestersInt = (int) h_2.m(firstDOPMillis);
+        // Trimester is forced into 1..3 whatever DateHelpers.pregnancyTrimester returns.
+        int trimestersInt = (int) DateHelpers.pregnancyTrimester(firstDOPMillis);
 
         if(trimestersInt < 1)
             trimestersInt = 1;
@@ -198,15 +198,15 @@ public class WeekFragment extends Fragment {
         String daysMinus;
 
         // Past day 294 the countdown text is replaced by "> 42" plus the birth-today string.
-        if((int) h_2.k(firstDOPMillis) <= 294) {
-            daysMinus = h_2.h(requireContext(), firstDOPMillis);
+        if((int) DateHelpers.pregnancyDay(firstDOPMillis) <= 294) {
+            daysMinus = DateHelpers.gestationalAgeToNow(requireContext(), firstDOPMillis);
         } else {
             daysMinus = "> 42 " + lastDay;
         }
 
         // compareTo is strictly greater, so on the due day itself and after it the remaining count
         // is "0".
-        String daysLeft = dueDate.compareTo(today) > 0 ? h_2.i(requireContext(), today.getTimeInMillis(), dueDate.getTimeInMillis()) : "0";
+        String daysLeft = dueDate.compareTo(today) > 0 ? DateHelpers.gestationalAge(requireContext(), today.getTimeInMillis(), dueDate.getTimeInMillis()) : "0";
 
         String weeksMinus;
 
@@ -420,7 +420,7 @@ public class WeekFragment extends Fragment {
 
         // birth plan
         String monthLeft;
-        int month = (int) h_2.l(dop);
+        int month = (int) DateHelpers.pregnancyMonth(dop);
 
         TypedArray ta_months = resources.obtainTypedArray(R.array.months_arr);
 
@@ -568,7 +568,7 @@ public class WeekFragment extends Fragment {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(firstDopMillis);
             cal.add(Calendar.DATE, weekNum);
-            date = h_2.e(cal.getTimeInMillis());
+            date = DateHelpers.formatLongDate(cal.getTimeInMillis());
         }
 
         return new CardImageItem(title, description, imageId, date,

@@ -27,7 +27,7 @@ public final class AgePickerClickListener implements View.OnClickListener {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_age_picker, null);
         NumberPicker weekPicker = dialogView.findViewById(R.id.weeksPicker);
         NumberPicker dayPicker = dialogView.findViewById(R.id.daysPicker);
-        int weeks = (int) com.google.android.material.datepicker.h_2.n(activity.firstDayMillis);
+        int weeks = (int) com.google.android.material.datepicker.DateHelpers.pregnancyWeek(activity.firstDayMillis);
         // Whole days elapsed since firstDayMillis (86400000 ms per day); integer division drops
         // the partial day.
         long daysFirstFromLast = (System.currentTimeMillis() - activity.firstDayMillis) / 86400000L;

@@ -10,7 +10,7 @@ import static java.util.Calendar.SECOND;
 import android.view.View;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 import com.melverex.pregnancy.utils.RangeValidator;
@@ -48,7 +48,7 @@ public final class DueDatePickerClickListener implements View.OnClickListener {
         builder.setValidator(new RangeValidator(minDate, maxDate));
         // The picker opens on the stored ovulation date. It reports to DateSelectedListener type
         // 1, which derives the first day and the due date from the choice.
-        datePicker.setSelection(h_2.a(this.activity.ovulationCalendar.getTimeInMillis()));
+        datePicker.setSelection(DateHelpers.pickerSelection(this.activity.ovulationCalendar.getTimeInMillis()));
         datePicker.setCalendarConstraints(builder.build());
         MaterialDatePicker<Long> datePickerDialog = datePicker.build();
         datePickerDialog.addOnPositiveButtonClickListener(new DateSelectedListener(this.activity, 1));

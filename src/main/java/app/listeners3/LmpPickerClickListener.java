@@ -10,7 +10,7 @@ import static java.util.Calendar.SECOND;
 import android.view.View;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 import com.melverex.pregnancy.utils.RangeValidator;
@@ -48,7 +48,7 @@ public final class LmpPickerClickListener implements View.OnClickListener {
         builder.setValidator(new RangeValidator(minDate, maxDate));
         // The picker opens on the stored first day. The chosen date goes to DateSelectedListener
         // type 0, which updates only the first day and then recalculates.
-        datePicker.setSelection(h_2.a(this.activity.firstDayCalendar.getTimeInMillis()));
+        datePicker.setSelection(DateHelpers.pickerSelection(this.activity.firstDayCalendar.getTimeInMillis()));
         datePicker.setCalendarConstraints(builder.build());
         MaterialDatePicker<Long> datePickerDialog = datePicker.build();
         datePickerDialog.addOnPositiveButtonClickListener(new DateSelectedListener(this.activity, 0));

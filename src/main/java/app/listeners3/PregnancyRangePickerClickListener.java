@@ -10,7 +10,7 @@ import static java.util.Calendar.SECOND;
 import android.view.View;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.activities.ProfileSettingAgeActivity;
 import com.melverex.pregnancy.utils.RangeValidator;
@@ -49,7 +49,7 @@ public final class PregnancyRangePickerClickListener implements View.OnClickList
         builder.setValidator(new RangeValidator(minDate, maxDate));
         // The picker opens on the stored due date. It reports to DateSelectedListener type 2,
         // which places ovulation 266 days earlier and derives the first day from that.
-        datePicker.setSelection(h_2.a(this.activity.dueCalendar.getTimeInMillis()));
+        datePicker.setSelection(DateHelpers.pickerSelection(this.activity.dueCalendar.getTimeInMillis()));
         datePicker.setCalendarConstraints(builder.build());
         MaterialDatePicker<Long> datePickerDialog = datePicker.build();
         datePickerDialog.addOnPositiveButtonClickListener(new DateSelectedListener(this.activity, 2));

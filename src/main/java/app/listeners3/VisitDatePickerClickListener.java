@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.weight.DatePickerSelectionListener;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.activities.VisitActivity;
 import com.melverex.pregnancy.utils.RangeValidator;
@@ -44,7 +44,7 @@ public final class VisitDatePickerClickListener implements View.OnClickListener 
             long end = activity.dueDateMillis;
             calendarConstraints.setStart(start).setEnd(end).setValidator(new RangeValidator(start, end));
             // The picker starts at the calendar's current time.
-            builder.setSelection(h_2.a(calendar.getTimeInMillis()));
+            builder.setSelection(DateHelpers.pickerSelection(calendar.getTimeInMillis()));
             builder.setCalendarConstraints(calendarConstraints.build());
 
             MaterialDatePicker<Long> picker = builder.build();
@@ -55,7 +55,7 @@ public final class VisitDatePickerClickListener implements View.OnClickListener 
 
             // show only schedules the picker, so this logs the date held before the user picks
             // one.
-            Log.i("VISIT_NOTIFICATION_TAG", "date = " + calendar.getTimeInMillis() + "|" + h_2.c(calendar.getTimeInMillis()));
+            Log.i("VISIT_NOTIFICATION_TAG", "date = " + calendar.getTimeInMillis() + "|" + DateHelpers.formatDateTime(calendar.getTimeInMillis()));
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException is only logged under "visits", and no picker appears.
             Log.e("visits", e.getMessage());

@@ -13,7 +13,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.workers.DayWorker;
 
@@ -40,7 +40,7 @@ public abstract class DayScheduler {
 
         // Yields 0 when no date is stored. scheduleDay returns early in that case.
         long dop = prefs.getLong("firstDOP", 0);
-        int todayDay = (int) h_2.k(dop);
+        int todayDay = (int) DateHelpers.pregnancyDay(dop);
 
         // Stored as minutes after midnight. The default 1140 means 19:00, and 1230 splits into
         // 20:30.
@@ -94,7 +94,7 @@ public abstract class DayScheduler {
         Log.d("DAY_NOTIFICATION_TAG", "schedule: startFromDay=" + startFromDay
                 + ", notificationTime=" + String.format("%02d:%02d", hour, minute)
                 + " (" + notifTimeMin + " min from midnight)"
-                + ", mensesTime=" + h_2.b(dop));
+                + ", mensesTime=" + DateHelpers.formatDate(dop));
 
         // 3.1. Find the first day to notify, skipping day 0 and the high-sensitive days
         int[] highSensitiveDays = context.getResources().getIntArray(R.array.high_sensitive_days);
@@ -135,7 +135,7 @@ public abstract class DayScheduler {
         String description = dayToNotify < dayDescriptions.length ? dayDescriptions[dayToNotify] : "";
 
         Log.d("DAY_NOTIFICATION_TAG", "schedule: enqueuing day=" + dayToNotify
-                + ", triggerAt=" + h_2.b(triggerAt)
+                + ", triggerAt=" + DateHelpers.formatDate(triggerAt)
                 + ", delayMs=" + delayMillis
                 + " (" + TimeUnit.MILLISECONDS.toMinutes(delayMillis) + " min)"
                 + ", title=\"" + title + "\""
@@ -165,7 +165,7 @@ public abstract class DayScheduler {
                         request
                 );
 
-        Log.i("DAY_NOTIFICATION_TAG", "schedule: SUCCESS \u2014 day " + dayToNotify + " scheduled at " + h_2.b(triggerAt));
+        Log.i("DAY_NOTIFICATION_TAG", "schedule: SUCCESS \u2014 day " + dayToNotify + " scheduled at " + DateHelpers.formatDate(triggerAt));
     }
 
     public static void cancelDayWork(Context context) {

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.VisitActivity;
 
@@ -65,7 +65,7 @@ public abstract class VisitNotifier {
         int priority = NotificationCompat.PRIORITY_HIGH;
         String category = NotificationCompat.CATEGORY_REMINDER;
         // The text is the label, ": ", the formatted visit time, ", " and then the doctor.
-        String extra = context.getResources().getString(R.string.doctorVisitNotificationText) + ": " + h_2.j(time) + ", " + doctor;
+        String extra = context.getResources().getString(R.string.doctorVisitNotificationText) + ": " + DateHelpers.formatTime(time) + ", " + doctor;
 
         // 4. Create notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)

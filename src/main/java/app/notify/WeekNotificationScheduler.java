@@ -51,7 +51,7 @@ public abstract class WeekNotificationScheduler {
         }
 
         // Determine currentWeek
-        int currentWeek = (int) com.google.android.material.datepicker.h_2.n(mensesTime) + 1;
+        int currentWeek = (int) com.google.android.material.datepicker.DateHelpers.pregnancyWeek(mensesTime) + 1;
         // Weeks at or above maxWeek are never scheduled: 42 when the display setting contains
         // "current", otherwise 41.
         int maxWeek = prefs.getString("weeks_display_key", "").contains("current") ? 42 : 41;
@@ -166,7 +166,7 @@ public abstract class WeekNotificationScheduler {
                 workRequest
         );
 
-        Log.d("WEEK_NOTIFICATION_TAG", "Scheduled week " + req_code + " at " + com.google.android.material.datepicker.h_2.b(scheduledTime));
+        Log.d("WEEK_NOTIFICATION_TAG", "Scheduled week " + req_code + " at " + com.google.android.material.datepicker.DateHelpers.formatDate(scheduledTime));
         Log.d("WEEK_NOTIFICATION_TAG", "Next week notification: lang=" + prefs.getString("language_display_key", "") + ", title = " + weekTitle + ", description = " + description);
     }
 }

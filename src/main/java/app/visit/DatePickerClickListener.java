@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.utils.RangeValidator;
 
@@ -35,7 +35,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             // they agree only while both read the same fields.
             rangeBuilder.setValidator(new RangeValidator(adapter.rangeStart, adapter.rangeEnd));
             // The picker opens on the instant currently held in calendar.
-            picker.setSelection(h_2.a(calendar.getTimeInMillis()));
+            picker.setSelection(DateHelpers.pickerSelection(calendar.getTimeInMillis()));
             picker.setCalendarConstraints(rangeBuilder.build());
             MaterialDatePicker<Long> y1 = picker.build();
             TextView textView = this.textView;

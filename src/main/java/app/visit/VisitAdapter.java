@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.u_2;
 import com.applovin.impl.t9_2;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.VisitActivity;
 
@@ -100,7 +100,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
         // Day-of-week abbreviation, day and full month name in the default locale, for example
         // "Tue, 05 March" in English.
         cardTitle.setText(new SimpleDateFormat("EE, dd MMMM", Locale.getDefault()).format(Long.valueOf(timeInMillis)));
-        holder2.rangeView.setText(h_2.j(this.calendar.getTimeInMillis()));
+        holder2.rangeView.setText(DateHelpers.formatTime(this.calendar.getTimeInMillis()));
         // findViewById returns null when the layout has no such view, so the icon is optional.
         if (holder2.iconView != null) {
             // Any nonzero reminder value shows the icon.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.utils.RangeValidator;
 
@@ -47,7 +47,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
         constraintsBuilder.setValidator(
                 new RangeValidator(minDate, maxDate));
 
-        builder.setSelection(h_2.a(calendar.getTimeInMillis()));
+        builder.setSelection(DateHelpers.pickerSelection(calendar.getTimeInMillis()));
         builder.setCalendarConstraints(constraintsBuilder.build());
 
         MaterialDatePicker<Long> picker = builder.build();

@@ -3,7 +3,7 @@ package app.weight;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import app.weight.ui.DateRangePickerListener;
@@ -42,7 +42,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 item.set(1, cal.get(Calendar.YEAR));
                 item.set(2, cal.get(Calendar.MONTH));
                 item.set(5, cal.get(Calendar.DAY_OF_MONTH));
-                String formatted = h_2.b(item.getTimeInMillis());
+                String formatted = DateHelpers.formatDate(item.getTimeInMillis());
                 dateView.setText(formatted);
                 break;
             }
@@ -53,7 +53,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 item.set(1, cal.get(Calendar.YEAR));
                 item.set(2, cal.get(Calendar.MONTH));
                 item.set(5, cal.get(Calendar.DAY_OF_MONTH));
-                String formatted = h_2.b(item.getTimeInMillis());
+                String formatted = DateHelpers.formatDate(item.getTimeInMillis());
                 dateView.setText(formatted);
                 break;
             }
@@ -66,11 +66,11 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 item.set(1, cal.get(Calendar.YEAR));
                 item.set(2, cal.get(Calendar.MONTH));
                 item.set(5, cal.get(Calendar.DAY_OF_MONTH));
-                String formatted = h_2.b(item.getTimeInMillis());
+                String formatted = DateHelpers.formatDate(item.getTimeInMillis());
                 dateView.setText(formatted);
 
                 long date = item.getTimeInMillis();
-                String formatted2 = h_2.c(item.getTimeInMillis());
+                String formatted2 = DateHelpers.formatDateTime(item.getTimeInMillis());
                 long time = cal.getTimeInMillis();
                 long convert = cal.getTimeInMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss:SSS", Locale.getDefault());
@@ -95,7 +95,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                 calendarRecorded.set(1, calendarSelected.get(1));
                 calendarRecorded.set(2, calendarSelected.get(2));
                 calendarRecorded.set(5, calendarSelected.get(5));
-                String formattedDate = h_2.b(calendarRecorded.getTimeInMillis());
+                String formattedDate = DateHelpers.formatDate(calendarRecorded.getTimeInMillis());
                 dateView.setText(formattedDate);
                 break;
             }

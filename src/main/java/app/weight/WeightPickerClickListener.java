@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 
 import app.dialogs.DismissDialogClickListener;
@@ -107,7 +107,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
         chosenCal.set(13, 0);
         chosenCal.set(14, 0);
 
-        date.setText(h_2.b(chosenCal.getTimeInMillis()));
+        date.setText(DateHelpers.formatDate(chosenCal.getTimeInMillis()));
         // The same chosenCal goes to both the date listener and the save listener, so a date
         // picked later is the one that gets saved.
         date.setOnClickListener(new DatePickerClickListener(weightFragment, firstDOPMillis_s, endOfPregnancyTimeMillis_e, chosenCal, date));

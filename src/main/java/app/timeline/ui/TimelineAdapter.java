@@ -17,7 +17,7 @@ import app.home.ImageLoadErrorLogger;
 import app.home.ProfileFragment;
 
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.utils.DividedProgressBar;
@@ -131,11 +131,11 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Dates are refreshed before the differences are taken from firstDopMillis.
                 fragment.updateDates();
 
-                fragment.diffInDays = (int) h_2.k(
+                fragment.diffInDays = (int) DateHelpers.pregnancyDay(
                         fragment.firstDopMillis);
-                fragment.diffInWeeks = (int) h_2.n(
+                fragment.diffInWeeks = (int) DateHelpers.pregnancyWeek(
                         fragment.firstDopMillis);
-                fragment.diffInMonths = (int) h_2.l(
+                fragment.diffInMonths = (int) DateHelpers.pregnancyMonth(
                         fragment.firstDopMillis);
 
                 int diffInDays = fragment.diffInDays;
@@ -203,9 +203,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Up to day 294 both dates are formatted. Past that, fixed week texts are
                     // shown instead.
                     if (weekCurrent <= 294) {
-                        String OverallDueDate = h_2.h(fragment.requireContext(),
+                        String OverallDueDate = DateHelpers.gestationalAgeToNow(fragment.requireContext(),
                                 fragment.firstDopMillis);
-                        String OverallDueDate1 = h_2.h(fragment.requireContext(),
+                        String OverallDueDate1 = DateHelpers.gestationalAgeToNow(fragment.requireContext(),
                                 fragment.ovulationMillis);
                         dueValue.setText(OverallDueDate);
                         dueDateValue.setText(OverallDueDate1);

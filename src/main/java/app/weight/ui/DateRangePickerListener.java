@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.weight.DatePickerSelectionListener;
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.melverex.pregnancy.utils.RangeValidator;
 
@@ -39,7 +39,7 @@ public final class DateRangePickerListener implements View.OnClickListener {
             long start = adapter.startMillis;
             long end = endMillis;
             constraintsBuilder.setStart(start).setEnd(end).setValidator(new RangeValidator(start, end));
-            builder.setSelection(h_2.a(adapter.calendar.getTimeInMillis()));
+            builder.setSelection(DateHelpers.pickerSelection(adapter.calendar.getTimeInMillis()));
             builder.setCalendarConstraints(constraintsBuilder.build());
 
             final MaterialDatePicker<Long> picker = builder.build();

@@ -17,7 +17,7 @@ import app.ui.screens.DialogConfirmListener;
 import cache.CacheEntry;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 import com.applovin.impl.adview.u_2;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import selection.SelectionBuilder;
@@ -106,7 +106,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         // The shared calendar holds the date being edited; the picker starts from it and
         // WeightEditOkListener saves it. onBindViewHolder also sets this calendar.
         calendar.setTimeInMillis(entry.timestamp);
-        textView2.setText(h_2.b(entry.timestamp));
+        textView2.setText(DateHelpers.formatDate(entry.timestamp));
         textView2.setOnClickListener(new DateRangePickerListener(this, maxMillis, textView2));
 
         String positiveText = ctx.getResources().getString(R.string.ok);

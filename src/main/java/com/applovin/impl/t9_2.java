@@ -28,7 +28,7 @@ import app.visit.VisitAdapter;
 import app.visit.VisitViewHolder;
 import app.weight.data.WeightEntry;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -120,8 +120,8 @@ public final class t9_2 implements View.OnClickListener {
                 // One Calendar is shared by the date, time and save listeners.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(event.date);
-                dateText.setText(h_2.b(calendar.getTimeInMillis()));
-                timeText.setText(h_2.j(calendar.getTimeInMillis()));
+                dateText.setText(DateHelpers.formatDate(calendar.getTimeInMillis()));
+                timeText.setText(DateHelpers.formatTime(calendar.getTimeInMillis()));
                 dateText.setOnClickListener(new DatePickerClickListener(adapter, calendar, dateText));
                 timeText.setOnClickListener(new TimePickerClickListener(adapter, calendar, timeText));
                 adapter.pendingPosition = event.selected != 0 ? 1 : 0;

@@ -31,7 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -291,10 +291,10 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
         long pregnancyWeek;
         long pregnancyMonth;
         if (firstDop > 0L && !babyBorn && !pregnancyStop) {
-            pregnancyDay = h_2.k(firstDop);
-            pregnancyWeek = h_2.n(firstDop);
-            pregnancyMonth = h_2.l(firstDop);
-            trimester = Math.max(1L, Math.min(h_2.m(firstDop), 3L));
+            pregnancyDay = DateHelpers.pregnancyDay(firstDop);
+            pregnancyWeek = DateHelpers.pregnancyWeek(firstDop);
+            pregnancyMonth = DateHelpers.pregnancyMonth(firstDop);
+            trimester = Math.max(1L, Math.min(DateHelpers.pregnancyTrimester(firstDop), 3L));
         } else {
             trimester = 0L;
             pregnancyDay = 0L;
@@ -353,7 +353,7 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
                 ((TextView) sheetView.findViewById(R.id.tvBottomSheet_1)).setText(R.string.bottomsheet_questionnaire_td);
                 ((TextView) sheetView.findViewById(R.id.tvBottomSheetText_1)).setText(dateFormat.format(dueDate.getTime()));
 
-                String weeksText = h_2.h(this, firstDOP);
+                String weeksText = DateHelpers.gestationalAgeToNow(this, firstDOP);
                 if (weeksText.isEmpty()) weeksText = "0";
 
                 ((TextView) sheetView.findViewById(R.id.tvBottomSheet_2)).setText(R.string.bottomsheet_questionnaire_pregnant);
@@ -384,7 +384,7 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
                 fertilePhaseEnd.add(Calendar.DAY_OF_YEAR, userCycle - 12);
 
                 Calendar today = Calendar.getInstance();
-                h_2.q(today);
+                DateHelpers.startOfDay(today);
 
                 if (fertilePhaseEnd.before(today)) {
                     fertilePhaseStart.add(Calendar.DAY_OF_YEAR, userCycle);

@@ -26,7 +26,7 @@ import androidx.work.Worker;
 import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.utils.Utils;
 import com.melverex.pregnancy.workers.DayWorker;
 import com.melverex.pregnancy.workers.VisitWorker;
@@ -82,12 +82,12 @@ public class RulesTest {
                 {92, 13, 3, 1}, {93, 13, 4, 2}, {185, 26, 6, 2}, {186, 26, 7, 3}, {280, 40, 10, 4}};
         for (long[] row : rows) {
             long start = daysAgo(row[0]);
-            assertEquals("day " + row[0], row[0], h_2.k(start));
-            assertEquals("week on day " + row[0], row[1], h_2.n(start));
-            assertEquals("month on day " + row[0], row[2], h_2.l(start));
-            assertEquals("trimester on day " + row[0], row[3], h_2.m(start));
+            assertEquals("day " + row[0], row[0], DateHelpers.pregnancyDay(start));
+            assertEquals("week on day " + row[0], row[1], DateHelpers.pregnancyWeek(start));
+            assertEquals("month on day " + row[0], row[2], DateHelpers.pregnancyMonth(start));
+            assertEquals("trimester on day " + row[0], row[3], DateHelpers.pregnancyTrimester(start));
         }
-        assertEquals(0, h_2.k(System.currentTimeMillis() - DAY + 60_000)); // 23 h 59 min is still day 0
+        assertEquals(0, DateHelpers.pregnancyDay(System.currentTimeMillis() - DAY + 60_000)); // 23 h 59 min is still day 0
         assertEquals(6, Utils.getDaysOfWeek(daysAgo(20)));
 
         // Due date: day 280; days left count down to 0 on it and go negative past it.
@@ -107,16 +107,16 @@ public class RulesTest {
         String weeks2 = app.getString(R.string.weeks_i), weeks5 = app.getString(R.string.weeks_b);
         String day = app.getString(R.string.day_single), days2 = app.getString(R.string.days_i);
         String days5 = app.getString(R.string.days_b), and = app.getString(R.string.and);
-        assertEquals("0 " + days5, h_2.i(app, start, start + HOUR));
-        assertEquals("0 " + days5, h_2.i(app, start, start - 3 * DAY));
-        assertEquals("1 " + day, h_2.i(app, start, start + DAY));
-        assertEquals("6 " + days5, h_2.i(app, start, start + 6 * DAY));
-        assertEquals("1 " + week, h_2.i(app, start, start + 7 * DAY));
-        assertEquals("2 " + weeks2 + " " + and + " 1 " + day, h_2.i(app, start, start + 15 * DAY));
-        assertEquals("20 " + weeks5 + " " + and + " 4 " + days2, h_2.i(app, start, start + 144 * DAY));
-        assertEquals("21 " + weekTailOne, h_2.i(app, start, start + 147 * DAY));
-        assertEquals("40 " + weeks5, h_2.i(app, start, start + 280 * DAY));
-        assertEquals("41 " + weekTailOne + " " + and + " 6 " + days5, h_2.i(app, start, start + 293 * DAY));
+        assertEquals("0 " + days5, DateHelpers.gestationalAge(app, start, start + HOUR));
+        assertEquals("0 " + days5, DateHelpers.gestationalAge(app, start, start - 3 * DAY));
+        assertEquals("1 " + day, DateHelpers.gestationalAge(app, start, start + DAY));
+        assertEquals("6 " + days5, DateHelpers.gestationalAge(app, start, start + 6 * DAY));
+        assertEquals("1 " + week, DateHelpers.gestationalAge(app, start, start + 7 * DAY));
+        assertEquals("2 " + weeks2 + " " + and + " 1 " + day, DateHelpers.gestationalAge(app, start, start + 15 * DAY));
+        assertEquals("20 " + weeks5 + " " + and + " 4 " + days2, DateHelpers.gestationalAge(app, start, start + 144 * DAY));
+        assertEquals("21 " + weekTailOne, DateHelpers.gestationalAge(app, start, start + 147 * DAY));
+        assertEquals("40 " + weeks5, DateHelpers.gestationalAge(app, start, start + 280 * DAY));
+        assertEquals("41 " + weekTailOne + " " + and + " 6 " + days5, DateHelpers.gestationalAge(app, start, start + 293 * DAY));
     }
 
     private List<WorkInfo> pendingWeekWork() throws Exception {
@@ -308,7 +308,7 @@ public class RulesTest {
         assertEquals(ListenableWorker.Result.success(), run(app, VisitWorker.class, visit));
         n = shown(7);
         assertEquals("Scan", text(n, Notification.EXTRA_TITLE));
-        assertEquals(app.getString(R.string.doctorVisitNotificationText) + ": " + h_2.j(time) + ", Dr Lee",
+        assertEquals(app.getString(R.string.doctorVisitNotificationText) + ": " + DateHelpers.formatTime(time) + ", Dr Lee",
                 text(n, Notification.EXTRA_TEXT));
         assertEquals("com.example.pregnancy.visits", n.getChannelId());
     }

@@ -245,7 +245,7 @@ public class DayActivity extends BaseSplitActivity {
             return;
         }
 
-        int currentDay = (int) com.google.android.material.datepicker.h_2.k(mensesTime);
+        int currentDay = (int) com.google.android.material.datepicker.DateHelpers.pregnancyDay(mensesTime);
         int viewedDay = dayPosition;
 
         Log.d("DAY_NOTIFICATION_TAG",
@@ -259,7 +259,7 @@ public class DayActivity extends BaseSplitActivity {
             DayScheduler.cancelDayWork(this);
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             DayScheduler.scheduleDay(this, defaultPrefs,
-                    (int) com.google.android.material.datepicker.h_2.k(defaultPrefs.getLong("firstDOP", 0)) + 1);
+                    (int) com.google.android.material.datepicker.DateHelpers.pregnancyDay(defaultPrefs.getLong("firstDOP", 0)) + 1);
         } else {
             Log.d("DAY_NOTIFICATION_TAG", "DayActivity.cancelTodayNotificationIfNeeded: viewed different day, no action needed");
         }

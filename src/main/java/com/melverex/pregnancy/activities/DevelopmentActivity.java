@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
@@ -144,13 +144,13 @@ public class DevelopmentActivity extends BaseSplitActivity {
         long daysOfPregnancy = preferences.getLong("firstDOP", 0L);
         // daysOfPregnancy is 0 when firstDOP was never saved; the clamps below still keep every
         // derived number in range.
-        h_2.k(daysOfPregnancy);
+        DateHelpers.pregnancyDay(daysOfPregnancy);
         // get data week number
-        int curWeek = (int) h_2.n(daysOfPregnancy);
+        int curWeek = (int) DateHelpers.pregnancyWeek(daysOfPregnancy);
         // get data month number
-        int curMonth = (int) h_2.l(daysOfPregnancy);
+        int curMonth = (int) DateHelpers.pregnancyMonth(daysOfPregnancy);
         // get data trimester number
-        int curTrimester = (int) h_2.m(daysOfPregnancy);
+        int curTrimester = (int) DateHelpers.pregnancyTrimester(daysOfPregnancy);
         // Clamp to 1..40 weeks, 1..9 months, 1..3 trimesters
         curWeek = Math.max(1, Math.min(curWeek, 40));
         // curWeek - 1 indexes the 40 week cells, so the clamp matters there: week 0 becomes 1

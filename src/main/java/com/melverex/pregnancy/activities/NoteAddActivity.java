@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
@@ -52,7 +52,7 @@ public class NoteAddActivity extends BaseSplitActivity {
 
         if (extras != null) {
             this.noteDate = extras.getLong("note_date", 0L);
-            this.dateText.setText(h_2.c(this.noteDate));
+            this.dateText.setText(DateHelpers.formatDateTime(this.noteDate));
             this.editMode = extras.getBoolean("note_edit");
             if (this.editMode) {
                 this.noteId = extras.getInt("note_id");

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.BaseSplitActivity;
 
@@ -55,15 +55,15 @@ public class ProfileSettingAgeActivity extends BaseSplitActivity {
     public int cycleLength = 28;
 
     public final void updateOvulationViews() {
-        this.ovulationText.setText(h_2.e(ovulationCalendar.getTimeInMillis()));
+        this.ovulationText.setText(DateHelpers.formatLongDate(ovulationCalendar.getTimeInMillis()));
         this.ovulationCard.setOnClickListener(new DueDatePickerClickListener(this));
     }
 
     public final void updateFirstDayViews() {
-        h_2.k(firstDayMillis);
+        DateHelpers.pregnancyDay(firstDayMillis);
         String firstDayString;
-        firstDayString = h_2.h(this, firstDayMillis);
-        String ovulationString = h_2.h(this, ovulationMillis);
+        firstDayString = DateHelpers.gestationalAgeToNow(this, firstDayMillis);
+        String ovulationString = DateHelpers.gestationalAgeToNow(this, ovulationMillis);
         this.firstDayText.setText(firstDayString);
         this.ovulationDateText.setText(ovulationString);
         this.firstDayCard.setOnClickListener(new AgePickerClickListener(this));
@@ -165,7 +165,7 @@ public class ProfileSettingAgeActivity extends BaseSplitActivity {
     }
 
     public final void updateLastPeriodView() {
-        this.lastPeriodText.setText(h_2.e(this.firstDayCalendar.getTimeInMillis()));
+        this.lastPeriodText.setText(DateHelpers.formatLongDate(this.firstDayCalendar.getTimeInMillis()));
         this.lastPeriodDateCard.setOnClickListener(new LmpPickerClickListener(this));
     }
 }

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -314,9 +314,9 @@ public class VisitActivity extends BaseSplitActivity {
     calendar.set(Calendar.MILLISECOND, defaultValue);
     Log.i("VISIT_NOTIFICATION_TAG",
         "calendarDate = " + calendar.getTimeInMillis() + "|" +
-            h_2.c(calendar.getTimeInMillis()));
-    dateText.setText(h_2.b(calendar.getTimeInMillis()));
-    timeText.setText(h_2.j(calendar.getTimeInMillis()));
+            DateHelpers.formatDateTime(calendar.getTimeInMillis()));
+    dateText.setText(DateHelpers.formatDate(calendar.getTimeInMillis()));
+    timeText.setText(DateHelpers.formatTime(calendar.getTimeInMillis()));
     dateText.setOnClickListener(new VisitDatePickerClickListener(this, calendar, dateText));
     //Set time
     timeText.setOnClickListener(new VisitTimeClickListener(this, calendar, timeText));

@@ -18,7 +18,7 @@ import app.home.DialogShowListener;
 import app.home.ItemPickerClickListener;
 import app.home.TimePickerOpener;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -85,8 +85,8 @@ public final class e implements Runnable {
                 if (selectedDay != null) {
                     calendar.setTimeInMillis(FabMenu.toMillis(selectedDay));
                 }
-                dateText.setText(h_2.b(calendar.getTimeInMillis()));
-                timeText.setText(h_2.j(calendar.getTimeInMillis()));
+                dateText.setText(DateHelpers.formatDate(calendar.getTimeInMillis()));
+                timeText.setText(DateHelpers.formatTime(calendar.getTimeInMillis()));
                 timeText.setOnClickListener(new TimePickerOpener(fragment, calendar, timeText));
                 fragment.enabled = 0;
                 swNotification.setChecked(false);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.state.PregnancyViewModel;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -48,7 +48,7 @@ public class WelcomeBabyLookFragment extends Fragment {
         if (timestamp == null) return; // Защита от null
 
         // Get the number of weeks
-        int gestationWeek = (int) h_2.n(timestamp);
+        int gestationWeek = (int) DateHelpers.pregnancyWeek(timestamp);
         // The lower bound matters as well: -2 becomes 0 and 45 becomes 41. Every array below is
         // indexed with this value.
         int weekIndex = Math.max(0, Math.min(gestationWeek, 41)); // Ограничиваем 41 неделей

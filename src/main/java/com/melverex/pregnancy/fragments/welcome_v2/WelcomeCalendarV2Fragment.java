@@ -16,7 +16,7 @@ import app.calendar.DayColorDecorator;
 import app.state.PregnancyViewModel;
 
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -74,7 +74,7 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         int index = viewModel.isPregnant() ? viewModel.getDayIndex() : 0;
 
         // Set a custom month title
-        String pattern = String.valueOf(h_2.g(requireContext()));
+        String pattern = String.valueOf(DateHelpers.monthYearPattern(requireContext()));
 
         a_2 titleFormatter = new a_2(pattern, 2);
 
@@ -95,9 +95,9 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         }
 
         Calendar today = Calendar.getInstance();
-        // Every Calendar in this method passes through h_2.q before any arithmetic. Keep that for
+        // Every Calendar in this method passes through DateHelpers.startOfDay before any arithmetic. Keep that for
         // new ones so min, max and the selected date line up.
-        h_2.q(today);
+        DateHelpers.startOfDay(today);
 
         // Create a copy for operations
         Calendar minCal = (Calendar) today.clone();
@@ -137,8 +137,8 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         try {
             // Any failure in logging is swallowed so it cannot stop the calendar setup.
             FirebaseCrashlytics.getInstance().log("Calendar constraints set: minDate = " +
-                    h_2.c(minCal.getTimeInMillis()) +
-                    ", maxDate = " + h_2.c(maxCal.getTimeInMillis()));
+                    DateHelpers.formatDateTime(minCal.getTimeInMillis()) +
+                    ", maxDate = " + DateHelpers.formatDateTime(maxCal.getTimeInMillis()));
         } catch (Exception ignored) { }
 
         // Selecting a date in the calendar based on saved data or current date
@@ -152,15 +152,15 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         // regenerated and overwrite the stored ones.
         if (savedName != null && savedTimestamp != null) {
             selectedDate = Calendar.getInstance();
-            h_2.q(selectedDate);
+            DateHelpers.startOfDay(selectedDate);
             selectedDate.setTimeInMillis(savedName);
             birthdayDate = Calendar.getInstance();
-            h_2.q(birthdayDate);
+            DateHelpers.startOfDay(birthdayDate);
             birthdayDate.setTimeInMillis(savedTimestamp);
         } else {
             if (viewModel.isPregnant()) {
                 birthdayDate = Calendar.getInstance();
-                h_2.q(birthdayDate);
+                DateHelpers.startOfDay(birthdayDate);
                 birthdayDate.add(Calendar.DATE, -42);
                 selectedDate = (Calendar) birthdayDate.clone();
 
@@ -178,7 +178,7 @@ public class WelcomeCalendarV2Fragment extends Fragment {
                 }
             } else {
                 birthdayDate = Calendar.getInstance();
-                h_2.q(birthdayDate);
+                DateHelpers.startOfDay(birthdayDate);
 
                 selectedDate = (Calendar) birthdayDate.clone();
             }

@@ -15,7 +15,7 @@ import app.state.PregnancyViewModel;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.color.MaterialColors;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 
 import java.text.SimpleDateFormat;
@@ -50,15 +50,15 @@ public class WelcomePermissionsFragment extends Fragment {
 
         // Calculate dates
         if (birthDate != null) {
-            h_2.b(birthDate);
+            DateHelpers.formatDate(birthDate);
             weeksCount -= 14;
             Calendar startDate = Calendar.getInstance();
             startDate.setTimeInMillis(birthDate);
             startDate.add(Calendar.DAY_OF_YEAR, weeksCount);
-            h_2.b(startDate.getTimeInMillis());
+            DateHelpers.formatDate(startDate.getTimeInMillis());
             Calendar endDate = (Calendar) startDate.clone();
             endDate.add(Calendar.DAY_OF_YEAR, 266);
-            h_2.b(endDate.getTimeInMillis());
+            DateHelpers.formatDate(endDate.getTimeInMillis());
             System.currentTimeMillis();
         }
 

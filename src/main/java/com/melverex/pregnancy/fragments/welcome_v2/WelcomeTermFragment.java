@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.state.PregnancyViewModel;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 
 import java.text.DateFormat;
@@ -176,7 +176,7 @@ public class WelcomeTermFragment extends Fragment {
 
             // Сдвиг на mainWeeks дней, если конец диапазона уже прошёл
             Calendar today = Calendar.getInstance();
-            h_2.q(today);
+            DateHelpers.startOfDay(today);
             if (flexEndDate.before(today)) {
                 // Both ends move by the same amount, so the width stays 4 days. The shift happens
                 // once, so a range far in the past can still end before today.

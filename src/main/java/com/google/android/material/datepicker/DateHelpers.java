@@ -18,14 +18,14 @@ import java.util.TimeZone;
  * period), up to now; whole days truncate toward zero, so 23 h 59 min counts as day 0. Day 280
  * (40 weeks) is the due date; the screens cover days 0 to 294 (42 weeks).
  */
-public final class h_2 {
+public final class DateHelpers {
 
     /**
      * The picker selection for the local calendar day of millis. MaterialDatePicker reads its
      * selection as UTC, so the same year, month and day are given at UTC midnight: local midnight
      * of 5 March in UTC+3 (4 March 21:00 UTC) opens the picker on 5 March.
      */
-    public static Long a(long millis) {
+    public static Long pickerSelection(long millis) {
         Calendar local = Calendar.getInstance();
         local.setTimeInMillis(millis);
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -35,29 +35,29 @@ public final class h_2 {
     }
 
     /** Numeric date, e.g. "05.03.2025". */
-    public static String b(long millis) {
+    public static String formatDate(long millis) {
         return Utils.getDate(millis);
     }
 
     /** Date with time, e.g. "05 March 2025 14:30". */
-    public static String c(long millis) {
+    public static String formatDateTime(long millis) {
         return Utils.getDateAndTime(millis);
     }
 
     /** Long date, e.g. "5 March 2025". */
-    public static String e(long millis) {
+    public static String formatLongDate(long millis) {
         return Utils.getDateWithoutTime(millis);
     }
 
     /** Month-and-year pattern for calendar titles in the context's language, e.g. "MMMM y". */
-    public static String g(Context context) {
+    public static String monthYearPattern(Context context) {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return DateFormat.getBestDateTimePattern(locale, "LLLLyyyy");
     }
 
-    /** Gestational age from start to now, as i() words it. */
-    public static String h(Context context, long start) {
-        return i(context, start, System.currentTimeMillis());
+    /** Gestational age from start to now, as gestationalAge() words it. */
+    public static String gestationalAgeToNow(Context context, long start) {
+        return gestationalAge(context, start, System.currentTimeMillis());
     }
 
     /**
@@ -66,7 +66,7 @@ public final class h_2 {
      * The word forms follow the count: 1 week, 2-4 and 22-24 weeks (weeks_i), 5-20 and 25-30
      * weeks (weeks_b), 21 and 31 week (week_single_ru); days likewise: 1, 2-4, 5-6.
      */
-    public static String i(Context context, long start, long end) {
+    public static String gestationalAge(Context context, long start, long end) {
         Resources res = context.getResources();
         return Utils.getGestationalAgeNew(start, end, res.getString(R.string.week_single),
                 res.getString(R.string.week_single_ru), res.getString(R.string.weeks_i), res.getString(R.string.weeks_b),
@@ -75,32 +75,32 @@ public final class h_2 {
     }
 
     /** Time of day, e.g. "14:30". */
-    public static String j(long millis) {
+    public static String formatTime(long millis) {
         return Utils.getTime(millis);
     }
 
     /** Pregnancy day: whole days from start to now (day 0 on the start day, 280 on the due date). */
-    public static long k(long start) {
+    public static long pregnancyDay(long start) {
         return Utils.getTotalDays(start);
     }
 
     /** Pregnancy month, counted from 1 in 31-day steps: day 40 is month 2. */
-    public static long l(long start) {
+    public static long pregnancyMonth(long start) {
         return Utils.getTotalMonth(start);
     }
 
     /** Trimester, counted from 1 in 93-day steps: day 100 is trimester 2. */
-    public static long m(long start) {
+    public static long pregnancyTrimester(long start) {
         return Utils.getTotalTrimesters(start);
     }
 
     /** Completed pregnancy weeks from start to now: days 0-6 are week 0, day 280 is week 40. */
-    public static long n(long start) {
+    public static long pregnancyWeek(long start) {
         return Utils.getTotalWeeks(start);
     }
 
     /** Sets the calendar to midnight of its own day and returns it. */
-    public static Calendar q(Calendar calendar) {
+    public static Calendar startOfDay(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
