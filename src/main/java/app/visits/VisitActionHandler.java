@@ -78,7 +78,7 @@ public final class VisitActionHandler implements ActivityResultCallback, Navigat
     public void cancelVisitReminder(long visitId, String prefix) {
         // The id is narrowed to int in the unique work name, so only work enqueued under exactly
         // that name is matched.
-        String workName = androidx.concurrent.futures.a_2.t(prefix).append((int) visitId).toString();
+        String workName = androidx.concurrent.futures.StringBuilders.startWith(prefix).append((int) visitId).toString();
         Context applicationContext = ((VisitActivity) this.host).getApplicationContext();
         // Cancels only when matching work is still active.
         if (WorkerHelper.hasActiveWork(applicationContext, workName)) {
