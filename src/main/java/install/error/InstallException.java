@@ -1,6 +1,6 @@
 package install.error;
 
-import androidx.media3.common.util.b_2;
+import androidx.media3.common.util.StringConcat;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -33,7 +33,7 @@ public final class InstallException extends ApiException {
         // Detail text needs both a message and a url entry. Otherwise the text ends after the
         // colon, as in "Install Error(5): ".
         if (hashMap.containsKey(key) && InstallErrorMessages.urls.containsKey(key)) {
-            string = b_2.l((String) hashMap.get(key), " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#", (String) InstallErrorMessages.urls.get(key), ")");
+            string = StringConcat.concat((String) hashMap.get(key), " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#", (String) InstallErrorMessages.urls.get(key), ")");
         } else {
             string = "";
         }
