@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.DecodeFormat;
@@ -49,7 +49,7 @@ public final class CategoryAdapter
     @NonNull
     @Override
     public final CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.item_list_category, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_list_category, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(v);
 
         holder.card = v.findViewById(R.id.item_card);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.EntryInfo;
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.guide.GuideCategoriesFragment;
 
@@ -83,7 +83,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.item_guide_category, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_guide_category, parent, false);
         CategoryViewHolder vh = new CategoryViewHolder(v);
 
         vh.titleView = v.findViewById(R.id.guide_category_title);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.records.EntryInfo;
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.guide.GuideCategorySelectedFragment;
 
@@ -53,7 +53,7 @@ public final class SelectedGuideItemAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.item_guide_selected,  parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_guide_selected,  parent, false);
         SelectedGuideItemViewHolder vh = new SelectedGuideItemViewHolder(v);
         vh.imageView = v.findViewById(R.id.guide_selected_icon);
         vh.titleView = v.findViewById(R.id.guide_selected_title);

@@ -11,7 +11,7 @@ import app.listitems.DeleteItemListener;
 
 import callbacks.DialogClickHandler;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.bumptech.glide.NumberFormatting;
 import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
@@ -49,7 +49,7 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_kicker, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_kicker, parent, false);
         DurationViewHolder viewHolder = new DurationViewHolder(view);
         // The holder's views are assigned right after construction, before any bind reads them.
         viewHolder.nameText = view.findViewById(R.id.kicker_item_count);

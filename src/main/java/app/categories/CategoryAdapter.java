@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 /**
@@ -58,7 +58,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHold
 
     @Override
     public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_info_category, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_info_category, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(view);
         holder.card = view.findViewById(R.id.card_category);
         holder.icon = view.findViewById(R.id.category_icon);

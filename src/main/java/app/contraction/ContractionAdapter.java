@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.DialogClickHandler;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.datepicker.DateHelpers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melverex.pregnancy.R;
@@ -38,7 +38,7 @@ public final class ContractionAdapter extends RecyclerView.Adapter implements Sw
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_contraction, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_contraction, parent, false);
         ContractionViewHolder holder = new ContractionViewHolder(view);
         holder.startText = view.findViewById(R.id.contraction_start);
         holder.endText = view.findViewById(R.id.contraction_end);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -84,7 +84,7 @@ public final class BagListAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BagViewHolder viewHolder = new BagViewHolder(u_2.c(parent, R.layout.bag_list_item, parent, false));
+        BagViewHolder viewHolder = new BagViewHolder(RowInflater.inflate(parent, R.layout.bag_list_item, parent, false));
         viewHolder.card = viewHolder.itemView.findViewById(R.id.bagCard);
         viewHolder.image = viewHolder.itemView.findViewById(R.id.bagImage);
         viewHolder.title = viewHolder.itemView.findViewById(R.id.bagItemTitle);

@@ -16,7 +16,7 @@ import app.dialogs.EmptyFieldShowListener;
 import app.listitems.DeleteItemListener;
 import app.todo.model.TodoTask;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -154,7 +154,7 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_check_row, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_check_row, parent, false);
         ItemViewHolder eldatraViewHolder = new ItemViewHolder(view);
         eldatraViewHolder.container = view.findViewById(R.id.list_item_layout);
         eldatraViewHolder.icon = view.findViewById(R.id.check_icon);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 import app.click.ClickDispatcher;
@@ -58,7 +58,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.item_plan_group, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_plan_group, parent, false);
         GroupHolder h = new GroupHolder(v);
         h.container = v.findViewById(R.id.container);
         h.icon = v.findViewById(R.id.icon);

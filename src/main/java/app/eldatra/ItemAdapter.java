@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 import app.todo.model.TaskContainer;
@@ -58,7 +58,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.item_plan_title, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_plan_title, parent, false);
         TitleHolder h = new TitleHolder(v);
         h.title = v.findViewById(R.id.title);
         h.divider = v.findViewById(R.id.divider);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 public final class FaqListAdapter extends RecyclerView.Adapter {
@@ -37,7 +37,7 @@ public final class FaqListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View viewInflate = u_2.c(parent, R.layout.faq_list_item, parent, false);
+        View viewInflate = RowInflater.inflate(parent, R.layout.faq_list_item, parent, false);
         return new QuestionViewHolder(viewInflate);
     }
 

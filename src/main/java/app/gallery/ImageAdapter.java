@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.ThemeColors;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.BellyTabActivity;
 
@@ -40,7 +40,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     @Override
     public final ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_belly_image, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_belly_image, parent, false);
         ImageViewHolder holder = new ImageViewHolder(view);
         // Looked up once and kept in the holder, so binding does no view lookups.
         holder.imageView = view.findViewById(R.id.image_belly);

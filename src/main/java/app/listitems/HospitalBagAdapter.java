@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 
@@ -183,7 +183,7 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = u_2.c(parent, R.layout.item_bag_row, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_bag_row, parent, false);
         ItemViewHolder vh = new ItemViewHolder(view);
 
         vh.row = (ConstraintLayout) view.findViewById(R.id.bag_item_row);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import model.QuestionItem;
 
@@ -79,7 +79,7 @@ public final class QuestionCategoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.item_question_category, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_question_category, parent, false);
         QuestionCategoryViewHolder vh = new QuestionCategoryViewHolder(v);
         vh.cardView = v.findViewById(R.id.card_view);
         vh.imageView = v.findViewById(R.id.square_image);

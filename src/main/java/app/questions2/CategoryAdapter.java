@@ -23,7 +23,7 @@ import app.listitems.DeleteItemListener;
 import model.QuestionItem;
 import app.theme.ThemeColors;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 
@@ -124,7 +124,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         // The layout and view ids here are the same as in QuestionAdapter, so both adapters share
         // one row layout.
-        final View view = u_2.c(viewGroup, R.layout.item_check_row, viewGroup, false);
+        final View view = RowInflater.inflate(viewGroup, R.layout.item_check_row, viewGroup, false);
         final CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
         categoryViewHolder.container = (ConstraintLayout)view.findViewById(R.id.list_item_layout);
         categoryViewHolder.icon = (ImageView)view.findViewById(R.id.check_icon);

@@ -18,7 +18,7 @@ import app.listitems.DeleteItemListener;
 import model.QuestionItem;
 import app.theme.ThemeColors;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        final View view = u_2.c(viewGroup, R.layout.item_check_row, viewGroup, false);
+        final View view = RowInflater.inflate(viewGroup, R.layout.item_check_row, viewGroup, false);
         final QuestionViewHolder questionViewHolder = new QuestionViewHolder(view);
         questionViewHolder.container = (ConstraintLayout)view.findViewById(R.id.list_item_layout);
         questionViewHolder.icon = (ImageView)view.findViewById(R.id.check_icon);

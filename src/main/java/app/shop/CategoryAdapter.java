@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.melverex.pregnancy.R;
@@ -85,7 +85,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.shop_category_item, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.shop_category_item, parent, false);
         CategoryViewHolder categoryHolder = new CategoryViewHolder(v);
         categoryHolder.cardView = (MaterialCardView) v.findViewById(R.id.shop_category_parent_card);
         categoryHolder.iconView = (ImageView) v.findViewById(R.id.shop_category_image_view);

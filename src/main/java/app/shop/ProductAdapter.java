@@ -18,7 +18,7 @@ import app.bridge.MultiListener;
 import app.dialogs.EmptyFieldShowListener;
 import app.listitems.DeleteItemListener;
 import eldatra.DialogConfirmListener;
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 import shopdata.ShopItem;
@@ -129,7 +129,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements Swipea
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.single_product_item, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.single_product_item, parent, false);
         ProductViewHolder pViewHolder = new ProductViewHolder(v);
         pViewHolder.container = (ConstraintLayout) v.findViewById(R.id.product_row);
         pViewHolder.iconView = (ImageView) v.findViewById(R.id.product_icon_view);

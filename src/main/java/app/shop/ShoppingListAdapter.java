@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bridge.MultiListener;
 import app.pregnancy.db.PregnancyDao;
 import app.ui.screens.ShopListFragment;
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import query.QueryBuilder;
 import selection.SelectionBuilder;
@@ -138,7 +138,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter implements S
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = u_2.c(parent, R.layout.shopping_list_single_item, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.shopping_list_single_item, parent, false);
         ShoppingListViewHolder pViewHolder = new ShoppingListViewHolder(v);
         pViewHolder.container = (ConstraintLayout) v.findViewById(R.id.list_item_layout);
         pViewHolder.iconView = (ImageView) v.findViewById(R.id.done_icon_view);

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.applovin.impl.t9_2;
 import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
@@ -126,7 +126,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = u_2.c(parent, R.layout.item_visit, parent, false);
+        View inflate = RowInflater.inflate(parent, R.layout.item_visit, parent, false);
         VisitViewHolder holder2 = new VisitViewHolder(inflate);
         holder2.titleView = (TextView) inflate.findViewById(R.id.visit_title);
         holder2.dateView = (TextView) inflate.findViewById(R.id.visit_date);

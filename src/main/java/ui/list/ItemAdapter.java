@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ClickDispatcher;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -85,6 +85,6 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new CardItemViewHolder(u_2.c(viewGroup, R.layout.item_main_nested_card, viewGroup, false));
+        return new CardItemViewHolder(RowInflater.inflate(viewGroup, R.layout.item_main_nested_card, viewGroup, false));
     }
 }

@@ -15,7 +15,7 @@ import app.records.TextHolder;
 import app.records.TitleRecord;
 import app.velmedor.VelmeDorFragment;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_day_tip, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_day_tip, parent, false);
         DayHolder holder = new DayHolder(view);
         holder.title = view.findViewById(R.id.day_tip_title);
         holder.image = view.findViewById(R.id.day_tip_image);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.EntryInfo;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.MealPlanDetailActivity;
 
@@ -25,7 +25,7 @@ public final class MealPlanDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_meal_plan_recycler, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_meal_plan_recycler, parent, false);
         MealPlanDetailHolder holder = new MealPlanDetailHolder(view);
         holder.image = view.findViewById(R.id.mealController);
         holder.title = view.findViewById(R.id.allergyTitle);

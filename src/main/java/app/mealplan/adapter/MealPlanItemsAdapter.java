@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.DayItem;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.MealPlanActivity;
@@ -34,7 +34,7 @@ public final class MealPlanItemsAdapter extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_meal_plan_recipe, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_meal_plan_recipe, parent, false);
         MealPlanRecipeHolder holder = new MealPlanRecipeHolder(view);
         holder.image = view.findViewById(R.id.recipePhoto);
         holder.title = view.findViewById(R.id.recipeTitle);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.TitleRecord;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.MealPlanDetailActivity;
 
@@ -24,7 +24,7 @@ public final class MealPlanRecipeAdapter extends RecyclerView.Adapter<RecyclerVi
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_meal_plan_recipe, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_meal_plan_recipe, parent, false);
         MealPlanRecipeHolder holder = new MealPlanRecipeHolder(view);
         holder.image = view.findViewById(R.id.recipePhoto);
         holder.title = view.findViewById(R.id.recipeTitle);

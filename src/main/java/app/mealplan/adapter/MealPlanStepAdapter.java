@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.TextHolder;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class MealPlanStepAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.tip_item, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.tip_item, parent, false);
         MealPlanStepHolder holder = new MealPlanStepHolder(view);
         holder.number = view.findViewById(R.id.number);
         holder.text = view.findViewById(R.id.text);

@@ -13,7 +13,7 @@ import app.records.DayItem;
 import app.records.TextHolder;
 import app.records.TitleRecord;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.fragments.mealplan.MealPlanTypesFragment;
 
@@ -47,7 +47,7 @@ public final class MealPlanTypesAdapter extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_meal_plan_type, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_meal_plan_type, parent, false);
         final MealPlanTypeHolder holder = new MealPlanTypeHolder(view);
         holder.title = view.findViewById(R.id.typeTitle);
         holder.typesRecycler = view.findViewById(R.id.typesRecycler);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.melverex.pregnancy.R;
 
 /**
@@ -40,7 +40,7 @@ public final class CategoriesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u_2.c(parent, R.layout.item_category, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.item_category, parent, false);
         NameViewHolder vh = new NameViewHolder(view);
         vh.card = view.findViewById(R.id.card);
         vh.image = view.findViewById(R.id.image);

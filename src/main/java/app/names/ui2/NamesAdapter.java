@@ -23,7 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.applovin.impl.t9_2;
 import com.melverex.pregnancy.R;
 
@@ -121,7 +121,7 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final NameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = u_2.c(viewGroup, R.layout.item_name, viewGroup, false);
+        View itemView = RowInflater.inflate(viewGroup, R.layout.item_name, viewGroup, false);
         NameViewHolder nameViewHolder = new NameViewHolder(itemView);
         // The views are looked up once per holder so that binding never calls findViewById.
         nameViewHolder.container = (ConstraintLayout) itemView.findViewById(R.id.container);

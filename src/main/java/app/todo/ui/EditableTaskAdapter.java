@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 
@@ -55,7 +55,7 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v = u_2.c(parent, R.layout.item_check_row, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_check_row, parent, false);
         EditableTaskViewHolder holder = new EditableTaskViewHolder(v);
 
         holder.container = v.findViewById(R.id.list_item_layout);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 
 import com.melverex.pregnancy.R;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class TodoTaskAdapter extends RecyclerView.Adapter implements Swipe
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v = u_2.c(parent, R.layout.item_check_row, parent, false);
+        View v = RowInflater.inflate(parent, R.layout.item_check_row, parent, false);
         TodoTaskViewHolder holder = new TodoTaskViewHolder(v);
 
         holder.container = v.findViewById(R.id.list_item_layout);

@@ -16,7 +16,7 @@ import app.crashlytics.CallbackHandler;
 import app.ui.screens.DialogConfirmListener;
 import cache.CacheEntry;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
-import com.applovin.impl.adview.u_2;
+import com.applovin.impl.adview.RowInflater;
 import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -255,7 +255,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = u_2.c(parent, R.layout.item_weight, parent, false);
+        View itemView = RowInflater.inflate(parent, R.layout.item_weight, parent, false);
         WeightViewHolder viewHolder = new WeightViewHolder(itemView);
         viewHolder.weekView = (TextView) itemView.findViewById(R.id.weight_item_week);
         viewHolder.valueView = (TextView) itemView.findViewById(R.id.weight_item_value);
