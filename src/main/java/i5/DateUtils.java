@@ -20,7 +20,7 @@ public final class DateUtils {
     private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
 
     /** The picker selection for the local day of millis (see DateHelpers.pickerSelection). */
-    public static Long a(long millis) {
+    public static Long pickerSelection(long millis) {
         return DateHelpers.pickerSelection(millis);
     }
 
@@ -28,7 +28,7 @@ public final class DateUtils {
      * A count with its plural word form: 1, 21, 31 take one, 2-4 and 22-24 take
      * few, 11-14 and all others many ("28 " + many).
      */
-    public static String b(int count, String one, String few, String many) {
+    public static String countWithWord(int count, String one, String few, String many) {
         int lastDigit = count % 10;
         if (lastDigit == 1 && count % 100 != 11) {
             return count + " " + one;
@@ -39,17 +39,17 @@ public final class DateUtils {
     }
 
     /** Whole days from start to now (DateHelpers.pregnancyDay). */
-    public static long B(long start) {
+    public static long pregnancyDay(long start) {
         return DateHelpers.pregnancyDay(start);
     }
 
     /** Completed weeks from start to now (DateHelpers.pregnancyWeek). */
-    public static long E(long start) {
+    public static long pregnancyWeek(long start) {
         return DateHelpers.pregnancyWeek(start);
     }
 
     /** Long date, e.g. "5 March 2025" (DateHelpers.formatLongDate). */
-    public static String g(long millis) {
+    public static String formatLongDate(long millis) {
         return DateHelpers.formatLongDate(millis);
     }
 
@@ -59,12 +59,12 @@ public final class DateUtils {
     }
 
     /** The calendar set to midnight of its day (DateHelpers.startOfDay). */
-    public static Calendar I(Calendar calendar) {
+    public static Calendar startOfDay(Calendar calendar) {
         return DateHelpers.startOfDay(calendar);
     }
 
     /** Day within the current week from start to now, 0..6: 17 elapsed days give 3. */
-    public static long j(long start) {
+    public static long dayInWeek(long start) {
         return (System.currentTimeMillis() - start) / ONE_DAY % 7;
     }
 
@@ -73,7 +73,7 @@ public final class DateUtils {
      * steps) and the trimester (from 1, in 93-day steps), e.g. "6 wk 3 d, 2 months, 1 trimester".
      * Outside days 0..294 it is noData.
      */
-    public static String s(long start, long end, String weeks, String week, String days, String day,
+    public static String ageSummary(long start, long end, String weeks, String week, String days, String day,
                            String months, String month, String trimester, String noData) {
         long total = (end - start) / ONE_DAY;
         if (total < 0 || total > 294) {
@@ -88,12 +88,12 @@ public final class DateUtils {
     }
 
     /** Date with weekday, e.g. "05 March 2025, Wednesday". */
-    public static String t(long millis) {
+    public static String formatDateWithWeekday(long millis) {
         return new SimpleDateFormat("dd MMMM yyyy, EEEE", Locale.getDefault()).format(millis);
     }
 
     /** Gestational age from start to now (DateHelpers.gestationalAgeToNow). */
-    public static String v(Context context, long start) {
+    public static String gestationalAgeToNow(Context context, long start) {
         return DateHelpers.gestationalAgeToNow(context, start);
     }
 }

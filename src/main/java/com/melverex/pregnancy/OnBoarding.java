@@ -136,8 +136,8 @@ public class OnBoarding extends BaseSplitActivity {
         TextView sheetConceptionTitle = sheetView.findViewById(R.id.sheetConceptionTitle);
         TextView sheetConceptionDate = sheetView.findViewById(R.id.sheetConceptionDate);
 
-        int weeksLmp = (int) DateUtils.E(confirmedLmpMillis);
-        String fullPregnancyLength = DateUtils.v(navHostFragment.requireContext(), confirmedLmpMillis);
+        int weeksLmp = (int) DateUtils.pregnancyWeek(confirmedLmpMillis);
+        String fullPregnancyLength = DateUtils.gestationalAgeToNow(navHostFragment.requireContext(), confirmedLmpMillis);
         // An empty length string is shown as "0" rather than a blank field.
         sheetNumberOfWeeks.setText(fullPregnancyLength.isEmpty() ? "0" : fullPregnancyLength);
         int weeksLeftOver = weeksLmp;
@@ -169,13 +169,13 @@ public class OnBoarding extends BaseSplitActivity {
         calDue.setTimeInMillis(confirmedLmpMillis);
         // Due date is LMP plus cycle length plus 252 days; a 28-day cycle gives LMP + 280 days.
         calDue.add(Calendar.DAY_OF_MONTH, confirmedCycleLength + 252);
-        dueDateValue.setText(DateUtils.g(calDue.getTimeInMillis()));
+        dueDateValue.setText(DateUtils.formatLongDate(calDue.getTimeInMillis()));
 
         // Cloned so calDue keeps the due date. Conception is due minus 266 days, i.e. LMP + cycle
         // length − 14; with a 28-day cycle that is LMP + 14 days.
         Calendar calConception = (Calendar) calDue.clone();
         calConception.add(Calendar.DAY_OF_MONTH, -266);
-        int weeksConception = (int) DateUtils.E(calConception.getTimeInMillis());
+        int weeksConception = (int) DateUtils.pregnancyWeek(calConception.getTimeInMillis());
         // Below 9 the roughly_weeks_pregnant string is used, otherwise
         // roughly_weeks_pregnant_oneOf.
         String conceptionWeekLabel = (weeksConception < 9)
@@ -183,7 +183,7 @@ public class OnBoarding extends BaseSplitActivity {
                 : getResources().getString(R.string.roughly_weeks_pregnant_oneOf);
         sheetConceptionTitle.setText(conceptionWeekLabel);
 
-        String fullConCeptionLength = DateUtils.v(navHostFragment.requireContext(), calConception.getTimeInMillis());
+        String fullConCeptionLength = DateUtils.gestationalAgeToNow(navHostFragment.requireContext(), calConception.getTimeInMillis());
         sheetConceptionDate.setText(fullConCeptionLength.isEmpty() ? "0" : fullConCeptionLength);
 
         MaterialButton continueBstSheet = sheetView.findViewById(R.id.continueBstSheet);
@@ -288,14 +288,14 @@ public class OnBoarding extends BaseSplitActivity {
 
     /**
      * Finishes onboarding with a 28-day cycle and, as firstDOP, the day before the calendar that
-     * DateUtils.I returns for now.
+     * DateUtils.startOfDay returns for now.
      */
     private void onDefaultCycleConfirmed(MaterialButton btn, View view) {
 
         btn.setText(getResources().getString(R.string.done));
 
         Calendar calendar = Calendar.getInstance();
-        Calendar mainCalendar = DateUtils.I(calendar);
+        Calendar mainCalendar = DateUtils.startOfDay(calendar);
         mainCalendar.add(Calendar.DATE,-1);
 
         long endDate = mainCalendar.getTimeInMillis();

@@ -134,35 +134,35 @@ public class TestAgeActivity extends BaseSplitActivity {
     }
 
     private void updateConceptionView() {
-        conceptionDateText.setText(DateUtils.g(conceptionCalendar.getTimeInMillis()));
+        conceptionDateText.setText(DateUtils.formatLongDate(conceptionCalendar.getTimeInMillis()));
         conceptionCard.setOnClickListener(v -> showConceptionPicker());
     }
 
     private void updateLmpView() {
-        lmpDateText.setText(DateUtils.g(lmpCalendar.getTimeInMillis()));
+        lmpDateText.setText(DateUtils.formatLongDate(lmpCalendar.getTimeInMillis()));
         lmpCard.setOnClickListener(v -> showLmpPicker());
     }
 
     private void updateDueDateView() {
-        dueDateText.setText(DateUtils.t(dueCalendar.getTimeInMillis()));
+        dueDateText.setText(DateUtils.formatDateWithWeekday(dueCalendar.getTimeInMillis()));
         dueCard.setOnClickListener(v -> showDueDatePicker());
     }
 
     private void updateCycleLabel() {
-        cycleLengthText.setText(DateUtils.b(cycleLength, monthsLabel, monthLabel, trimesterLabel));
+        cycleLengthText.setText(DateUtils.countWithWord(cycleLength, monthsLabel, monthLabel, trimesterLabel));
         cycleLengthCard.setOnClickListener(v -> showCycleLengthDialog());
     }
 
     private void updateWeekCounters() {
-        DateUtils.B(conceptionMillis);
+        DateUtils.pregnancyDay(conceptionMillis);
         // Both counters are computed against the current time, so they shift as the clock runs
         // even without edits.
         conceptionWeeksText.setText(
-                "" + DateUtils.s(conceptionMillis,System.currentTimeMillis(),weeksLabel, weekLabel, daysLabel, dayLabel, monthsLabel, monthLabel, trimesterLabel, noDataLabel)
+                "" + DateUtils.ageSummary(conceptionMillis,System.currentTimeMillis(),weeksLabel, weekLabel, daysLabel, dayLabel, monthsLabel, monthLabel, trimesterLabel, noDataLabel)
         );
 
         lmpWeeksText.setText(
-                "" + DateUtils.s(lmpMillis,System.currentTimeMillis(),weeksLabel, weekLabel, daysLabel, dayLabel, monthsLabel, monthLabel, trimesterLabel, noDataLabel)
+                "" + DateUtils.ageSummary(lmpMillis,System.currentTimeMillis(),weeksLabel, weekLabel, daysLabel, dayLabel, monthsLabel, monthLabel, trimesterLabel, noDataLabel)
         );
 
         // Listeners are reattached on every refresh, and each call replaces the previous one.
@@ -378,7 +378,7 @@ public class TestAgeActivity extends BaseSplitActivity {
                 };
         constraintsBuilder.setValidator(dateValidator);
 
-        builder.setSelection(DateUtils.a(dueCalendar.getTimeInMillis()));
+        builder.setSelection(DateUtils.pickerSelection(dueCalendar.getTimeInMillis()));
         builder.setCalendarConstraints(constraintsBuilder.build());
         MaterialDatePicker<Long> materialDatePicker = builder.build();
 
@@ -434,7 +434,7 @@ public class TestAgeActivity extends BaseSplitActivity {
                 };
         constraintsBuilder.setValidator(dateValidator);
 
-        builder.setSelection(DateUtils.a(conceptionCalendar.getTimeInMillis()));
+        builder.setSelection(DateUtils.pickerSelection(conceptionCalendar.getTimeInMillis()));
         builder.setCalendarConstraints(constraintsBuilder.build());
         MaterialDatePicker<Long> materialDatePicker = builder.build();
 
@@ -491,7 +491,7 @@ public class TestAgeActivity extends BaseSplitActivity {
                 };
         constraintsBuilder.setValidator(dateValidator);
 
-        builder.setSelection(DateUtils.a(lmpCalendar.getTimeInMillis()));
+        builder.setSelection(DateUtils.pickerSelection(lmpCalendar.getTimeInMillis()));
         builder.setCalendarConstraints(constraintsBuilder.build());
         MaterialDatePicker<Long> materialDatePicker = builder.build();
 
@@ -531,8 +531,8 @@ public class TestAgeActivity extends BaseSplitActivity {
         NumberPicker pickerWeeks = dialogView.findViewById(R.id.numberPickerWeeks);
         NumberPicker pickerDays = dialogView.findViewById(R.id.numberPickerCycleDays);
 
-        int totalDays = (int) DateUtils.j(conceptionMillis);
-        int totalWeeks = (int) DateUtils.E(conceptionMillis);
+        int totalDays = (int) DateUtils.dayInWeek(conceptionMillis);
+        int totalWeeks = (int) DateUtils.pregnancyWeek(conceptionMillis);
 
         int selectedWeeks = totalWeeks;
         int selectedDays = totalDays;

@@ -99,7 +99,7 @@ public class WelcomeDateFragment extends Fragment {
      */
     private void setupCalendar() {
         Calendar now = Calendar.getInstance();
-        now = DateUtils.I(now);
+        now = DateUtils.startOfDay(now);
 
         now.add(Calendar.DATE, -42);
         // This is the minDate reported before any date is tapped.
@@ -184,7 +184,7 @@ public class WelcomeDateFragment extends Fragment {
 
         // Selectable range
         Calendar centerCal = Calendar.getInstance();
-        centerCal = DateUtils.I(centerCal);
+        centerCal = DateUtils.startOfDay(centerCal);
 
         Calendar startCal = (Calendar) centerCal.clone();
         Calendar endCal = (Calendar) centerCal.clone();
