@@ -41,7 +41,7 @@ public final class BannerEventListener implements BannerAdEventListener {
                 return;
             }
         }
-        banner.runOnMainThread(new com.applovin.impl.mediation.ads.e(this, 24));
+        banner.runOnMainThread(new com.applovin.impl.mediation.ads.DeferredAction(this, 24));
     }
 
     @Override

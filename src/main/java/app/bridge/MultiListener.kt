@@ -83,7 +83,7 @@ class MultiListener :
                     adManager.retryCount++
                     AdManager.logDebug("Scheduling retry ${adManager.retryCount}/3 in 30000ms")
                     adManager.handler.postDelayed(
-                        com.applovin.impl.mediation.ads.e(adManager, 25),
+                        com.applovin.impl.mediation.ads.DeferredAction(adManager, 25),
                         30000L,
                     )
                 }

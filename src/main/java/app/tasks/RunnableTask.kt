@@ -46,7 +46,7 @@ class RunnableTask(val target: Any, val kind: Int) : Runnable {
                     // While running is true, the second runnable fires 150 ms after each beat and
                     // the next beat is 900 ms later. Once running is false, nothing is posted
                     // again.
-                    handler.postDelayed(com.applovin.impl.mediation.ads.e(progress, 29), 150)
+                    handler.postDelayed(com.applovin.impl.mediation.ads.DeferredAction(progress, 29), 150)
                     handler.postDelayed(this, 900)
                 }
             }

@@ -35,12 +35,12 @@ import java.util.Calendar;
  * screen's calendar and notification permissions were granted: the add-visit dialog opens for the
  * selected day. 29: the second, softer beat of HeartbeatBloomProgress, 150 ms after the first.
  */
-public final class e implements Runnable {
+public final class DeferredAction implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public e(Object target, int kind) {
+    public DeferredAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
