@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.applovin.impl.t9_2;
+import com.applovin.impl.RowAndButtonClickListener;
 import com.melverex.pregnancy.MainActivity;
 import com.melverex.pregnancy.R;
 
@@ -74,7 +74,7 @@ public class ButtonStateFragment extends DialogFragment {
             btn.post(new ButtonStateTask(host, btn, 0));
         }
 
-        btn.setOnClickListener(new t9_2(this, manager, activity, 1));
+        btn.setOnClickListener(new RowAndButtonClickListener(this, manager, activity, 1));
     }
 
     /**

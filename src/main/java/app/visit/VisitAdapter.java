@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.adview.RowInflater;
-import com.applovin.impl.t9_2;
+import com.applovin.impl.RowAndButtonClickListener;
 import com.google.android.material.datepicker.DateHelpers;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.VisitActivity;
@@ -121,7 +121,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
             }
         }
         // A new listener is made on each bind, capturing this row's event and holder.
-        holder2.cardView.setOnClickListener(new t9_2(this, event, holder2, 3));
+        holder2.cardView.setOnClickListener(new RowAndButtonClickListener(this, event, holder2, 3));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melverex.pregnancy.interfaces.SwipeableAdapter;
 
 import com.applovin.impl.adview.RowInflater;
-import com.applovin.impl.t9_2;
+import com.applovin.impl.RowAndButtonClickListener;
 import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
         // tab must be non-null. The "favorite" tab gets a different click handler from the other
         // tabs.
         if (this.tab.equals("favorite")) {
-            view.setOnClickListener(new t9_2(this, holder, entry, 2));
+            view.setOnClickListener(new RowAndButtonClickListener(this, holder, entry, 2));
         } else {
             view.setOnClickListener(new FlipClickListener(this, holder, entry, sex, 1));
         }

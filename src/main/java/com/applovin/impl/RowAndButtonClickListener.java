@@ -47,14 +47,14 @@ import java.util.Calendar;
  * out of the favourites and, 500 ms later, drops the row. 3: a visit card (VisitAdapter,
  * VisitEvent, VisitViewHolder): opens the visit's edit dialog, which EldaTraSaveListener saves.
  */
-public final class t9_2 implements View.OnClickListener {
+public final class RowAndButtonClickListener implements View.OnClickListener {
 
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public t9_2(Object first, Object second, Object third, int kind) {
+    public RowAndButtonClickListener(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
