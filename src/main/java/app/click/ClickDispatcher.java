@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
 
-import com.applovin.impl.aa_2;
+import com.applovin.impl.ProfileNameShowListener;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Dialog instance = builder.create();
                 // The show listener must be attached before show(), or the first show event is
                 // missed. The same holds in the other dialog branches.
-                instance.setOnShowListener(new aa_2(pf, editText, field, 1));
+                instance.setOnShowListener(new ProfileNameShowListener(pf, editText, field, 1));
                 instance.show();
                 break;
             }

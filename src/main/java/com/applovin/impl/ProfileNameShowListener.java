@@ -18,14 +18,14 @@ import com.melverex.pregnancy.R;
  * profile name dialog. Like EmptyFieldShowListener, an empty name disables the positive button and
  * shows the error; a watcher then keeps both in step while typing.
  */
-public final class aa_2 implements DialogInterface.OnShowListener {
+public final class ProfileNameShowListener implements DialogInterface.OnShowListener {
 
     public final ProfileFragment fragment;
     public final TextView input;
     public final TextInputLayout layout;
     public final int kind;
 
-    public aa_2(ProfileFragment fragment, TextView input, TextInputLayout layout, int kind) {
+    public ProfileNameShowListener(ProfileFragment fragment, TextView input, TextInputLayout layout, int kind) {
         this.fragment = fragment;
         this.input = input;
         this.layout = layout;
