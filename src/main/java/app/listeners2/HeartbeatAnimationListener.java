@@ -3,7 +3,7 @@ package app.listeners2;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import com.applovin.impl.r8_2;
+import com.applovin.impl.AnimationEndAction;
 import com.melverex.pregnancy.OnBoarding2;
 import com.melverex.pregnancy.views.HeartbeatBloomProgress;
 
@@ -68,7 +68,7 @@ public final class HeartbeatAnimationListener implements ValueAnimator.AnimatorU
                 onBoarding.subtitleView.animate()
                         .alpha(0F)
                         .setDuration(150)
-                        .withEndAction(new r8_2(step, 3, onBoarding, stepTexts, animating))
+                        .withEndAction(new AnimationEndAction(step, 3, onBoarding, stepTexts, animating))
                         .start();
 
             } else {

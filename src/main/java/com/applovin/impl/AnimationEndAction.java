@@ -9,7 +9,7 @@ import com.melverex.pregnancy.OnBoarding2;
  * result subtitle has faded out (HeartbeatAnimationListener): it takes the text of step and fades
  * back in over 150 ms, after which the shared "animating" flag is cleared.
  */
-public final class r8_2 implements Runnable {
+public final class AnimationEndAction implements Runnable {
 
     public final int step;
     public final int kind;
@@ -17,7 +17,7 @@ public final class r8_2 implements Runnable {
     public final Object second;
     public final Object third;
 
-    public r8_2(int step, int kind, Object first, Object second, Object third) {
+    public AnimationEndAction(int step, int kind, Object first, Object second, Object third) {
         this.step = step;
         this.kind = kind;
         this.first = first;
