@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.gh;
+import com.ironsource.DelayedRowRefresh;
 
 import java.io.Serializable;
 
@@ -126,7 +126,7 @@ public final class FlipClickListener implements View.OnClickListener
 
                 // Unlike the other modes, this one names the main looper explicitly.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new gh(a,h,tag,28),500);
+                handler.postDelayed(new DelayedRowRefresh(a,h,tag,28),500);
                 break;
             }
 

@@ -10,14 +10,14 @@ import com.melverex.pregnancy.activities.NamesActivity;
  * name's favourite flag was flipped (FlipClickListener), the names of that sex (tag) in the
  * adapter's tab are read again and only this row is redrawn, so its icon shows the new flag.
  */
-public final class gh implements Runnable {
+public final class DelayedRowRefresh implements Runnable {
 
     public final NamesAdapter adapter;
     public final NameViewHolder holder;
     public final String tag;
     public final int kind;
 
-    public gh(NamesAdapter adapter, NameViewHolder holder, String tag, int kind) {
+    public DelayedRowRefresh(NamesAdapter adapter, NameViewHolder holder, String tag, int kind) {
         this.adapter = adapter;
         this.holder = holder;
         this.tag = tag;
