@@ -1,6 +1,6 @@
 package app.banner;
 
-import com.ironsource.sdk.controller.a0_2;
+import com.ironsource.sdk.controller.LookupFinishedAction;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -24,7 +24,7 @@ public final class BannerEventListener implements BannerAdEventListener {
 
     @Override
     public final void onAdFailedToLoad(AdRequestError adError) {
-        manager.runOnMainThread(new a0_2(17, this, adError));
+        manager.runOnMainThread(new LookupFinishedAction(17, this, adError));
     }
 
 

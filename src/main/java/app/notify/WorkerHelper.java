@@ -7,7 +7,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.ironsource.sdk.controller.a0_2;
+import com.ironsource.sdk.controller.LookupFinishedAction;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -29,7 +29,7 @@ public abstract class WorkerHelper {
         final WorkManager wm = WorkManager.getInstance(ctx.getApplicationContext());
         final ListenableFuture<List<WorkInfo>> future = wm.getWorkInfosForUniqueWork(uniqueWorkName);
         // The listener runs once the lookup completes, or at once if it already has.
-        future.addListener(new a0_2(25, future, cb), executor);
+        future.addListener(new LookupFinishedAction(25, future, cb), executor);
     }
 
     /**

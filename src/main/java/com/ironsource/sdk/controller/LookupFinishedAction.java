@@ -25,13 +25,13 @@ import java.util.List;
  * (target the BannerEventListener, arg the AdRequestError, on the main thread): up to 3 retries,
  * 30 s apart times the attempt number.
  */
-public final class a0_2 implements Runnable {
+public final class LookupFinishedAction implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public a0_2(int kind, Object target, Object arg) {
+    public LookupFinishedAction(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
