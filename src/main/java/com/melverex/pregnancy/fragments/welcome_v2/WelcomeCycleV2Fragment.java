@@ -13,7 +13,7 @@ import app.state.PregnancyViewModel;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.utils.MyWheelPicker;
 
-import io.appmetrica.analytics.impl.cp;
+import io.appmetrica.analytics.impl.PostedViewTask;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class WelcomeCycleV2Fragment extends Fragment {
         weekPicker.setData(weeksList);
 
         // Posted, so it runs only after onViewCreated has returned and the picker has its data.
-        weekPicker.post(new cp(13, this, weekPicker));
+        weekPicker.post(new PostedViewTask(13, this, weekPicker));
 
         weekPicker.setOnItemSelectedListener(new DispatchCallback(this, 4));
 

@@ -7,13 +7,13 @@ import com.melverex.pregnancy.utils.MyWheelPicker;
  * The app's posted view tasks (an R8 lambda group moved into this package). 13: the onboarding
  * cycle wheel, once it has its data, shows the stored cycle length; position p stands for p + 20.
  */
-public final class cp implements Runnable {
+public final class PostedViewTask implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object view;
 
-    public cp(int kind, Object target, Object view) {
+    public PostedViewTask(int kind, Object target, Object view) {
         this.kind = kind;
         this.target = target;
         this.view = view;
