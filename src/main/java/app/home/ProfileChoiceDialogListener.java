@@ -11,7 +11,7 @@ import app.listeners2.ActivityTask;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 
-import com.applovin.impl.y9_2;
+import com.applovin.impl.NoOpSuccessListener;
 import com.melverex.pregnancy.MainActivity;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class ProfileChoiceDialogListener implements DialogInterface.OnClic
 						SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
 						Locale locale = Locale.forLanguageTag(code);
 						builder.addLanguage(locale);
-						registry.startInstall(builder.build()).addOnSuccessListener(new y9_2(22)).addOnFailureListener(new FailureListener(registrar, 15));
+						registry.startInstall(builder.build()).addOnSuccessListener(new NoOpSuccessListener(22)).addOnFailureListener(new FailureListener(registrar, 15));
 					}
 				}
 				break;

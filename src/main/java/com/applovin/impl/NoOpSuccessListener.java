@@ -7,11 +7,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * language install request was accepted; it captures nothing and does nothing, the install's
  * progress reaches the app through the registry's state listener.
  */
-public final class y9_2 implements OnSuccessListener<Object> {
+public final class NoOpSuccessListener implements OnSuccessListener<Object> {
 
     public final int kind;
 
-    public y9_2(int kind) {
+    public NoOpSuccessListener(int kind) {
         this.kind = kind;
     }
 
