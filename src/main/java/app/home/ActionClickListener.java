@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.presenter.requestPermissions(
                         permissions,
                         new com.applovin.impl.mediation.ads.DeferredAction(fragment, 28),
-                        new com.applovin.impl.sdk.x_2(3)
+                        new com.applovin.impl.sdk.PermissionDeniedCallback(3)
                 );
             }
             default -> {

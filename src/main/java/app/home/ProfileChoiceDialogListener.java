@@ -43,7 +43,7 @@ public final class ProfileChoiceDialogListener implements DialogInterface.OnClic
 			default:
 				MainActivity activity = (MainActivity)activity2;
 				PermissionRequester p = (PermissionRequester)fragment2;
-				p.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new ActivityTask(activity, 0), new com.applovin.impl.sdk.x_2(22));
+				p.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new ActivityTask(activity, 0), new com.applovin.impl.sdk.PermissionDeniedCallback(22));
 				break;
 			case 0:
 				ProfileFragment fragment = (ProfileFragment)activity2;

@@ -26,7 +26,7 @@ public final class VisitPermissionClickListener implements View.OnClickListener 
         activity.visitManager.requestPermissions(
                 permissions,
                 new MixedRunnableDispatcher(this, 16),
-                new com.applovin.impl.sdk.x_2(24)
+                new com.applovin.impl.sdk.PermissionDeniedCallback(24)
         );
     }
 }

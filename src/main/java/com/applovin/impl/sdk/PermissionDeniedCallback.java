@@ -6,11 +6,11 @@ package com.applovin.impl.sdk;
  * nothing: a refusal leaves the screen as it is. Kinds: 3 calendar visit button, 4 and 5 profile
  * settings, 22 MainActivity, 24 VisitActivity.
  */
-public final class x_2 implements Runnable {
+public final class PermissionDeniedCallback implements Runnable {
 
     public final int kind;
 
-    public x_2(int kind) {
+    public PermissionDeniedCallback(int kind) {
         this.kind = kind;
     }
 
