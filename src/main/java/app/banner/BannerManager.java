@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.preference.PreferenceManager;
 
-import app.core.q1;
+import app.core.DeferredStep;
 
 import com.melverex.pregnancy.R;
 import com.yandex.mobile.ads.banner.BannerAdSize;
@@ -77,11 +77,11 @@ public final class BannerManager {
             destroyBanner();
             return;
         }
-        q1 emptyFallback = new q1(this, 14);
+        DeferredStep emptyFallback = new DeferredStep(this, 14);
         SharedPreferences prefs = AppConfig.getPrefs();
         // With no config prefs the fallback runs at once.
         if (prefs == null) {
-            emptyFallback.d();
+            emptyFallback.run();
             return;
         }
         AtomicBoolean loaded = AppConfig.loaded;
@@ -97,13 +97,13 @@ public final class BannerManager {
             // getAndSet lets only the first caller start the fetch thread. Later callers go
             // straight to the fallback.
             if (AppConfig.initStarted.getAndSet(true)) {
-                emptyFallback.d();
+                emptyFallback.run();
             } else {
                 (new Thread(new androidx.media3.exoplayer.audio.c(now, emptyFallback))).start();
             }
         } else {
             Log.d("AppConfig", "Using cached config, no fetch needed");
-            emptyFallback.d();
+            emptyFallback.run();
         }
         
     }

@@ -1,6 +1,6 @@
 package androidx.media3.exoplayer.audio;
 
-import app.core.q1;
+import app.core.DeferredStep;
 
 /**
  * The app's remote-config thread body (an R8 lambda moved into this package), started by
@@ -12,15 +12,15 @@ import app.core.q1;
 public final class c implements Runnable {
 
     public final long now;
-    public final q1 fallback;
+    public final DeferredStep fallback;
 
-    public c(long now, q1 fallback) {
+    public c(long now, DeferredStep fallback) {
         this.now = now;
         this.fallback = fallback;
     }
 
     @Override
     public final void run() {
-        fallback.d();
+        fallback.run();
     }
 }

@@ -8,17 +8,17 @@ import app.banner.BannerRunnable;
  * step after the remote config check, which may run on the config thread: the first banner load is
  * handed to the main thread.
  */
-public final class q1 {
+public final class DeferredStep {
 
     public final Object target;
     public final int kind;
 
-    public q1(Object target, int kind) {
+    public DeferredStep(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
-    public final void d() {
+    public final void run() {
         switch (kind) {
             default: {
                 BannerManager manager = (BannerManager) target;
