@@ -99,7 +99,7 @@ public final class BannerManager {
             if (AppConfig.initStarted.getAndSet(true)) {
                 emptyFallback.run();
             } else {
-                (new Thread(new androidx.media3.exoplayer.audio.c(now, emptyFallback))).start();
+                (new Thread(new androidx.media3.exoplayer.audio.RemoteConfigFetchTask(now, emptyFallback))).start();
             }
         } else {
             Log.d("AppConfig", "Using cached config, no fetch needed");

@@ -9,12 +9,12 @@ import app.core.DeferredStep;
  * address and reply format) is not in the tree, so nothing is fetched or stored here: the thread
  * goes straight on to the fallback, which then works from the cached config.
  */
-public final class c implements Runnable {
+public final class RemoteConfigFetchTask implements Runnable {
 
     public final long now;
     public final DeferredStep fallback;
 
-    public c(long now, DeferredStep fallback) {
+    public RemoteConfigFetchTask(long now, DeferredStep fallback) {
         this.now = now;
         this.fallback = fallback;
     }
