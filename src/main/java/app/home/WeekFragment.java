@@ -572,7 +572,7 @@ public class WeekFragment extends Fragment {
         }
 
         return new CardImageItem(title, description, imageId, date,
-                new androidx.core.content.res.a_2(this, weekNum, 7));
+                new androidx.core.content.res.DeferredCardAction(this, weekNum, 7));
     }
 
 

@@ -10,13 +10,13 @@ import com.melverex.pregnancy.activities.DayActivity;
  * The app's deferred card actions (an R8 lambda group moved into this package). Kind 7: a past-day
  * card of WeekFragment opens DayActivity at that card's day.
  */
-public final class a_2 implements Runnable {
+public final class DeferredCardAction implements Runnable {
 
     public final WeekFragment fragment;
     public final int day;
     public final int kind;
 
-    public a_2(WeekFragment fragment, int day, int kind) {
+    public DeferredCardAction(WeekFragment fragment, int day, int kind) {
         this.fragment = fragment;
         this.day = day;
         this.kind = kind;
