@@ -182,7 +182,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         // getShortWeekdays has 8 entries with index 0 empty; indices 1 to 7 run Sunday to
         // Saturday, so seven names remain.
         String[] weekDays = Arrays.copyOfRange(arrOfDays, 1, 8);
-        androidx.constraintlayout.core.state.a_2 dateFormat = new androidx.constraintlayout.core.state.a_2(language, 1);
+        androidx.constraintlayout.core.state.MonthTitleFormatter dateFormat = new androidx.constraintlayout.core.state.MonthTitleFormatter(language, 1);
         DayFormatter weekFormat = new DayFormatter(language, 0, false);
         calState.setTitleFormatter(dateFormat);
         calState.setDayFormatter(weekFormat);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.MonthTitleFormatter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.exoplayer.analytics.w_2;
@@ -76,7 +76,7 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         // Set a custom month title
         String pattern = String.valueOf(DateHelpers.monthYearPattern(requireContext()));
 
-        a_2 titleFormatter = new a_2(pattern, 2);
+        MonthTitleFormatter titleFormatter = new MonthTitleFormatter(pattern, 2);
 
         // Set up a calendar view
         calendarView.setTitleFormatter(titleFormatter);

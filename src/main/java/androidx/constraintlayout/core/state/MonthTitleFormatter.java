@@ -12,12 +12,12 @@ import java.util.Locale;
  * that language ("LLLL yyyy", which differs from "MMMM" where month names decline). Kind 2: value
  * is a date pattern, applied in the default locale.
  */
-public final class a_2 implements TitleFormatter {
+public final class MonthTitleFormatter implements TitleFormatter {
 
     public final String value;
     public final int kind;
 
-    public a_2(String value, int kind) {
+    public MonthTitleFormatter(String value, int kind) {
         this.value = value;
         this.kind = kind;
     }
