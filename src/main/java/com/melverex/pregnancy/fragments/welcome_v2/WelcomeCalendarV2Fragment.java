@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.core.state.MonthTitleFormatter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media3.exoplayer.analytics.w_2;
+import androidx.media3.exoplayer.analytics.CalendarDateListener;
 
 import app.calendar.BackgroundDecorator;
 import app.calendar.DayColorDecorator;
@@ -202,7 +202,7 @@ public class WelcomeCalendarV2Fragment extends Fragment {
         calendarView.setCurrentDate(selectedDate);
 
         // Set up the date click listener
-        calendarView.setOnDateChangedListener(new w_2(this, index, weekIndex, 2));
+        calendarView.setOnDateChangedListener(new CalendarDateListener(this, index, weekIndex, 2));
 
         // Bound to the view lifecycle, so the observer stops receiving updates once the view is
         // destroyed.

@@ -12,19 +12,20 @@ import java.util.Calendar;
  * onboarding calendar stores the picked day as the selected date and the first day of the last
  * period derived from it, as WelcomeCalendarV2Fragment does for its defaults. index 0 picks that
  * first day itself, index 1 the conception day (first day + cycle - 14 days) and index 2 the due
- * date (first day + 252 + cycle days); cycle is weekIndex, e.g. 28 gives 14 and 280 days.
+ * date (first day + 252 + cycle days); cycle is cycleLength (the fragment's weekIndex), e.g. 28
+ * gives 14 and 280 days.
  */
-public final class w_2 implements OnDateSelectedListener {
+public final class CalendarDateListener implements OnDateSelectedListener {
 
     public final WelcomeCalendarV2Fragment fragment;
     public final int index;
-    public final int weekIndex;
+    public final int cycleLength;
     public final int kind;
 
-    public w_2(WelcomeCalendarV2Fragment fragment, int index, int weekIndex, int kind) {
+    public CalendarDateListener(WelcomeCalendarV2Fragment fragment, int index, int cycleLength, int kind) {
         this.fragment = fragment;
         this.index = index;
-        this.weekIndex = weekIndex;
+        this.cycleLength = cycleLength;
         this.kind = kind;
     }
 
@@ -36,10 +37,10 @@ public final class w_2 implements OnDateSelectedListener {
                 Calendar firstDay = (Calendar) selectedDate.clone();
                 switch (index) {
                     case 1:
-                        firstDay.add(Calendar.DAY_OF_MONTH, -(weekIndex - 14));
+                        firstDay.add(Calendar.DAY_OF_MONTH, -(cycleLength - 14));
                         break;
                     case 2:
-                        firstDay.add(Calendar.DAY_OF_MONTH, -(252 + weekIndex));
+                        firstDay.add(Calendar.DAY_OF_MONTH, -(252 + cycleLength));
                         break;
                 }
                 fragment.viewModel.babyName.setValue(selectedDate.getTimeInMillis());
