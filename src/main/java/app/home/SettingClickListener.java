@@ -252,7 +252,7 @@ public final class SettingClickListener implements Runnable {
 		
 		// The list is sorted before the adapter and the click listener receive it. Both then see
 		// the same order, so the clicked index picks the right code.
-		Collections.sort(options, new androidx.constraintlayout.core.utils.a_2(20));
+		Collections.sort(options, new androidx.constraintlayout.core.utils.OptionNameComparator(20));
 		OptionArrayAdapter adapter = new OptionArrayAdapter(profileFragment.requireContext(), options, languageCode);
 		final MaterialAlertDialogBuilder wb = new MaterialAlertDialogBuilder(profileFragment.requireContext(), 0);
 		wb.setAdapter(adapter, new ProfileChoiceDialogListener(0, profileFragment, options));

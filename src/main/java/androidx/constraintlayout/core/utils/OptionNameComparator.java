@@ -8,11 +8,11 @@ import java.util.Comparator;
  * The app's list orderings (an R8 lambda group moved into this package). Kind 20 orders the
  * language options of the settings dialog alphabetically by their shown name.
  */
-public final class a_2 implements Comparator<Object> {
+public final class OptionNameComparator implements Comparator<Object> {
 
     public final int kind;
 
-    public a_2(int kind) {
+    public OptionNameComparator(int kind) {
         this.kind = kind;
     }
 
