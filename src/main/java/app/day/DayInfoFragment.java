@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.h_2;
+import androidx.navigation.TaskStatusClickListener;
 
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
@@ -143,7 +143,7 @@ public class DayInfoFragment extends Fragment {
                 }
 
                 MaterialCardView toDoCardView = v.findViewById(R.id.cardViewStatus);
-                toDoCardView.setOnClickListener(new h_2(this, pos, 1));
+                toDoCardView.setOnClickListener(new TaskStatusClickListener(this, pos, 1));
             }
         }
 

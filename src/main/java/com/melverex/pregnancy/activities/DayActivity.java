@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.navigation.h_2;
+import androidx.navigation.TaskStatusClickListener;
 import androidx.preference.PreferenceManager;
 
 import app.banner.AdManager;
@@ -156,7 +156,7 @@ public class DayActivity extends BaseSplitActivity {
             if (dayInfo != null) {
                 updateIcon(dayInfo.selected);
                 MaterialCardView cardVisits = findViewById(R.id.cv_visits);
-                cardVisits.setOnClickListener(new h_2(this, dayPosition, 2));
+                cardVisits.setOnClickListener(new TaskStatusClickListener(this, dayPosition, 2));
             }
         }
 

@@ -14,13 +14,13 @@ import com.melverex.pregnancy.activities.DayTabActivity;
  * DayInfoFragment page of DayTabActivity, which also keeps the activity's currentTab in step for
  * its initial day, as onViewCreated does. Kind 2: DayActivity.
  */
-public final class h_2 implements View.OnClickListener {
+public final class TaskStatusClickListener implements View.OnClickListener {
 
     public final Object host;
     public final int day;
     public final int kind;
 
-    public h_2(Object host, int day, int kind) {
+    public TaskStatusClickListener(Object host, int day, int kind) {
         this.host = host;
         this.day = day;
         this.kind = kind;
