@@ -5,6 +5,6 @@ import android.view.MotionEvent;
 /**
  * Single-method hook that takes a MotionEvent and returns a boolean.
  */
-public interface c {
+public interface TouchEventHandler {
     boolean onTouch(MotionEvent event);
 }
