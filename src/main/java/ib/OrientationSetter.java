@@ -3,6 +3,6 @@ package ib;
 /**
  * Receives an int orientation value.
  */
-public interface d {
+public interface OrientationSetter {
     void setOrientation(int orientation);
 }
