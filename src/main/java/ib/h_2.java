@@ -3,7 +3,7 @@ package ib;
 import ui.actions.e;
 
 /**
- * Setter surface for consent strings, the f, e and g_2 handlers, and visibility.
+ * Setter surface for consent strings, the f, e and WebViewErrorHandler handlers, and visibility.
  */
 public interface h_2 {
 
@@ -13,7 +13,7 @@ public interface h_2 {
 
     void setWebViewObserver(e eventListener);
 
-    void setErrorHandler(g_2 handler);
+    void setErrorHandler(WebViewErrorHandler handler);
 
     void setAdVisibility(boolean visibility);
 

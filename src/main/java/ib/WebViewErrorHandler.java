@@ -6,7 +6,7 @@ import android.webkit.WebViewRenderProcess;
 /**
  * Installed through h_2.setErrorHandler; crashed is boxed, so it can be null.
  */
-public interface g_2 {
+public interface WebViewErrorHandler {
     boolean onWebRenderingProcessGone(WebView view, Boolean crashed);
 
     void onRenderProcessUnresponsive(WebView webView, WebViewRenderProcess webViewRenderProcess);
