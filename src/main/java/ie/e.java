@@ -1,8 +1,8 @@
 package ie;
 
 /**
- * Marker that extends f without adding members; d implements it.
+ * Marker that extends ClosedRange without adding members; d implements it.
  */
-public interface e extends f {
+public interface e extends ClosedRange {
 
 }

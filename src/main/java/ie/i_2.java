@@ -1,6 +1,6 @@
 package ie;
 
-public final class i_2 extends g_2 implements f {
+public final class i_2 extends g_2 implements ClosedRange {
     /**
      * Shared empty range: start 1 exceeds end 0.
      */

@@ -4,7 +4,7 @@ package ie;
  * Range bounds as Comparable, both inclusive; i_2 returns boxed Integer values and d returns boxed
  * Float values.
  */
-public interface f {
+public interface ClosedRange {
     Comparable getEndInclusive();
 
     Comparable getStart();
