@@ -3,7 +3,7 @@ package ie;
 /**
  * Range from 0.0 up to b, inclusive at both ends.
  */
-public final class d implements e {
+public final class d implements ClosedFloatingPointRange {
     public final float b;
 
     @Override

@@ -3,6 +3,6 @@ package ie;
 /**
  * Marker that extends ClosedRange without adding members; d implements it.
  */
-public interface e extends ClosedRange {
+public interface ClosedFloatingPointRange extends ClosedRange {
 
 }
