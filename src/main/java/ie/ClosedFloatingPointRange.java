@@ -1,7 +1,7 @@
 package ie;
 
 /**
- * Marker that extends ClosedRange without adding members; d implements it.
+ * Marker that extends ClosedRange without adding members; ClosedFloatRange implements it.
  */
 public interface ClosedFloatingPointRange extends ClosedRange {
 

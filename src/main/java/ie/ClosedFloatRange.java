@@ -1,31 +1,31 @@
 package ie;
 
 /**
- * Range from 0.0 up to b, inclusive at both ends.
+ * Range from 0.0 up to endInclusive, inclusive at both ends.
  */
-public final class d implements ClosedFloatingPointRange {
-    public final float b;
+public final class ClosedFloatRange implements ClosedFloatingPointRange {
+    public final float endInclusive;
 
     @Override
     public final Comparable getStart() {
         return Float.valueOf(0.0F);
     }
 
-    public d(float endInclusive) {
-        this.b = endInclusive;
+    public ClosedFloatRange(float endInclusive) {
+        this.endInclusive = endInclusive;
     }
 
     @Override
     public final Comparable getEndInclusive() {
-        return Float.valueOf(this.b);
+        return Float.valueOf(this.endInclusive);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof d) {
-            float endInclusive = this.b;
+        if (obj instanceof ClosedFloatRange) {
+            float endInclusive = this.endInclusive;
             // Equal when both ranges are empty or both end at the same value
-            if (!(0.0F <= endInclusive) && !(0.0F <= ((d) obj).b) || endInclusive == ((d) obj).b) {
+            if (!(0.0F <= endInclusive) && !(0.0F <= ((ClosedFloatRange) obj).endInclusive) || endInclusive == ((ClosedFloatRange) obj).endInclusive) {
                 return true;
             }
         }
@@ -34,7 +34,7 @@ public final class d implements ClosedFloatingPointRange {
 
     @Override
     public final int hashCode() {
-        float endInclusive = this.b;
+        float endInclusive = this.endInclusive;
         // Every empty range hashes to -1, matching equals, which treats all empty ranges as equal.
         if (!(0.0F <= endInclusive)) {
             return -1;
@@ -45,12 +45,12 @@ public final class d implements ClosedFloatingPointRange {
 
     @Override
     public final String toString() {
-        return "0.0.." + this.b;
+        return "0.0.." + this.endInclusive;
     }
 
-    public final boolean a(Comparable comparable) {
+    public final boolean contains(Comparable comparable) {
         float floatValue = ((Number) comparable).floatValue();
         // Both bounds are inclusive, and a NaN value is never contained.
-        return floatValue >= 0.0F && floatValue <= this.b;
+        return floatValue >= 0.0F && floatValue <= this.endInclusive;
     }
 }
