@@ -85,8 +85,8 @@ public class ProfileFragment extends Fragment {
 
     public PrefsListenerRegistrar prefsRegistrar;
 
-    public int stepIndex;
-    public int retryCount;
+    public int weekCap;
+    public int shownWeek;
     public int diffInMonths;
 
     /**

@@ -155,28 +155,28 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 42. Both tests run, so a value containing both words ends with the "current"
                 // settings.
                 String spinner = fragment.prefs.getString("weeks_display_key", "");
-                fragment.retryCount = fixedWeek;
-                fragment.stepIndex = 41;
+                fragment.shownWeek = fixedWeek;
+                fragment.weekCap = 41;
 
                 if (spinner.contains("full")) {
                     fixedWeek = diffInWeeks;
-                    fragment.retryCount = fixedWeek;
-                    fragment.stepIndex = 41;
+                    fragment.shownWeek = fixedWeek;
+                    fragment.weekCap = 41;
                 }
                 if (spinner.contains("current")) {
                     fixedWeek = diffInWeeks + 1;
-                    fragment.retryCount = fixedWeek;
-                    fragment.stepIndex = 42;
+                    fragment.shownWeek = fixedWeek;
+                    fragment.weekCap = 42;
                 }
 
-                // Past 41 the cap held in stepIndex is shown. For example, 41 weeks under
+                // Past 41 the cap held in weekCap is shown. For example, 41 weeks under
                 // "current" gives fixedWeek 42 and shows 42, and 45 weeks under "full" shows 41.
                 if (fixedWeek < 0) {
                     weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(0));
                 } else if (fixedWeek > 41) {
-                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(fragment.stepIndex));
+                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(fragment.weekCap));
                 } else {
-                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(fragment.retryCount));
+                    weekValue.setText(com.bumptech.glide.NumberFormatting.formatCount(fragment.shownWeek));
                 }
 
                 int diffInMonths = fragment.diffInMonths;
