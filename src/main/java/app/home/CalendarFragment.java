@@ -138,8 +138,8 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
 
         FloatingActionButton fab1 = null, fab2 = null, fab3 = null, fab4 = null;
         if (requireActivity() instanceof MainActivity) {
-            // The FABs and startupHelper are read only when the host is MainActivity.
-            bannerHelper =  ((MainActivity)requireActivity()).startupHelper;
+            // The FABs and pregnancyDao are read only when the host is MainActivity.
+            bannerHelper =  ((MainActivity)requireActivity()).pregnancyDao;
 
             fab1 = ((MainActivity)requireActivity()).fabOne;
             fab2 = ((MainActivity)requireActivity()).fabTwo;

@@ -180,7 +180,7 @@ public class ProfileFragment extends Fragment {
         appContext = getContext();
 
         if (getActivity() instanceof MainActivity) {
-            mainHost = ((MainActivity) getActivity()).startupHelper;
+            mainHost = ((MainActivity) getActivity()).pregnancyDao;
         }
 
         prefsRegistrar = new PrefsListenerRegistrar(requireContext(), this);

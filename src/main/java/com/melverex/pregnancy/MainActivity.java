@@ -94,7 +94,7 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
      */
     public boolean adAllowed = false; // Флаг для запроса Ads
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public PregnancyDao startupHelper;
+    public PregnancyDao pregnancyDao;
     public SharedPreferences preferences;
     
     // Метод для проверки, народился ли ребенок
@@ -206,8 +206,8 @@ public class MainActivity extends BaseSplitActivity implements BillingCallback, 
 
 
 
-        startupHelper = new PregnancyDao(this, 12);
-        startupHelper.openReadDatabase();
+        pregnancyDao = new PregnancyDao(this, 12);
+        pregnancyDao.openReadDatabase();
 
 
         bottomNavigation = findViewById(R.id.bottom_navigation);
