@@ -148,7 +148,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                     }
                 }
                 // The visit row is inserted in both branches, whatever happened with the calendar.
-                PregnancyDao pregnancyDao = calendarFragment.bannerHelper;
+                PregnancyDao pregnancyDao = calendarFragment.pregnancyDao;
                 long visitTime = c.getTimeInMillis();
                 int doctorIndex = calendarFragment.selectedItem;
                 int period = calendarFragment.enabled;

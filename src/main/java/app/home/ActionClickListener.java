@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TextView textWeightType = dialogView.findViewById(R.id.weight_unit);
                             // With no stored weight, both values stay 0 and the picker falls back
                             // to its default.
-                            CacheEntry weightEntity = fragment.bannerHelper.getFirstWeight(0);
+                            CacheEntry weightEntity = fragment.pregnancyDao.getFirstWeight(0);
                             float weightValue = 0.0F;
                             float weightValueKg = 0.0F;
                             if (weightEntity != null) {

@@ -66,7 +66,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public int enabled;
     public int selectedItem;
     public FabMenu fabController;
-    public PregnancyDao bannerHelper;
+    public PregnancyDao pregnancyDao;
     public DataFormatter formatter;
     public long lastUpdate = 0;
 
@@ -139,7 +139,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         FloatingActionButton fab1 = null, fab2 = null, fab3 = null, fab4 = null;
         if (requireActivity() instanceof MainActivity) {
             // The FABs and pregnancyDao are read only when the host is MainActivity.
-            bannerHelper =  ((MainActivity)requireActivity()).pregnancyDao;
+            pregnancyDao =  ((MainActivity)requireActivity()).pregnancyDao;
 
             fab1 = ((MainActivity)requireActivity()).fabOne;
             fab2 = ((MainActivity)requireActivity()).fabTwo;
@@ -161,7 +161,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
 
         Context fabContext = requireContext();
         this.fabController = new FabMenu(fabContext, fab1, fab2, fab3, fab4);
-        formatter = new DataFormatter(9, bannerHelper, getResources());
+        formatter = new DataFormatter(9, pregnancyDao, getResources());
 
         Context fabState = requireContext();
         MaterialCalendarView calState = this.calendarView;

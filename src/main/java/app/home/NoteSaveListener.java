@@ -26,7 +26,7 @@ public final class NoteSaveListener implements DialogInterface.OnClickListener {
         // save note
         String tag = noteInput.getText().toString();
         // Empty input still saves a note with an empty description.
-        PregnancyDao dao = owner.bannerHelper;
+        PregnancyDao dao = owner.pregnancyDao;
         // Opened for writing before the insert, which goes through dao.store.
         dao.openWriteDatabase();
         ContentValues contentValues = new ContentValues();

@@ -52,7 +52,7 @@ public final class WeightSaveListener implements DialogInterface.OnClickListener
         // Whole weeks since startDate, e.g. 20 days later gives 2. Integer division truncates
         // toward zero, so dates less than a week before the start also give 0.
         int week = (int) ((this.date - this.startDate) / 86400000 / 7);
-        PregnancyDao db = fragment.bannerHelper;
+        PregnancyDao db = fragment.pregnancyDao;
         ContentValues values = new ContentValues();
         values.put("week", Integer.valueOf(week));
         values.put("date", Long.valueOf(this.date));
