@@ -49,8 +49,8 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
 				Log.d("DAY_NOTIFICATION_TAG", "ProfileFragment.cancelDayNotification: cancelling all day notifications");
 				DayScheduler.cancelDayWork(f.getContext());
 				try {
-					if (f.mainHost != null) {
-						f.mainHost.clearAllTables();
+					if (f.pregnancyDao != null) {
+						f.pregnancyDao.clearAllTables();
 					}
 				} catch (Exception e) {
 					Log.e("TAG", e.getMessage());

@@ -61,7 +61,7 @@ public class ProfileFragment extends Fragment {
     public AlertDialog progressDialog;
     public int diffInDays;
     public int diffInWeeks;
-    public PregnancyDao mainHost;
+    public PregnancyDao pregnancyDao;
 
     public Context appContext;
     public RecyclerView recyclerView;
@@ -180,7 +180,7 @@ public class ProfileFragment extends Fragment {
         appContext = getContext();
 
         if (getActivity() instanceof MainActivity) {
-            mainHost = ((MainActivity) getActivity()).pregnancyDao;
+            pregnancyDao = ((MainActivity) getActivity()).pregnancyDao;
         }
 
         prefsRegistrar = new PrefsListenerRegistrar(requireContext(), this);
