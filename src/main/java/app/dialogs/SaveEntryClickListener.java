@@ -129,11 +129,11 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                             // The new event id is the last path segment of the returned URI. A
                             // null URI throws here and is handled by the catch.
-                            calendarFragment.lastUpdate = Long.parseLong(uri.getLastPathSegment());
-                            newEventId = calendarFragment.lastUpdate;
-                            Log.d("visits", String.valueOf(calendarFragment.lastUpdate));
+                            calendarFragment.calendarEventId = Long.parseLong(uri.getLastPathSegment());
+                            newEventId = calendarFragment.calendarEventId;
+                            Log.d("visits", String.valueOf(calendarFragment.calendarEventId));
                             ContentValues reminders = new ContentValues();
-                            reminders.put(CalendarContract.Reminders.EVENT_ID, calendarFragment.lastUpdate);
+                            reminders.put(CalendarContract.Reminders.EVENT_ID, calendarFragment.calendarEventId);
                             reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                             // The alert fires one minute before the event starts.
                             reminders.put(CalendarContract.Reminders.MINUTES, 1);

@@ -68,7 +68,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public FabMenu fabController;
     public PregnancyDao pregnancyDao;
     public DataFormatter formatter;
-    public long lastUpdate = 0;
+    public long calendarEventId = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
