@@ -174,7 +174,7 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 // Same flow as mode 1 for VisitActivity. Here the calendar insert is handed to
                 // addCalendarEvent.
                 visitActivity.calendarEventId = 0L;
-                if (visitActivity.selectedPeriod == 0) {
+                if (visitActivity.calendarReminder == 0) {
                     String string = mDoctors2[visitActivity.selectedOption];
                     VisitScheduler.scheduleVisit(visitActivity.getApplicationContext(), inputText2, value2, string, null, -1L);
                 } else {
@@ -189,8 +189,8 @@ public final class SaveEntryClickListener implements DialogInterface.OnClickList
                 PregnancyDao pregnancyDao2 = visitActivity.dbAdapter;
                 long visitTime2 = c2.getTimeInMillis();
                 int doctorIndex2 = visitActivity.selectedOption;
-                int period2 = visitActivity.selectedPeriod;
-                // Read after addCalendarEvent returns. It stays 0 (none) in the selectedPeriod 0
+                int period2 = visitActivity.calendarReminder;
+                // Read after addCalendarEvent returns. It stays 0 (none) in the calendarReminder 0
                 // branch and when no event was written.
                 long eventId2 = visitActivity.calendarEventId;
                 ContentValues cv2 = new ContentValues();

@@ -47,11 +47,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             default: {
                 VisitActivity activity = (VisitActivity) target;
                 if (isChecked) {
-                    activity.selectedPeriod = 1;
+                    activity.calendarReminder = 1;
                     break;
                 }
 
-                activity.selectedPeriod = 0;
+                activity.calendarReminder = 0;
                 break;
             }
         }

@@ -69,7 +69,7 @@ public class VisitActivity extends BaseSplitActivity {
   public long firstDopMillis = 0;
   public long dueDateMillis;
   public long savedFirstDop;
-  public int selectedPeriod;
+  public int calendarReminder;
   public int selectedOption;
   public PregnancyDao dbAdapter;
   public VisitAdapter visitAdapter;
@@ -285,7 +285,7 @@ public class VisitActivity extends BaseSplitActivity {
 
   /**
    * Builds and shows a fresh add-visit dialog. Each call resets the type to index 2, the reminder
-   * switch to off and selectedPeriod to 0, so nothing carries over from an earlier dialog.
+   * switch to off and calendarReminder to 0, so nothing carries over from an earlier dialog.
    */
   public final void showVisitDialog() {
     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(VisitActivity.this, 0);
@@ -321,7 +321,7 @@ public class VisitActivity extends BaseSplitActivity {
     //Set time
     timeText.setOnClickListener(new VisitTimeClickListener(this, calendar, timeText));
     //Switch
-    selectedPeriod = defaultValue;
+    calendarReminder = defaultValue;
     swNotification.setChecked(false);
     swNotification.setOnCheckedChangeListener(
         new CheckChangeListener(this, 2));
