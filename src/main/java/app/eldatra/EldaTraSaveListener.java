@@ -107,10 +107,10 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                 VisitAdapter visitAdapter = (VisitAdapter) adapter;
                 String[] notifyDays = visitAdapter.typeNames;
 
-                // When pendingPosition is 0, any calendar event is deleted and a reminder is
+                // When calendarReminder is 0, any calendar event is deleted and a reminder is
                 // scheduled instead. The notify-days label comes from typeNames at
                 // selectedPosition.
-                if (visitAdapter.pendingPosition == 0) {
+                if (visitAdapter.calendarReminder == 0) {
                     visitAdapter.helper.deleteCalendarEvent(existingCalendarEventId);
                     String notifyDaysValue = notifyDays[visitAdapter.selectedPosition];
                     long visitId = visitEvent.date;
@@ -130,7 +130,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                             selectedCalendar.getTimeInMillis(),
                             visitName,
                             visitAdapter.selectedPosition,
-                            visitAdapter.pendingPosition,
+                            visitAdapter.calendarReminder,
                             0L
                     );
                     visitAdapter.helper.updateVisit(updatedVisit);
@@ -163,7 +163,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                                 selectedCalendar.getTimeInMillis(),
                                 visitName,
                                 visitAdapter.selectedPosition,
-                                visitAdapter.pendingPosition,
+                                visitAdapter.calendarReminder,
                                 ((VisitActivity) visitAdapter.helper.host).calendarEventId
                         );
                         visitAdapter.helper.updateVisit(updatedVisit);
@@ -204,7 +204,7 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                                 selectedCalendar.getTimeInMillis(),
                                 visitName,
                                 visitAdapter.selectedPosition,
-                                visitAdapter.pendingPosition,
+                                visitAdapter.calendarReminder,
                                 visitEvent.calendarEventId
                         );
                         visitAdapter.helper.updateVisit(updatedVisit);

@@ -36,11 +36,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 1: {
                 VisitAdapter adapter = (VisitAdapter) target;
                 if (isChecked) {
-                    adapter.pendingPosition = 1;
+                    adapter.calendarReminder = 1;
                     break;
                 }
 
-                adapter.pendingPosition = 0;
+                adapter.calendarReminder = 0;
                 break;
             }
 

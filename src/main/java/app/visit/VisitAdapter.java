@@ -45,7 +45,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
     public VisitActionHandler helper;
     public VisitActivity activity;
     public int selectedPosition;
-    public int pendingPosition;
+    public int calendarReminder;
 
 
     /**

@@ -124,7 +124,7 @@ public final class RowAndButtonClickListener implements View.OnClickListener {
                 timeText.setText(DateHelpers.formatTime(calendar.getTimeInMillis()));
                 dateText.setOnClickListener(new DatePickerClickListener(adapter, calendar, dateText));
                 timeText.setOnClickListener(new TimePickerClickListener(adapter, calendar, timeText));
-                adapter.pendingPosition = event.selected != 0 ? 1 : 0;
+                adapter.calendarReminder = event.selected != 0 ? 1 : 0;
                 swNotification.setChecked(event.selected != 0);
                 swNotification.setOnCheckedChangeListener(new CheckChangeListener(adapter, 1));
                 builder.setPositiveButton(activity.getString(R.string.save),
