@@ -17,13 +17,13 @@ public final class VisitPermissionClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // Notification and calendar-write permissions are requested together through
-        // visitManager.requestPermissions, with the granted and denied callbacks.
+        // permissionRequester.requestPermissions, with the granted and denied callbacks.
         String[] permissions = new String[]{
                 "android.permission.POST_NOTIFICATIONS",
                 "android.permission.WRITE_CALENDAR"
         };
 
-        activity.visitManager.requestPermissions(
+        activity.permissionRequester.requestPermissions(
                 permissions,
                 new MixedRunnableDispatcher(this, 16),
                 new com.applovin.impl.sdk.PermissionDeniedCallback(24)

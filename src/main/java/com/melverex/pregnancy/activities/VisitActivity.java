@@ -75,7 +75,7 @@ public class VisitActivity extends BaseSplitActivity {
   public VisitAdapter visitAdapter;
   public FloatingActionButton addButton;
   public TextView emptyText;
-  public PermissionRequester visitManager;
+  public PermissionRequester permissionRequester;
   public long calendarEventId = 0;
   public SharedPreferences prefs;
   public BannerManager adManager;
@@ -150,7 +150,7 @@ public class VisitActivity extends BaseSplitActivity {
     }
 
     setupView(R.id.nav_sub_tools);
-    visitManager = new PermissionRequester(this);
+    permissionRequester = new PermissionRequester(this);
     addButton = findViewById(R.id.fab);
     emptyText = findViewById(R.id.empty_text);
     //RecyclerView
