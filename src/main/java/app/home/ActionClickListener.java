@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     "android.permission.WRITE_CALENDAR",
                     "android.permission.POST_NOTIFICATIONS"
                 };
-                fragment.presenter.requestPermissions(
+                fragment.permissionRequester.requestPermissions(
                         permissions,
                         new com.applovin.impl.mediation.ads.DeferredAction(fragment, 28),
                         new com.applovin.impl.sdk.PermissionDeniedCallback(3)

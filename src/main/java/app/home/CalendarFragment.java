@@ -62,7 +62,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public long firstDop;
     public String weightKey;
     public HistoryAdapter adapter;
-    public PermissionRequester presenter;
+    public PermissionRequester permissionRequester;
     public int enabled;
     public int selectedItem;
     public FabMenu fabController;
@@ -74,7 +74,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate, so it exists before the view does.
-        this.presenter = new PermissionRequester(this);
+        this.permissionRequester = new PermissionRequester(this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ProfileFragment extends Fragment {
      */
     public int cycleLength = 28;
     public SharedPreferences.Editor prefsEditor;
-    public PermissionRequester presenter;
+    public PermissionRequester permissionRequester;
 
     public PrefsListenerRegistrar prefsRegistrar;
 
@@ -105,7 +105,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new PermissionRequester(this);
+        permissionRequester = new PermissionRequester(this);
     }
 
     @Nullable

@@ -55,7 +55,7 @@ public final class SettingClickListener implements Runnable {
 				// POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices go
 				// straight to the date picker, which type 12 also opens after the request.
 				if (Build.VERSION.SDK_INT >= 33) {
-					f.presenter.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(f, 12), new com.applovin.impl.sdk.PermissionDeniedCallback(5));
+					f.permissionRequester.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(f, 12), new com.applovin.impl.sdk.PermissionDeniedCallback(5));
 				} else {
 					f.showDatePicker();
 				}
@@ -281,7 +281,7 @@ public final class SettingClickListener implements Runnable {
 	 * SettingClickListener type 11 is passed as the continuation of this request.
 	 */
 	private static void requestNotificationPermission(ProfileFragment profileFragment) {
-		profileFragment.presenter.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(profileFragment, 11), new com.applovin.impl.sdk.PermissionDeniedCallback(4));
+		profileFragment.permissionRequester.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingClickListener(profileFragment, 11), new com.applovin.impl.sdk.PermissionDeniedCallback(4));
 	}
 	
 	/**
