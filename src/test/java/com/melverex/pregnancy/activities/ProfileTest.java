@@ -85,23 +85,7 @@ public class ProfileTest {
         ((NumberPicker) cycle.findViewById(R.id.numberPicker)).setValue(32);
         click(cycle.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        click(age.lastPeriodDateCard);
-        MaterialDatePicker<?> picker = null;
-        for (Fragment f : age.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MaterialDatePicker) {
-                picker = (MaterialDatePicker<?>) f;
-            }
-        }
-        assertNotNull(picker);
-        // A day of the month the picker opens on, other than the stored one.
-        Calendar chosen = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        chosen.clear();
-        chosen.set(age.firstDayCalendar.get(Calendar.YEAR), age.firstDayCalendar.get(Calendar.MONTH),
-                age.firstDayCalendar.get(Calendar.DATE) == 10 ? 11 : 10);
-        View pickerRoot = picker.getDialog().getWindow().getDecorView();
-        assertTrue(pickDay(pickerRoot, chosen.getTimeInMillis()));
-        click(pickerRoot.findViewById(com.google.android.material.R.id.confirm_button));
-        click(age.continueButton);
+        Calendar chosen = pickAnotherLastPeriodDay(age);
 
         Calendar local = Calendar.getInstance();
         local.clear();
@@ -117,22 +101,7 @@ public class ProfileTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
             ProfileSettingAgeActivity age = start(ProfileSettingAgeActivity.class);
-            click(age.lastPeriodDateCard);
-            MaterialDatePicker<?> picker = null;
-            for (Fragment f : age.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MaterialDatePicker) {
-                    picker = (MaterialDatePicker<?>) f;
-                }
-            }
-            assertNotNull(picker);
-            Calendar chosen = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            chosen.clear();
-            chosen.set(age.firstDayCalendar.get(Calendar.YEAR), age.firstDayCalendar.get(Calendar.MONTH),
-                    age.firstDayCalendar.get(Calendar.DATE) == 10 ? 11 : 10);
-            View pickerRoot = picker.getDialog().getWindow().getDecorView();
-            assertTrue(pickDay(pickerRoot, chosen.getTimeInMillis()));
-            click(pickerRoot.findViewById(com.google.android.material.R.id.confirm_button));
-            click(age.continueButton);
+            Calendar chosen = pickAnotherLastPeriodDay(age);
 
             Calendar saved = Calendar.getInstance();
             saved.setTimeInMillis(prefs.getLong("firstDOP", 0));
@@ -140,6 +109,30 @@ public class ProfileTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * Picks a day of the month the last-period picker opens on, other than the stored one, and
+     * saves; returns that day at UTC midnight, as the picker gives it.
+     */
+    private static Calendar pickAnotherLastPeriodDay(ProfileSettingAgeActivity age) {
+        click(age.lastPeriodDateCard);
+        MaterialDatePicker<?> picker = null;
+        for (Fragment f : age.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaterialDatePicker) {
+                picker = (MaterialDatePicker<?>) f;
+            }
+        }
+        assertNotNull(picker);
+        Calendar chosen = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        chosen.clear();
+        chosen.set(age.firstDayCalendar.get(Calendar.YEAR), age.firstDayCalendar.get(Calendar.MONTH),
+                age.firstDayCalendar.get(Calendar.DATE) == 10 ? 11 : 10);
+        View pickerRoot = picker.getDialog().getWindow().getDecorView();
+        assertTrue(pickDay(pickerRoot, chosen.getTimeInMillis()));
+        click(pickerRoot.findViewById(com.google.android.material.R.id.confirm_button));
+        click(age.continueButton);
+        return chosen;
     }
 
     /** Taps the day cell whose value is {@code utcMillis} in the picker's month grids. */
