@@ -359,9 +359,7 @@ public class NamesDetailFragment extends Fragment implements AdapterCallback {
 
     @Override
     public void onDestroyView() {
-        if (adapter != null) {
-            adapter.changeCursor(null);
-        }
+        releaseAdapterCursor();
         super.onDestroyView();
     }
 

@@ -38,7 +38,6 @@ public class ShopDetailsFragment extends ShopRootFragment implements AdapterCall
     private DBAdapter mDBAdapter;
     private int category_position;
     private FloatingActionButton fab_shop;
-    private Cursor mCursor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,18 +83,15 @@ public class ShopDetailsFragment extends ShopRootFragment implements AdapterCall
     private void getList(int pos) {
         if (mRecyclerView != null && mDBAdapter != null) {
             Cursor cursor = mDBAdapter.getProductData(pos);
-            Cursor oldCursor = mCursor;
+            if (adapter != null) adapter.changeCursor(null);
             if (cursor != null && cursor.getCount() > 0) {
                 adapter = new ShopRVDetailAdapter(cursor, getContext(), mDBAdapter, this, getActivity());
                 mRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                mCursor = cursor;
             } else {
                 mRecyclerView.setAdapter(null);
                 if (cursor != null) cursor.close();
-                mCursor = null;
             }
-            if (oldCursor != null && oldCursor != cursor) oldCursor.close();
         }
     }
 
@@ -108,7 +104,6 @@ public class ShopDetailsFragment extends ShopRootFragment implements AdapterCall
             Cursor cursor = mDBAdapter.getProductData(pos);
             if (cursor != null && cursor.getCount() > 0) {
                 adapter.changeCursor(cursor);
-                mCursor = cursor;
             } else {
                 mRecyclerView.setAdapter(null);
                 if (cursor != null) cursor.close();
