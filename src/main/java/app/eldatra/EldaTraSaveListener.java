@@ -154,7 +154,6 @@ public final class EldaTraSaveListener implements DialogInterface.OnClickListene
                         long startMillis = selectedCalendar.getTimeInMillis();
                         long endMillis = endTime.getTimeInMillis();
                         VisitActivity activity = (VisitActivity) visitAdapter.helper.host;
-                        activity.calendarEventId = 0L;
                         VisitActivity.addCalendarEvent(activity, activity, startMillis, visitName, description, endMillis);
                         // The new event id is read from the activity after addCalendarEvent
                         // returns; it stays 0 (none) when no event was written.

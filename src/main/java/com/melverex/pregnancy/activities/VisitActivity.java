@@ -82,11 +82,13 @@ public class VisitActivity extends BaseSplitActivity {
 
   /**
    * Inserts an event into calendar ID 1 with an alert reminder and stores the new event ID in
-   * activity.calendarEventId, overwriting any earlier one. Any failure in the steps below ends in
-   * the catch, which logs and shows the error toast, so nothing is thrown to the caller.
+   * activity.calendarEventId, overwriting any earlier one; it stays 0 (none) when no event is
+   * written. Any failure in the steps below ends in the catch, which logs and shows the error
+   * toast, so nothing is thrown to the caller.
    */
   public static void addCalendarEvent(VisitActivity activity, Context context, long startDate,
       String title, String description, long endDate) {
+    activity.calendarEventId = 0;
     try {
       ContentResolver cr;
       ContentValues values;
