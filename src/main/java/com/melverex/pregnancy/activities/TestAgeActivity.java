@@ -2,7 +2,6 @@ package com.melverex.pregnancy.activities;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.melverex.pregnancy.utils.RangeValidator;
 import com.melverex.pregnancy.R;
 
 import i5.DateUtils;
@@ -361,21 +361,7 @@ public class TestAgeActivity extends BaseSplitActivity {
         // The validator repeats the same inclusive bounds, so days outside them cannot be
         // selected.
         final CalendarConstraints.DateValidator dateValidator =
-                new CalendarConstraints.DateValidator() {
-                    @Override
-                    public boolean isValid(long date) {
-                        return date >= minDate && date <= maxDate;
-                    }
-
-                    @Override
-                    public int describeContents() {
-                        return 0;
-                    }
-
-                    @Override
-                    public void writeToParcel(Parcel parcel, int i) {
-                    }
-                };
+                new RangeValidator(minDate, maxDate);
         constraintsBuilder.setValidator(dateValidator);
 
         builder.setSelection(DateUtils.pickerSelection(dueCalendar.getTimeInMillis()));
@@ -417,21 +403,7 @@ public class TestAgeActivity extends BaseSplitActivity {
         constraintsBuilder.setEnd(maxDate);
 
         final CalendarConstraints.DateValidator dateValidator =
-                new CalendarConstraints.DateValidator() {
-                    @Override
-                    public boolean isValid(long date) {
-                        return date >= minDate && date <= maxDate;
-                    }
-
-                    @Override
-                    public int describeContents() {
-                        return 0;
-                    }
-
-                    @Override
-                    public void writeToParcel(Parcel parcel, int i) {
-                    }
-                };
+                new RangeValidator(minDate, maxDate);
         constraintsBuilder.setValidator(dateValidator);
 
         builder.setSelection(DateUtils.pickerSelection(conceptionCalendar.getTimeInMillis()));
@@ -474,21 +446,7 @@ public class TestAgeActivity extends BaseSplitActivity {
         constraintsBuilder.setEnd(maxDate);
 
         final CalendarConstraints.DateValidator dateValidator =
-                new CalendarConstraints.DateValidator() {
-                    @Override
-                    public boolean isValid(long date) {
-                        return date >= minDate && date <= maxDate;
-                    }
-
-                    @Override
-                    public int describeContents() {
-                        return 0;
-                    }
-
-                    @Override
-                    public void writeToParcel(Parcel parcel, int i) {
-                    }
-                };
+                new RangeValidator(minDate, maxDate);
         constraintsBuilder.setValidator(dateValidator);
 
         builder.setSelection(DateUtils.pickerSelection(lmpCalendar.getTimeInMillis()));

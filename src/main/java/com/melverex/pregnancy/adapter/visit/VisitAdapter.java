@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Parcel;
 import android.provider.CalendarContract;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -44,6 +43,7 @@ import androidx.work.WorkManager;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.melverex.pregnancy.utils.RangeValidator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -294,23 +294,7 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.ViewHolder> 
                     CalendarConstraints.Builder datePickerConstraints = new CalendarConstraints.Builder();
                     datePickerConstraints.setStart(minDate);
                     datePickerConstraints.setEnd(maxDate);
-                    datePickerConstraints.setValidator(new CalendarConstraints.DateValidator() {
-                        @Override
-                        public boolean isValid(long date) {
-                            // Both ends are inclusive: a day equal to minDate or maxDate can be
-                            // picked.
-                            return date >= minDate && date <= maxDate;
-                        }
-
-                        @Override
-                        public int describeContents() {
-                            return 0;
-                        }
-
-                        @Override
-                        public void writeToParcel(@NonNull Parcel dest, int flags) {
-                        }
-                    });
+                    datePickerConstraints.setValidator(new RangeValidator(minDate, maxDate));
                     CalendarConstraints constraints = datePickerConstraints.build();
 
                     builderDate.setSelection(Utils.dateFromUTC(calendarDate.getTimeInMillis()));

@@ -3,7 +3,6 @@ package com.melverex.pregnancy.adapter.weight;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
-import android.os.Parcel;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.melverex.pregnancy.utils.RangeValidator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.database.DBAdapter;
@@ -251,24 +251,7 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.ViewHolder
                 final CalendarConstraints.Builder calendarConstraints = new CalendarConstraints.Builder();
                 calendarConstraints.setStart(millis);
                 calendarConstraints.setEnd(mTimeMillEOPregnancy);
-                calendarConstraints.setValidator(new CalendarConstraints.DateValidator() {
-                    @Override
-                    public boolean isValid(long date) {
-                        // Only days from the start date through 294 days later can be picked,
-                        // matching the start and end bounds set above.
-                        return date >= millis && date <= mTimeMillEOPregnancy;
-                    }
-
-                    @Override
-                    public int describeContents() {
-                        return 0;
-                    }
-
-                    @Override
-                    public void writeToParcel(Parcel dest, int flags) {
-
-                    }
-                });
+                calendarConstraints.setValidator(new RangeValidator(millis, mTimeMillEOPregnancy));
                 builder.setSelection(Utils.dateFromUTC(calendarDate.getTimeInMillis()));
                 builder.setCalendarConstraints(calendarConstraints.build());
                 MaterialDatePicker<Long> picker = builder.build();

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -48,6 +47,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.melverex.pregnancy.utils.RangeValidator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -1197,21 +1197,7 @@ public class ProfileFragment extends Fragment {
         calendarConstraintsBuilder.setEnd(maxDate);
         // `setStart`/`setEnd` only limit which months the picker shows. The validator is what
         // disables individual days outside `minDate`..`maxDate`.
-        calendarConstraintsBuilder.setValidator(new CalendarConstraints.DateValidator() {
-            @Override
-            public boolean isValid(long date) {
-                return date >= minDate && date <= maxDate;
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-            }
-        });
+        calendarConstraintsBuilder.setValidator(new RangeValidator(minDate, maxDate));
 
         // The picker works with UTC-based day values. The current due date is passed through
         // `Utils.dateFromUTC` before being preselected.

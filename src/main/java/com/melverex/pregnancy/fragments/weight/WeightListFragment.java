@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.melverex.pregnancy.utils.RangeValidator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -432,22 +432,7 @@ public class WeightListFragment extends Fragment implements NestedScrollView.OnS
                 constraintsBuilder.setStart(mTimeMill);
                 constraintsBuilder.setEnd(mTimeMillEOPregnancy);
 
-                constraintsBuilder.setValidator(new CalendarConstraints.DateValidator() {
-                    @Override
-                    public boolean isValid(long date) {
-                        // Both bounds are inclusive, the same range as setStart and setEnd.
-                        return date >= mTimeMill && date <= mTimeMillEOPregnancy;
-                    }
-
-                    @Override
-                    public void writeToParcel(Parcel dest, int flags) {
-                    }
-
-                    @Override
-                    public int describeContents() {
-                        return 0;
-                    }
-                });
+                constraintsBuilder.setValidator(new RangeValidator(mTimeMill, mTimeMillEOPregnancy));
                 builder.setSelection(Utils.dateFromUTC(calendarDate.getTimeInMillis()));
                 builder.setCalendarConstraints(constraintsBuilder.build());
                 MaterialDatePicker<Long> picker = builder.build();

@@ -3,7 +3,6 @@ package com.melverex.pregnancy.fragments.welcome;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.melverex.pregnancy.utils.RangeValidator;
 import com.melverex.pregnancy.OnBoardingActivity;
 import com.melverex.pregnancy.R;
 import com.melverex.pregnancy.activities.TermOfUseActivity;
@@ -166,21 +166,7 @@ public class WelcomeDueDateFragment extends Fragment implements OnboardingPageVa
 
         // The validator repeats the start/end range so that days outside it cannot be picked, not
         // just scrolled out of view.
-        calendarConstraints.setValidator(new CalendarConstraints.DateValidator() {
-            @Override
-            public boolean isValid(long date) {
-                return date >= firstTick && date <= secondTick;
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-            }
-        });
+        calendarConstraints.setValidator(new RangeValidator(firstTick, secondTick));
 
         builder.setSelection(Utils.dateFromUTC(calendarMenses.getTimeInMillis()));
         builder.setCalendarConstraints(calendarConstraints.build());
@@ -228,21 +214,7 @@ public class WelcomeDueDateFragment extends Fragment implements OnboardingPageVa
         calendarConstraints.setStart(firstTick);
         calendarConstraints.setEnd(secondTick);
 
-        calendarConstraints.setValidator(new CalendarConstraints.DateValidator() {
-            @Override
-            public boolean isValid(long date) {
-                return date >= firstTick && date <= secondTick;
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-            }
-        });
+        calendarConstraints.setValidator(new RangeValidator(firstTick, secondTick));
 
         builder.setSelection(Utils.dateFromUTC(calendarDueDate.getTimeInMillis()));
         builder.setCalendarConstraints(calendarConstraints.build());
