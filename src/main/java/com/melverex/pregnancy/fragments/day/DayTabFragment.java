@@ -171,10 +171,11 @@ public class DayTabFragment extends Fragment {
         int delayMillis = 300;
         // After 300 ms, the default ObjectAnimator duration, so the flip has finished, the task is
         // read back from the database. The icon and the activity then show the stored state, not a
-        // locally flipped one. If the read returns null, the previous icon stays.
+        // locally flipped one. If the read returns null, or the fragment has left its activity
+        // meanwhile, the previous icon stays.
         new Handler().postDelayed(() -> {
           TaskModel task = mDBAdapter.getSingleTask(dayPosition);
-          if (task != null) {
+          if (task != null && isAdded()) {
             taskModel = task;
             int updatedStatus = taskModel.getSelected();
             updateTaskStatus(updatedStatus);
