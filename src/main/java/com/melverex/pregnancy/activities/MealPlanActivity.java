@@ -28,13 +28,14 @@ import java.util.Collection;
 import java.util.HashMap;
 
 import app.mealplan.adapter.MealPlanPagerAdapter;
+import app.velmedor.NavFragment;
 
 import app.visits.VisitActionHandler;
 
 import app.listeners3.StringItemBinder;
 
 /**
- * Meal plan for three consecutive days in a pager. It observes fragment 0's value to hook the
+ * Meal plan for three consecutive days in a pager. It observes the nav page's value to hook the
  * action bar up to its NavController.
  */
 public class MealPlanActivity extends BaseSplitActivity implements Observer {
@@ -52,6 +53,11 @@ public class MealPlanActivity extends BaseSplitActivity implements Observer {
 				new ActivityResultContracts.StartActivityForResult(),
 				new VisitActionHandler(this, 10)
 		);
+		// The nav page is created, or restored, only after onCreate, so its NavController is
+		// observed when the page attaches.
+		getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
+			if (fragment instanceof NavFragment) ((NavFragment) fragment).navControllerData.observe(this, this);
+		});
 	}
 
 	@Override

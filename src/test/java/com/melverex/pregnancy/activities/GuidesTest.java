@@ -105,4 +105,17 @@ public class GuidesTest {
         MealPlanDetailActivity detail = start(opened, MealPlanDetailActivity.class);
         assertEquals(products, ((TextView) detail.findViewById(R.id.products_text_day)).getText().toString());
     }
+
+    @Test
+    public void upFromAMealTypeGoesBackToTheMealTypes() {
+        MealPlanActivity plan = start(MealPlanActivity.class);
+        ((TabLayout) plan.findViewById(R.id.tabs)).getTabAt(3).select();
+        idle();
+        clickRowShowing(plan, plan.getResources().getStringArray(R.array.meal_plan_types)[0]);
+        assertEquals(R.id.mealPlanTypeSelectedFragment, plan.navController.getCurrentDestination().getId());
+        assertTrue(plan.onSupportNavigateUp());
+        // Lets the up arrow's animation end, so that no running animator holds this screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.id.mealPlanTypesFragment, plan.navController.getCurrentDestination().getId());
+    }
 }
