@@ -82,8 +82,10 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok),
                 new EditItemListener(HospitalBagAdapter.this, inputName, inputType, item, role, position));
 
-        // Cancel only rebinds the row. Mode 0 here and mode 1 in the delete dialog behave alike.
+        // Cancel, back or a tap outside only rebinds the row. Mode 0 here and mode 1 in the delete
+        // dialog behave alike.
         dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new NotifyDismissListener(HospitalBagAdapter.this, position, 0));
+        dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
 
         final Dialog dialog = dialogBuilder.create();
 
@@ -107,6 +109,7 @@ public final class HospitalBagAdapter extends RecyclerView.Adapter implements Sw
         dialogBuilder.setPositiveButton(str0, new DeleteItemListener(HospitalBagAdapter.this, item, position, 0));
         String str1 = context.getResources().getString(R.string.cancel);
         dialogBuilder.setNegativeButton(str1, new NotifyDismissListener(HospitalBagAdapter.this, position, 1));
+        dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         dialogBuilder.show();
 
     }

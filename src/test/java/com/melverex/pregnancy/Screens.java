@@ -19,6 +19,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,15 +68,32 @@ public final class Screens {
 
     /** Swipes row {@code position} of {@code list} to the left, as the screen's ItemTouchHelper reports it. */
     public static void swipeLeft(RecyclerView list, int position) {
+        swipe(list, position, ItemTouchHelper.LEFT);
+    }
+
+    /** Swipes row {@code position} of {@code list} towards {@code direction}, as the screen's ItemTouchHelper reports it. */
+    public static void swipe(RecyclerView list, int position, int direction) {
         try {
             Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
             callback.setAccessible(true);
             ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
-                    .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                    .onSwiped(list.findViewHolderForAdapterPosition(position), direction);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         idle();
+    }
+
+    /** The rows of {@code list} that its adapter redraws from now on, in order. */
+    public static List<Integer> redrawnRows(RecyclerView list) {
+        List<Integer> rows = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                rows.add(positionStart);
+            }
+        });
+        return rows;
     }
 
     public static Dialog dialog() {

@@ -11,12 +11,16 @@ import android.view.View;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melverex.pregnancy.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.pregnancy.db.PregnancyDao;
 import app.ui.viewmodels.DayInfo;
@@ -68,6 +72,24 @@ public class ListsTest {
         ArrayList<?> items = new PregnancyDao(bag, 12).getHospitalBagItems(0);
         assertEquals(before + 1, items.size());
         assertTrue(shows(bag, "Slippers"));
+    }
+
+    @Test
+    public void aBagRowSwipedToEditIsRedrawnWhenItsDialogIsCancelled() {
+        BagActivity bag = start(BagActivity.class);
+        bag.onListSelected(0);
+        idle();
+        click(bag.addButton);
+        AlertDialog add = (AlertDialog) dialog();
+        ((TextInputLayout) add.findViewById(R.id.dialogTextInputLayout)).getEditText().setText("Slippers");
+        click(add.getButton(DialogInterface.BUTTON_POSITIVE));
+        RecyclerView list = bag.findViewById(R.id.items_list);
+        int slippers = list.getChildAdapterPosition(list.findContainingItemView(find(list, "Slippers")));
+        List<Integer> redrawn = redrawnRows(list);
+        swipe(list, slippers, ItemTouchHelper.RIGHT);
+        dialog().cancel();
+        idle();
+        assertEquals(Arrays.asList(slippers), redrawn);
     }
 
     @Test
