@@ -116,6 +116,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
         String negativeText = ctx.getResources().getString(R.string.cancel);
         // Mode 0 selects the edit dialog's cancel handling.
         builder.setNegativeButton(negativeText, new WeightDialogClickListener(this, position, 0));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
 
         builder.create().show();
     }
@@ -134,6 +135,7 @@ public final class WeightAdapter extends RecyclerView.Adapter implements Swipeab
 
         String negativeText = ctx.getResources().getString(R.string.cancel);
         builder.setNegativeButton(negativeText, new WeightDialogClickListener(this, position, 1));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
 
         builder.show();
     }

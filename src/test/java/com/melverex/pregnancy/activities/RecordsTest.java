@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -27,6 +28,8 @@ import com.melverex.pregnancy.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.notify.VisitScheduler;
 import app.pregnancy.db.PregnancyDao;
@@ -93,6 +96,22 @@ public class RecordsTest {
         assertEquals(50.0, Double.parseDouble(((CacheEntry) stored.get(0)).key), 0.001);
         WeightFragment list = (WeightFragment) weight.getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(1, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void aWeightSwipedToEditIsRedrawnWhenItsDialogIsCancelled() {
+        WeightActivity weight = start(WeightActivity.class);
+        click(weight.addButton);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        RecyclerView list = weight.findViewById(R.id.weight_list);
+        List<Integer> redrawn = redrawnRows(list);
+        swipe(list, 0, ItemTouchHelper.RIGHT);
+        dialog().cancel();
+        idle();
+        assertEquals(Arrays.asList(0), redrawn);
+        // The database outlives the test, so the weight goes again.
+        swipeLeft(list, 0);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
