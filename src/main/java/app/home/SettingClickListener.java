@@ -146,7 +146,7 @@ public final class SettingClickListener implements Runnable {
 				String sharedSubject = fragment.getString(R.string.app_name);
 				String sharedMessageIntro = fragment.getString(R.string.profile_settings_share_intro);
 				String sharedMessageTitle = fragment.getString(R.string.offer_title);
-				String sharedMessageText = "\n" + sharedMessageIntro + "\n\nhttps://play.google.com/store/apps/details?id=com.example.pregnancy";
+				String sharedMessageText = "\n" + sharedMessageIntro + "\n\nhttps://play.google.com/store/apps/details?id=com.melverex.pregnancy";
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
 				sendIntent.putExtra(Intent.EXTRA_SUBJECT, sharedSubject);
@@ -166,7 +166,7 @@ public final class SettingClickListener implements Runnable {
 	private static void callGooglePlay(Fragment fragment) {
 		try {
 			if (com.bumptech.glide.NetworkCheck.isNetworkAvailable(fragment.getActivity())) {
-				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.pregnancy");
+				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.melverex.pregnancy");
 				fragment.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} else {
 				Toast.makeText(fragment.getActivity().getApplicationContext(), fragment.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

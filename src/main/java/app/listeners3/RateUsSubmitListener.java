@@ -43,9 +43,9 @@ public final class RateUsSubmitListener implements View.OnClickListener {
             // Tries the store app first and falls back to the web listing when nothing handles the
             // market scheme.
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.pregnancy")));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.melverex.pregnancy")));
             } catch (ActivityNotFoundException ignored) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.pregnancy")));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.melverex.pregnancy")));
             }
         } else {
             try {

@@ -19,7 +19,7 @@ public class RateDialogFragment extends DialogFragment {
 
     private static final int DAYS_UNTIL_PROMT = 5;
     private static final int LAUNCHES_UNTIL_PROMT = 10;
-    private static final String APP_PACKAGE_NAME = "com.example.pregnancy";
+    private static final String APP_PACKAGE_NAME = "com.melverex.pregnancy";
 
     /**
      * Counts launches and shows the dialog once more than 10 launches are counted and more than 5

@@ -175,7 +175,7 @@ public class ProfileTest {
 
         Intent store = nextStarted(rate);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.example.pregnancy", store.getDataString());
+        assertEquals("market://details?id=com.melverex.pregnancy", store.getDataString());
         assertTrue(prefs.getBoolean("promt_disabled", false));
         assertTrue(rate.isFinishing());
     }
