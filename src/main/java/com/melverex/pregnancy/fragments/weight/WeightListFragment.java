@@ -230,6 +230,8 @@ public class WeightListFragment extends Fragment implements NestedScrollView.OnS
                 tvValueCurrent.setText(weightCurrent + " " + getString(R.string.units_weight_kg));
             }
             if (unitWeight.contains("lb")) {
+                // getDiffWeight compares in kilograms whatever the unit shown.
+                weightCurrent = Float.parseFloat(weightModel.getValueKg());
                 weightCurrentLb = Float.parseFloat(weightModel.getValueLb());
                 tvValueCurrent.setText(weightCurrentLb + " " + getString(R.string.units_weight_lb));
             }
