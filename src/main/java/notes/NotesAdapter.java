@@ -61,6 +61,7 @@ public final class NotesAdapter extends RecyclerView.Adapter implements Swipeabl
             alertDialogBuilderBuilder.setNegativeButton(
                     activity.getResources().getString(R.string.no),
                     new DialogClickHandler(this, position, 3));
+            alertDialogBuilderBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
 
             alertDialogBuilderBuilder.show();
         }

@@ -132,6 +132,7 @@ public final class DurationAdapter extends RecyclerView.Adapter implements Swipe
         builder.setMessage(activity.getResources().getString(R.string.delete_question) + "?");
         builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DeleteItemListener(this, day, position, 3));
         builder.setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 

@@ -98,6 +98,7 @@ public final class ContractionAdapter extends RecyclerView.Adapter implements Sw
         builder.setMessage(context.getResources().getString(R.string.delete_question) + "?");
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, contraction, position, 2));
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 1));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 

@@ -84,6 +84,7 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
         input.setText(category);
         builder.setPositiveButton(this.context.getResources().getString(R.string.ok), new EldaTraSaveListener(this, input, item, title, position, 0));
         builder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogDismissListener(this, position, 0));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new EmptyFieldShowListener(this, input, inputLayout, 3));
         dialog.show();
@@ -100,6 +101,7 @@ public final class EldaTraAdapter extends RecyclerView.Adapter implements Swipea
         builder.setMessage(this.context.getResources().getString(R.string.delete_question) + " " + category + "?");
         builder.setPositiveButton(this.context.getResources().getString(R.string.ok), new DeleteItemListener(this, item, position, 1));
         builder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogDismissListener(this, position, 1));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 

@@ -141,6 +141,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dialogBuilder.setMessage(this.context.getResources().getString(R.string.delete_question) + " " + text + "?");
         dialogBuilder.setPositiveButton(this.context.getResources().getString(R.string.ok), new DeleteItemListener(this, questionItem, position, 6));
         dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new ItemChangeDialogListener(this, position, 1));
+        dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         dialogBuilder.show();
     }
 
@@ -162,6 +163,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         editText.setText(text);
         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok), new EldaTraSaveListener(this, editText, questionItem, key, position, 1));
         dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new ItemChangeDialogListener(this, position, 0));
+        dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         // The dialog is created instead of shown directly so the show listener is attached before
         // it first appears.
         final Dialog create = dialogBuilder.create();

@@ -99,6 +99,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Cancel here goes through DialogClickHandler with mode 4, not
         // ItemChangeDialogListener.
         dialogBuilder.setNegativeButton(this.context.getResources().getString(R.string.cancel), new DialogClickHandler(this, position, 4));
+        dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         dialogBuilder.show();
     }
 

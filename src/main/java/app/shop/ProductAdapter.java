@@ -54,6 +54,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements Swipea
         editText.setText(oldName);
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogConfirmListener(this, editText, product, position, 2));
         builder.setNegativeButton(context.getResources().getString(com.melverex.pregnancy.R.string.cancel), new DialogClickListener(this, position, 0));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         Dialog dialog = builder.create();
         dialog.setOnShowListener(new EmptyFieldShowListener(this, editText, layout, 9));
         dialog.show();
@@ -71,6 +72,7 @@ public final class ProductAdapter extends RecyclerView.Adapter implements Swipea
         builder.setMessage(context.getResources().getString(R.string.delete_question) + " " + itemName + "?");
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, product, position, 8));
         builder.setNegativeButton(context.getResources().getString(com.melverex.pregnancy.R.string.cancel), new DialogClickListener(this, position, 1));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 

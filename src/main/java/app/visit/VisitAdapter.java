@@ -60,6 +60,7 @@ public final class VisitAdapter extends RecyclerView.Adapter implements Swipeabl
         dialogBuilder.setMessage(visitActivity.getResources().getString(R.string.delete_question) + " " + item.title + "?");
         dialogBuilder.setPositiveButton(this.activity.getResources().getString(R.string.ok), new DeleteItemListener(this, item, itemPosition, 10));
         dialogBuilder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogClickHandler(this, itemPosition, 5));
+        dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(itemPosition));
         dialogBuilder.show();
     }
 

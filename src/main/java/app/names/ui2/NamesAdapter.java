@@ -150,6 +150,7 @@ public final class NamesAdapter extends RecyclerView.Adapter<NameViewHolder> imp
             // Both buttons receive the swiped position. Delete also gets the entry itself.
             dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, entry, position, 4));
             dialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel), new CancelListener(this, position, 2));
+            dialogBuilder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
             dialogBuilder.show();
             return;
         }

@@ -125,6 +125,7 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
 
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DeleteItemListener(this, task, position, 9));
         builder.setNegativeButton(context.getResources().getString(R.string.cancel),new EditableDialogClickListener(this, position, 1));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
         builder.show();
     }
 
@@ -159,6 +160,7 @@ public final class EditableTaskAdapter extends RecyclerView.Adapter implements S
 
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogConfirmListener(this, editText, task, position, 3));
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), new EditableDialogClickListener(this, position, 0));
+        builder.setOnCancelListener(dialogInterface -> notifyItemChanged(position));
 
         // create() is used rather than show() so that the show listener can be attached before the
         // dialog first appears.
